@@ -1,0 +1,211 @@
+package com.cytavel.bike.business.forbiddenparkarea.cover;
+
+import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
+import android.text.TextUtils;
+
+import com.amap.api.maps.model.LatLng;
+import com.cytavel.account.manager.AccountManager;
+import com.cytavel.bike.R;
+import com.cytavel.bike.business.coverage.BitmapUtils;
+import com.cytavel.bike.business.callback.BikeLoginApiCallback;
+import com.cytavel.bike.business.forbiddenparkarea.model.api.ForbiddenParkAreaRequest;
+import com.cytavel.bike.business.forbiddenparkarea.model.entity.ForbiddenParkAreaInfo;
+import com.cytavel.bike.business.servicearea.model.entity.CoverageRange;
+import com.cytavel.bike.cover.bluetooth.ForbiddenCover;
+import com.cytavel.bike.cover.polygon.ForbiddenParkAreaItem;
+import com.cytavel.bike.cover.polyline.ForbiddenParkAreaPolyline;
+import com.cytavel.mapbundle.MapDistanceUtils;
+import com.cytavel.mapbundle.MapLocationManager;
+import com.cytavel.mapbundle.cover.CoverManager;
+import com.cytavel.mapbundle.cover.data.PositionData;
+import com.cytavel.mapbundle.overlay.area.base.BaseAreaOverlay;
+
+import java.util.ArrayList;
+
+/**
+ * Map overlay for forbidden parking areas. Each area gets a filled polygon and an outline
+ * polyline, plus one marker at the area centre nearest the camera. The last response is kept in
+ * areaInfo so refresh can redraw it.
+ */
+public class ForbiddenParkAreaCover extends BaseAreaOverlay {
+    private ForbiddenParkAreaInfo areaInfo;
+
+    public ForbiddenParkAreaCover(CoverManager aMapProxy) {
+        super(aMapProxy);
+    }
+
+    @Override
+    public void requestData(LatLng cameraTarget) {
+        // Logged-out users make no request, and whatever is already drawn stays on the map.
+        if (TextUtils.isEmpty(AccountManager.getInstance().getLoginInfo().getToken())) {
+            return;
+        }
+        new ForbiddenParkAreaRequest()
+                .setAdCode(MapLocationManager.getInstance().getAdCode())
+                .setCityCode(MapLocationManager.getInstance().getCityCode())
+                .setLat(cameraTarget.latitude)
+                .setLng(cameraTarget.longitude)
+                .buildCmd(context, new BikeLoginApiCallback<ForbiddenParkAreaInfo>(context) {
+
+                    @Override
+                    public void onFailed(int code, String message) {
+                        // A failed request removes every drawn area and drops the cached info.
+                        clearAll();
+                    }
+
+                    @Override
+                    public void onApiSuccess(ForbiddenParkAreaInfo data) {
+                        updateInfo(data);
+                    }
+                })
+                .execute();
+    }
+
+    @Override
+    public void refresh() {
+        if (areaInfo != null) {
+            updateInfo(areaInfo);
+        }
+    }
+
+    /**
+     * The input is "lng lat" separated by a single space, and the result is built as (lat, lng).
+     * Parse errors or fewer than two tokens return null.
+     */
+    private static PositionData parsePosition(String str) {
+        String[] temp = str.split(" ");
+        PositionData p = null;
+        try {
+            p = new PositionData(Double.parseDouble(temp[1]), Double.parseDouble(temp[0]));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return p;
+    }
+
+    private void updateInfo(ForbiddenParkAreaInfo data) {
+        // The data is cached even when it is null. The broadcasts go out before drawing, whether
+        // or not the cover is hidden.
+        areaInfo = data;
+        if (data != null) {
+            sendForbiddenAreaBroadcast();
+            sendNearBroadcast(data);
+            if (!(coverStateManager != null && coverStateManager.isCoverHidden("bike_forbidden_park_area"))) {
+                drawAreas(data.getForbiddenParkAreas());
+            }
+        }
+    }
+
+    @Override
+    public void clear() {
+        super.clear();
+        areaInfo = null;
+    }
+
+    private void drawAreas(ArrayList<CoverageRange> list) {
+        // An empty or null list clears all shapes and markers, so the map never shows stale areas.
+        if (list == null || list.size() == 0) {
+            clearAll();
+            return;
+        }
+        ArrayList<String> polygonKeys = new ArrayList<>();
+        ArrayList<String> polylineKeys = new ArrayList<>();
+        ArrayList<String> markerKeys = new ArrayList<>(1);
+        CoverageRange centerObj = null;
+        PositionData centerData = null;
+        LatLng cameraTarget = aMap.getCameraPosition().target;
+        for (CoverageRange obj : list) {
+            String pointsString = obj.getCoverageRange();
+            String id = obj.getGuid();
+            //Polygon
+            polygonKeys.add(id);
+            PositionData[] points = BitmapUtils.parsePositions(pointsString);
+            ForbiddenParkAreaItem item = (ForbiddenParkAreaItem) ForbiddenCover.getCover(id);
+            if (item == null) {
+                item = new ForbiddenParkAreaItem(context);
+                ForbiddenCover.putCover(id, item);
+            }
+            item.setMap(aMap);
+            item.setPositions(points);
+            item.setFillColor(R.color.color_forbidden_area_fill_color);
+            item.draw();
+            //Polyline
+            String polyKey = obj.getGuid() + "polyline";
+            polylineKeys.add(polyKey);
+            ForbiddenParkAreaPolyline p = (ForbiddenParkAreaPolyline) ForbiddenCover.getCover(polyKey);
+            if (p == null) {
+                p = new ForbiddenParkAreaPolyline(context);
+                ForbiddenCover.putCover(polyKey, p);
+            }
+            p.setPositions(points);
+            p.setMap(aMap);
+            p.initOptions();
+            p.setVisible(true);
+            p.draw();
+            //check center point
+            PositionData current = parsePosition(obj.getCentralPoint());
+            // This keeps the area whose centre is closest to the camera target. An unparseable
+            // centre point would make current null and throw here.
+            if (centerData == null || MapDistanceUtils.getDistance(cameraTarget, current.toLatLng()) < MapDistanceUtils.getDistance(cameraTarget, centerData.toLatLng())) {
+                centerData = current;
+                centerObj = obj;
+            }
+        }
+        // Retain drops any registered shape under the tag whose key is not in this round's list.
+        // This removes areas the server no longer returns.
+        ForbiddenCover.retainPolygons("tag_polygon_forbiddenarea", polygonKeys);
+        ForbiddenCover.retainPolylines("tag_polyline_forbiddenarea", polylineKeys);
+
+        if (centerObj != null) {
+            String fanMarkerKey = centerObj.getGuid() + "center";
+            markerKeys.add(fanMarkerKey);
+            ForbiddenCover fanMarker = (ForbiddenCover) ForbiddenCover.getCover(fanMarkerKey);
+            if (fanMarker == null) {
+                fanMarker = new ForbiddenCover();
+                ForbiddenCover.putCover(fanMarkerKey, fanMarker);
+            }
+            fanMarker.setPositions(new PositionData[]{centerData});
+            fanMarker.setMap(aMap);
+            fanMarker.prepareIcon();
+            fanMarker.refreshMarker();
+        }
+
+        // When there is no centre, the marker list is empty, so every forbidden marker is removed.
+        ForbiddenCover.retainMarkers("tag_marker_forbidden", markerKeys);
+    }
+
+    private void sendNearBroadcast(ForbiddenParkAreaInfo areaInfo) {
+        // Sends 1 when at least one area is nearby and -1 otherwise. Listeners on
+        // action.bike.riding read this extra.
+        if (areaInfo != null && areaInfo.getForbiddenParkAreas() != null && areaInfo.getForbiddenParkAreas().size() > 0) {
+            Intent intent = new Intent();
+            intent.setAction("action.bike.riding");
+            intent.putExtra("isNearForbiddenParkArea", 1);
+            LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
+        } else {
+            Intent intent = new Intent();
+            intent.setAction("action.bike.riding");
+            intent.putExtra("isNearForbiddenParkArea", -1);
+            LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
+        }
+    }
+
+    private void sendForbiddenAreaBroadcast() {
+        Intent intent = new Intent("com.cytavel.bikebundle.forbidden_area_action");
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
+    }
+
+    private void clearAll() {
+        areaInfo = null;
+        ForbiddenCover.removePolygons("tag_polygon_forbiddenarea");
+        ForbiddenCover.removeMarkers("tag_marker_forbidden");
+        ForbiddenCover.removePolylines("tag_polyline_forbiddenarea");
+    }
+
+
+
+    public ForbiddenParkAreaInfo getAreaInfo() {
+        return areaInfo;
+    }
+}

@@ -1,0 +1,222 @@
+package com.cytavel.bike.business.nearbike.marker;
+
+import android.text.TextUtils;
+
+import com.amap.api.maps.model.LatLng;
+import com.cytavel.bike.R;
+import com.cytavel.bike.business.callback.BikeApiCallback;
+import com.cytavel.bike.business.coverage.BitmapUtils;
+import com.cytavel.bike.business.nearbike.model.api.NearBikesRequest;
+import com.cytavel.bike.business.nearbike.model.entity.NearBikeList;
+import com.cytavel.bike.business.nearbike.model.entity.NearBikesInfo;
+import com.cytavel.bike.cover.bluetooth.BikeCover;
+import com.cytavel.bundlelibrary.util.ToastUtils;
+import com.cytavel.bundlelibrary.util.TraceUtils;
+import com.cytavel.mapbundle.MapLocationManager;
+import com.cytavel.mapbundle.business.cover.base.BaseCoverPresenter;
+import com.cytavel.mapbundle.cover.CoverManager;
+import com.cytavel.mapbundle.cover.data.CoverType;
+import com.cytavel.mapbundle.cover.data.PositionData;
+import com.cytavel.mapbundle.cover.item.MarkerCover;
+import com.cytavel.session.data.SessionManager;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * Draws nearby bikes as map markers, keeps one marker per bike number, and marks the first bike as
+ * nearest for a logged-in user.
+ */
+public class NearBikeMarkerPresenter extends BaseCoverPresenter
+{
+    private NearBikeList nearBikes;
+    private MarkerCover nearestMarker;
+    private HashMap<String, Object> iconCache;
+
+    public NearBikeMarkerPresenter(CoverManager cover)
+    {
+        super(cover);
+    }
+
+    /**
+     * Icons are cached per bike type, state and icon type and reused across redraws; alternateIcon
+     * is not part of the key, so the first value seen for a key wins.
+     */
+    private Object getCachedIcon(String iconType, int state, int bikeType, boolean alternateIcon)
+    {
+        if (this.iconCache == null) {
+            this.iconCache = new HashMap();
+        }
+        // Plain concatenation can collide, e.g. type 1 state 12 and type 11 state 2 both give
+        // "112" before the icon type.
+        String cacheKey = String.valueOf(bikeType) + String.valueOf(state) + iconType;
+        Object bitmapDescriptor = null;
+        if (this.iconCache.containsKey(cacheKey))
+        {
+            bitmapDescriptor = this.iconCache.get(cacheKey);
+        }
+        else
+        {
+            bitmapDescriptor = BitmapUtils.getBikeIcon(this.context, iconType, state, bikeType, alternateIcon);
+            this.iconCache.put(cacheKey, bitmapDescriptor);
+        }
+        return bitmapDescriptor;
+    }
+
+    private void showNearBikes(NearBikeList nearBikes)
+    {
+        this.nearBikes = nearBikes;
+        // The listener hears onCoverLoaded even for an empty or null list.
+        if (this.listener != null) {
+            this.listener.onCoverLoaded();
+        }
+        if ((nearBikes != null) && (nearBikes.size() != 0))
+        {
+            // When the listener intercepts this cover, the list is stored but no markers are drawn
+            // or pruned.
+            boolean interceptCmd = this.listener != null ? this.listener.isCoverIntercepted("bike_nearbike") : false;
+            if (interceptCmd)
+            {
+                TraceUtils.endTrace(this.context);
+                return;
+            }
+            ArrayList<String> markerIds = new ArrayList();
+            boolean isFirst = true;
+            for (NearBikesInfo info : nearBikes)
+            {
+                int bikeType = info.getBikeType();
+                MarkerCover bikeMarker = addBikeMarker(info);
+                // For a logged-in user the first bike of the list is marked as the nearest one
+                if ((!isFirst) || (TextUtils.isEmpty(SessionManager.getInstance().getLoginInfo().getToken())))
+                {
+                    bikeMarker.setState(1);
+                }
+                else
+                {
+                    this.nearestMarker = bikeMarker;
+                    bikeMarker.setState(2);
+                    bikeMarker.setTitle(this.context.getString(R.string.bike_nearest_to));
+                    isFirst = false;
+                }
+                // Type 2 bikes are kept by park guid while markers are stored by bike number, so
+                // those markers only survive retainCovers if both ids match.
+                if (bikeType == 2) {
+                    markerIds.add(info.getParkGuid());
+                } else {
+                    markerIds.add(info.getBikeNo());
+                }
+            }
+            // Markers whose id is not in this list are removed, so bikes gone from the latest
+            // result disappear.
+            this.cover.retainCovers("tag_marker_bike", markerIds);
+            if (this.nearestMarker != null) {
+                this.nearestMarker.showInfoWindow();
+            }
+            TraceUtils.endTrace(this.context);
+        }
+        else
+        {
+            // An empty or null result removes every bike marker.
+            this.cover.removeCovers("tag_marker_bike", CoverType.coverMarker());
+        }
+    }
+
+    public MarkerCover addBikeMarker(NearBikesInfo info)
+    {
+        boolean alternateIcon = this.listener != null ? this.listener.isAlternateIcon() : false;
+
+        int bikeType = info.getBikeType();
+        String iconType = info.getIconType();
+        String bikeNo = info.getBikeNo();
+        // An existing cover for the bike number is updated in place rather than added again.
+        MarkerCover bikeCover = (MarkerCover)this.cover.getCover(bikeNo);
+        if (bikeCover == null)
+        {
+            bikeCover = new BikeCover();
+            this.cover.addCover(bikeNo, bikeCover);
+        }
+        // States 1, 2 and 3 each get their own icon, matching the setState values used for normal
+        // and nearest markers.
+        bikeCover.setIcons(getCachedIcon(iconType, 1, bikeType, alternateIcon), getCachedIcon(iconType, 2, bikeType, alternateIcon), getCachedIcon(iconType, 3, bikeType, alternateIcon));
+        bikeCover.setData(info);
+        PositionData positionData = new PositionData();
+        positionData.lng = info.getLng().doubleValue();
+        positionData.lat = info.getLat().doubleValue();
+        bikeCover.setPositions(new PositionData[] { positionData });
+        bikeCover.setMap(this.map);
+        bikeCover.setType("bike");
+        bikeCover.updateCover();
+        bikeCover.drawCover();
+        return bikeCover;
+    }
+
+    @Override
+    public void redrawCover()
+    {
+        // Redraws from the stored list; nothing happens when it is null or was emptied by
+        // clearCover.
+        if ((this.nearBikes != null) && (this.nearBikes.size() != 0)) {
+            showNearBikes(this.nearBikes);
+        }
+    }
+
+    @Override
+    public void loadCover(LatLng latLng)
+    {
+        TraceUtils.addTrace(this.context, "user.ride.nearBikes", "1");
+        String cityCode = MapLocationManager.getInstance().getCityCode();
+        if (TextUtils.isEmpty(cityCode)) {
+            TraceUtils.addTrace(this.context, "amap.search.address", "3");
+        }
+        // The request sends both the searched point and the device's current position.
+        new NearBikesRequest().setLat(latLng.latitude).setLng(latLng.longitude).setToken(SessionManager.getInstance().getLoginInfo().getToken()).setCityCode(cityCode).setAdCode(MapLocationManager.getInstance().getAdCode()).setCurrentLat(MapLocationManager.getInstance().getCurrentLatLng().latitude).setCurrentLng(MapLocationManager.getInstance().getCurrentLatLng().longitude).buildCmd(this.context, new BikeApiCallback<NearBikeList>(this.context)
+        {
+            public void onApiSuccess(NearBikeList nearBikeList)
+            {
+                TraceUtils.addTrace(NearBikeMarkerPresenter.this.context, "user.ride.nearBikes", "2");
+                NearBikeMarkerPresenter.this.showNearBikes(nearBikeList);
+            }
+
+            @Override
+            public void onFailed(int code, String msg)
+            {
+                // For code 133 the map is cleared and the server message shown; other failures
+                // still notify the listener before default handling.
+                if (code == 133)
+                {
+                    NearBikeMarkerPresenter.this.showNearBikes(null);
+                    ToastUtils.showToast(NearBikeMarkerPresenter.this.context, msg);
+                }
+                else
+                {
+                    if (NearBikeMarkerPresenter.this.listener != null) {
+                        NearBikeMarkerPresenter.this.listener.onCoverLoaded();
+                    }
+                    super.onFailed(code, msg);
+                }
+            }
+        }).execute();
+    }
+
+    @Override
+    public void clearCover()
+    {
+        // Empties the stored list in place, so a later redraw draws nothing.
+        if (this.nearBikes != null) {
+            this.nearBikes.clear();
+        }
+    }
+
+    @Override
+    public void resetCover()
+    {
+        // Puts the nearest marker back to the normal state and forgets it, so the next list can
+        // pick a new one.
+        if (this.nearestMarker != null)
+        {
+            this.nearestMarker.hideInfoWindow();
+            this.nearestMarker.setState(1);
+            this.nearestMarker = null;
+        }
+    }
+}

@@ -1,0 +1,104 @@
+package com.cytavel.bike.business.nearpark.marker;
+
+import com.amap.api.maps.model.LatLng;
+import com.cytavel.account.manager.AccountManager;
+import com.cytavel.bike.business.callback.BikeApiCallback;
+import com.cytavel.bike.business.nearpark.model.api.NearParkRequest;
+import com.cytavel.bike.business.nearpark.model.entity.BikeParkList;
+import com.cytavel.bike.business.nearpark.model.entity.NearParkInfo;
+import com.cytavel.bike.cover.bluetooth.ParkCover;
+import com.cytavel.bundlelibrary.util.TrackUtils;
+import com.cytavel.mapbundle.MapLocationManager;
+import com.cytavel.mapbundle.business.cover.presenter.CoverPresenter;
+import com.cytavel.mapbundle.cover.CoverManager;
+import com.cytavel.mapbundle.cover.data.PositionData;
+
+import java.util.ArrayList;
+
+/**
+ * Draws nearby parking spots as map covers under the tag "tag_marker_park", reusing one cover per
+ * parking guid.
+ */
+public class ParkMarkerPresenter extends CoverPresenter {
+
+    private BikeParkList parkList;
+
+    public ParkMarkerPresenter(CoverManager coverLayer) {
+        super(coverLayer);
+    }
+
+    @Override
+    public void refresh() {
+        // Redraws only from the last result; nothing happens until a load has succeeded with at
+        // least one spot.
+        if (parkList != null && parkList.size() != 0) {
+            renderParks(parkList);
+        }
+    }
+
+    @Override
+    public void load(LatLng point) {
+        // Tracks "1" when the request starts and "2" on success, so the two can be compared.
+        TrackUtils.track(context, "user.ride.parkAddr", "1");
+        new NearParkRequest()
+                .setAdCode(MapLocationManager.getInstance().getAdCode())
+                .setCityCode(MapLocationManager.getInstance().getCityCode())
+                .setLat(point.latitude)
+                .setLng(point.longitude)
+                .setToken(AccountManager.getInstance().getAccount().getToken())
+                .buildCmd(context, new BikeApiCallback<BikeParkList>(context) {
+                    @Override
+                    public void onApiSuccess(BikeParkList result) {
+                        TrackUtils.track(ParkMarkerPresenter.this.context, "user.ride.parkAddr", "2");
+                        renderParks(result);
+                    }
+
+                    @Override
+                    public void onFailed(int errorCode, String errorMsg) {
+                        // On failure the old spots are dropped both from memory and from the map,
+                        // so stale markers never stay.
+                        parkList = null;
+                        coverManager.removeTag("tag_marker_park");
+                    }
+                })
+                .execute();
+    }
+
+    @Override
+    public void clear() {
+        super.clear();
+        parkList = null;
+    }
+
+    private void renderParks(BikeParkList result) {
+        // The result is kept even when filtered, so refresh() can draw it once the filter is
+        // lifted.
+        parkList = result;
+        if (coverFilter != null && coverFilter.isFiltered("bike_nearpark")) {
+            TrackUtils.clear(context);
+        } else {
+            ArrayList<String> guids = new ArrayList<>();
+            for (NearParkInfo parkInfo : result) {
+                // The cast assumes any cover stored under a parking guid is a ParkCover.
+                ParkCover cover = (ParkCover) coverManager.getCover(parkInfo.getParkingGuid());
+                if (cover == null) {
+                    cover = new ParkCover();
+                    coverManager.putCover(parkInfo.getParkingGuid(), cover);
+                }
+                cover.setParkInfo(parkInfo);
+                PositionData data = new PositionData();
+                data.lng = parkInfo.getLng();
+                data.lat = parkInfo.getLat();
+                cover.setPositions(new PositionData[]{data});
+                cover.setMap(map);
+                cover.setBusinessType("bike");
+                cover.prepareIcon();
+                cover.refreshMarker();
+                guids.add(parkInfo.getParkingGuid());
+            }
+            // The guid list passed here holds only the spots in this result, so the tag is matched
+            // to the current set.
+            coverManager.updateTagCovers("tag_marker_park", guids);
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package com.cytavel.bike.business.redpacket.presenter;
+
+import com.cytavel.bike.business.nearbike.model.entity.NearBikesInfo;
+import com.cytavel.bundlelibrary.business.presenter.base.BasePresenter;
+import com.cytavel.bundlelibrary.business.presenter.common.BaseView;
+
+/**
+ * Contract for the ride red packet screen; the presenter side lives in the outer interface and the
+ * screen side in RideRedPacketView.
+ */
+public interface RideRedPacketContract
+        extends BasePresenter
+{
+
+	void showGiftExplain();
+
+	/**
+	 * The third argument is named price here but orderInfo in the implementation, which passes it
+	 * to showOrderInfo.
+	 */
+	void loadBikeInfo(NearBikesInfo acquire, String orderGuid, String price);
+
+	void ringBell();
+
+	interface RideRedPacketView extends BaseView
+	{
+		void showRedPacketConfig(int freeTime, String maxAmount, int validRideTime);
+
+		void setRedPacketVisible(boolean visible);
+
+		void showAddress(String address);
+
+		void showBikeNo(String bikeNo);
+
+		void setBellEnabled(boolean enabled);
+
+		void setBellDone(boolean done);
+
+		void onBellRung();
+
+		void showOrderInfo(String orderInfo);
+
+		void setHintText(String hintText);
+	}
+}

@@ -1,0 +1,52 @@
+package com.cytavel.bike.business.report.abnormal.presenter;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+
+import com.cytavel.bike.business.report.abnormal.model.entity.LockFaultType;
+import com.cytavel.bundlelibrary.business.presenter.base.BasePresenter;
+import com.cytavel.bundlelibrary.business.presenter.common.ErrorMessageView;
+import com.cytavel.bundlelibrary.business.presenter.common.FailedView;
+import com.cytavel.bundlelibrary.business.presenter.common.LoadingView;
+import com.cytavel.bundlelibrary.business.presenter.common.MessageView;
+import com.cytavel.bundlelibrary.business.presenter.common.StateView;
+
+import java.util.List;
+
+/**
+ * Presenter side of the abnormal-lock report screen. The view methods are driven by it, and the
+ * view must stay a LoadingView, MessageView, ErrorMessageView, FailedView and StateView as well.
+ */
+public interface AbnormalReportContract extends BasePresenter {
+
+    interface AbnormalReportView extends LoadingView, MessageView, ErrorMessageView, FailedView, StateView {
+        void showFaultTypes(List<LockFaultType> list);
+
+        void showInputEdit(boolean visible);
+
+        void showCroppedImage(Bitmap bitmap, String path);
+
+        void startActivityForResult(Intent intent, int code);
+
+        void finish();
+    }
+
+    void showImagePicker();
+
+    void handleActivityResult(int requestCode, int resultCode, Intent data);
+
+    /**
+     * Recomputes whether the description field is shown from the current image path, typed text
+     * and selected fault type.
+     */
+    void checkInputVisibility(String imagePath, String inputStr, LockFaultType faultType);
+
+    /**
+     * Stores the report fields and asks for confirmation before anything is sent, so faultType
+     * must not be null.
+     */
+    void confirmReport(String masterBikeNo, String bikeNo, String rideId, String inputStr, LockFaultType faultType);
+
+    void loadFaultTypes();
+
+}

@@ -1,0 +1,40 @@
+package com.cytavel.bike.business.report.model.entity;
+
+import java.util.ArrayList;
+
+import org.codehaus.jackson.annotate.JsonIgnoreProperties;
+
+/**
+ * The reply is a bare JSON array, which maps straight onto this list of entries.
+ */
+@JsonIgnoreProperties(ignoreUnknown = true)
+public class IllegalTypesListResult extends ArrayList<IllegalTypes> {
+
+    public boolean canEqual(Object other) {
+        return other instanceof IllegalTypesListResult;
+    }
+
+    /**
+     * Equality ignores the list contents: any two results compare equal, whatever entries they
+     * hold.
+     */
+    public boolean equals(Object o) {
+        if (o == this) return true;
+        if (!(o instanceof IllegalTypesListResult)) return false;
+        final IllegalTypesListResult other = (IllegalTypesListResult) o;
+        if (!other.canEqual((Object) this)) return false;
+        return true;
+    }
+
+    public int hashCode() {
+        final int PRIME = 59;
+        int result = 1;
+        // Every instance hashes to 1, in step with equals ignoring the entries.
+        return result;
+    }
+
+    public String toString() {
+        // Prints no entries, so logging a result does not show its contents.
+        return "IllegalTypesListResult()";
+    }
+}
