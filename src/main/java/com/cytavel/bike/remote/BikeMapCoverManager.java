@@ -16,7 +16,7 @@ import com.cytavel.bike.business.riding.BikeRidingActivity;
 import com.cytavel.bike.business.servicearea.model.entity.ServiceAreaInfo;
 import com.cytavel.bike.remote.area.AreaCoverManager;
 import com.cytavel.bike.remote.nearby.NearbyTargetHandler;
-import com.cytavel.common.utils.JsonUtils;
+import com.cytavel.util.json.JsonUtils;
 import com.cytavel.mapbundle.DefaultMarkerClickListener;
 import com.cytavel.mapbundle.MapCameraUtils;
 import com.cytavel.mapbundle.MapLocationManager;

@@ -14,9 +14,9 @@ import com.cytavel.bike.R;
 import com.cytavel.bike.ubt.BikeClickResourceLogEvents;
 import com.cytavel.bike.ubt.BikePageViewLogEvents;
 import com.cytavel.bundlelibrary.business.activity.BaseActivity;
-import com.cytavel.common.json.JsonUtils;
+import com.cytavel.util.json.JsonUtils;
 import com.cytavel.common.log.Logger;
-import com.cytavel.common.storage.SPHandle;
+import com.cytavel.common.sp.SPHandle;
 import com.cytavel.userbundle.business.statusbar.TopStatusView;
 
 /**
@@ -52,7 +52,7 @@ public class BikeHomeAdvertActivity extends BaseActivity {
 
                     @Override
                     public void onFailed(String errMsg) {
-                        Logger.log("bike bundle homepage advert failed==>" + errMsg);
+                        Logger.debug("bike bundle homepage advert failed==>" + errMsg);
                     }
 
                     @Override

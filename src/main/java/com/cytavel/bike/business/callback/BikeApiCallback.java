@@ -3,7 +3,7 @@ package com.cytavel.bike.business.callback;
 import android.content.Context;
 
 import com.cytavel.bundlelibrary.business.presenter.common.LoadingView;
-import com.cytavel.bundlelibrary.util.BundleUtils;
+import com.cytavel.bundlelibrary.util.ToastUtils;
 import com.cytavel.corebundle.net.command.base.ApiCallback;
 
 /**
@@ -28,7 +28,7 @@ public abstract class BikeApiCallback<Result> implements ApiCallback<Result> {
             ((LoadingView) context).hideLoading();
         }
 
-        BundleUtils.showMessage(context, bundleData);
+        ToastUtils.showToast(context, bundleData);
     }
 
     @Override

@@ -9,7 +9,7 @@ import com.cytavel.bundlelibrary.business.presenter.common.ErrorMessageView;
 import com.cytavel.bundlelibrary.business.presenter.common.LoadingView;
 import com.cytavel.bundlelibrary.business.presenter.token.TokenInvalidCommand;
 import com.cytavel.bundlelibrary.business.presenter.token.TokenInvalidCommandImpl;
-import com.cytavel.bundlelibrary.util.BundleUtils;
+import com.cytavel.bundlelibrary.util.ToastUtils;
 import com.cytavel.userbundle.business.login.LoginActivity;
 
 /**
@@ -59,7 +59,7 @@ public abstract class BikeLoginApiCallback<Result> implements LoginApiCallback<R
             ((LoadingView) context).hideLoading();
         }
 
-        BundleUtils.showMessage(context, bundleData);
+        ToastUtils.showToast(context, bundleData);
     }
 
     @Override

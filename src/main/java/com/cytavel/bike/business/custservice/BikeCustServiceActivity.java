@@ -17,9 +17,9 @@ import com.cytavel.bundlelibrary.business.activity.BaseActivity;
 import com.cytavel.bundlelibrary.business.view.NoDoubleClickListener;
 import com.cytavel.bundlelibrary.util.ServiceTipsUtils;
 import com.cytavel.bundlelibrary.util.WebPageUtils;
-import com.cytavel.common.prefs.PrefsManager;
-import com.cytavel.corebundle.log.UbtLogger;
-import com.cytavel.environmentbundle.EnvironmentConfig;
+import com.cytavel.common.sp.SPHandle;
+import com.cytavel.corebundle.ubt.UbtUtils;
+import com.cytavel.environmentbundle.EnvConfig;
 import com.cytavel.orderlibrary.riding.RidingOrderManager;
 
 import java.util.ArrayList;
@@ -66,7 +66,7 @@ public class BikeCustServiceActivity extends BaseActivity {
             });
             // The QR-code damage entry appears only when this preference is true, and it defaults
             // to false when the preference was never written.
-            if (PrefsManager.getInstance(this).getBoolean("need_show_qr_code_fault", false)) {
+            if (SPHandle.getInstance(this).getBoolean("need_show_qr_code_fault", false)) {
                 findViewById(R.id.menu_ewmph_tv).setVisibility(View.VISIBLE);
                 findViewById(R.id.menu_ewmph_tv).setOnClickListener(new NoDoubleClickListener() {
                     @Override
@@ -134,11 +134,11 @@ public class BikeCustServiceActivity extends BaseActivity {
         // Whether a riding order GUID exists picks the customer-service URL. With an order, the
         // query self=false is added; the path string keeps its trailing space.
         if (TextUtils.isEmpty(RidingOrderManager.getInstance().getOrderGuid(this))) {
-            WebPageUtils.openWebPage(this, getString(R.string.cust_kfzx), EnvironmentConfig.getH5Url("customer-service"));
+            WebPageUtils.openWebPage(this, getString(R.string.cust_kfzx), EnvConfig.getH5Url("customer-service"));
         } else {
-            WebPageUtils.openWebPage(this, getString(R.string.cust_kfzx), EnvironmentConfig.getH5Url("customer-service?self=false "));
+            WebPageUtils.openWebPage(this, getString(R.string.cust_kfzx), EnvConfig.getH5Url("customer-service?self=false "));
         }
-        UbtLogger.onEvent(BikeCustServiceActivity.this, BikeUbtLogEvents.CALLCENTER_HOMEPAGE);
+        UbtUtils.onEvent(BikeCustServiceActivity.this, BikeUbtLogEvents.CALLCENTER_HOMEPAGE);
         finish();
     }
 

@@ -14,8 +14,8 @@ import com.cytavel.bike.remote.BikeMapCoverManager;
 import com.cytavel.bike.ubt.BikeClickBtnLogEvents;
 import com.cytavel.bundlelibrary.business.activity.BaseActivity;
 import com.cytavel.bundlelibrary.business.view.NoDoubleClickListener;
-import com.cytavel.common.json.JsonUtils;
-import com.cytavel.corebundle.log.UbtLogger;
+import com.cytavel.util.json.JsonUtils;
+import com.cytavel.corebundle.ubt.UbtUtils;
 import com.cytavel.orderlibrary.riding.model.entity.RideCheck;
 
 /**
@@ -68,7 +68,7 @@ public class BikeRidingCustServiceActivity extends BaseActivity {
     }
 
     private void reportAbnormal() {
-        UbtLogger.onEvent(BikeRidingCustServiceActivity.this, BikeClickBtnLogEvents.REPORT_ABNORMAL_RIDING_HOMEPAGE);
+        UbtUtils.onEvent(BikeRidingCustServiceActivity.this, BikeClickBtnLogEvents.REPORT_ABNORMAL_RIDING_HOMEPAGE);
         // The bike number and order GUID pass through from the intent unchecked, so either may be
         // null.
         ReportAbnormalActivity.start(BikeRidingCustServiceActivity.this, getIntent().getStringExtra("bikeNo"), getIntent().getStringExtra("orderGuid"));
@@ -87,7 +87,7 @@ public class BikeRidingCustServiceActivity extends BaseActivity {
      * 问题报障
      */
     private void reportFault() {
-        UbtLogger.onEvent(BikeRidingCustServiceActivity.this, BikeClickBtnLogEvents.REPORT_FAULT_RIDING_HOMEPAGE);
+        UbtUtils.onEvent(BikeRidingCustServiceActivity.this, BikeClickBtnLogEvents.REPORT_FAULT_RIDING_HOMEPAGE);
         String bikeNo = getIntent().getStringExtra("bikeNo");
         String orderNo = getIntent().getStringExtra("orderGuid");
         // An order-linked report needs both the order GUID and the bike number. With only a bike

@@ -31,14 +31,14 @@ public class BikeMainFragment_ViewBinding implements Unbinder {
 
         // Each lookup uses the id, the layout view must exist, and the string names the field in
         // the error raised when it does not.
-        fragment.targetCenterView = Utils.a(source, R.id.targetsite, "field 'targetCenterView'", TargetCenterView.class);
-        fragment.rideLltView = Utils.a(source, R.id.main_top_llt, "field 'rideLltView'", LinearLayout.class);
-        fragment.btmLltView = Utils.a(source, R.id.main_bottom_llt, "field 'btmLltView'", FrameLayout.class);
+        fragment.targetCenterView = Utils.findRequiredViewAsType(source, R.id.targetsite, "field 'targetCenterView'", TargetCenterView.class);
+        fragment.rideLltView = Utils.findRequiredViewAsType(source, R.id.main_top_llt, "field 'rideLltView'", LinearLayout.class);
+        fragment.btmLltView = Utils.findRequiredViewAsType(source, R.id.main_bottom_llt, "field 'btmLltView'", FrameLayout.class);
         View view;
         // scan_view serves both as a field and as a click target, so it is looked up once and then
         // cast.
         view = Utils.findRequiredView(source, R.id.scan_view, "field 'scanView' and method 'onScanClick'");
-        fragment.scanView = Utils.b(view, R.id.scan_view, "field 'scanView'", DrawableTextView.class);
+        fragment.scanView = Utils.castView(view, R.id.scan_view, "field 'scanView'", DrawableTextView.class);
         // Clickable views are kept so unbind can detach their listeners.
         view2131624202 = view;
         // Debouncing listeners drop rapid repeat taps, so a double tap calls the presenter method

@@ -14,7 +14,7 @@ import com.cytavel.bundlelibrary.business.activity.BaseActivity;
 import com.cytavel.orderlibrary.arrearspay.presenter.ArrearsPayPresenter;
 import com.cytavel.orderlibrary.arrearspay.presenter.ArrearsPayPresenterImpl;
 import com.cytavel.orderlibrary.riding.model.entity.LastOrder;
-import com.cytavel.utils.json.JsonUtils;
+import com.cytavel.util.json.JsonUtils;
 
 /**
  * Screen for one nearby bike: shows its price, address and time, and starts an appointment or an

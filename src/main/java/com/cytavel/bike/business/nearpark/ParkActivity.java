@@ -55,7 +55,7 @@ public class ParkActivity extends BaseBackActivity implements ParkContract.View2
         // An empty picture URL leaves the image view untouched rather than asking Glide to load
         // nothing.
         if (!TextUtils.isEmpty(parkPic)) {
-            Glide.with(this).load(parkPic).a().c().into(parkImgView);
+            Glide.with(this).load(parkPic).centerCrop().crossFade().into(parkImgView);
         }
     }
 

@@ -12,7 +12,7 @@ import com.cytavel.bike.business.normalpark.detail.NormParkDetailPresenter;
 import com.cytavel.bike.business.normalpark.detail.NormParkDetailPresenterImpl;
 import com.cytavel.bike.business.normalpark.model.entity.NormParkDetailInfo;
 import com.cytavel.bundlelibrary.business.activity.BaseActivity;
-import com.cytavel.common.util.JsonUtils;
+import com.cytavel.util.json.JsonUtils;
 import com.makeramen.roundedimageview.RoundedImageView;
 
 public class NormalInfoActivity extends BaseActivity implements NormParkDetailPresenter.NormParkDetailView {

@@ -14,7 +14,7 @@ import com.cytavel.bike.business.nearbike.model.entity.NearBikesInfo;
 import com.cytavel.bike.business.redpacket.presenter.RideRedPacketContract;
 import com.cytavel.bike.business.redpacket.presenter.RideRedPacketPresenter;
 import com.cytavel.bundlelibrary.business.activity.BaseActivity;
-import com.cytavel.common.utils.JsonUtils;
+import com.cytavel.util.json.JsonUtils;
 import com.cytavel.common.utils.NumberUtils;
 
 /**

@@ -97,7 +97,7 @@ public class BikeRideShareActivity extends BaseActivity implements RideShareCont
         if (TextUtils.isEmpty(bgUrl)) {
             showShareImage(null);
         } else {
-            Glide.with(BikeRideShareActivity.this).load(bgUrl).a().c()
+            Glide.with(BikeRideShareActivity.this).load(bgUrl).centerCrop().crossFade()
                     .into(new GlideDrawableImageViewTarget(loadView) {
                         @Override
                         public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
@@ -154,7 +154,7 @@ public class BikeRideShareActivity extends BaseActivity implements RideShareCont
         if (url == null) {
             shareImgView.setImageResource(R.drawable.bike_ride_share_bg);
         } else {
-            Glide.with(BikeRideShareActivity.this).load(url).a().c()
+            Glide.with(BikeRideShareActivity.this).load(url).centerCrop().crossFade()
                     .into(shareImgView);
         }
     }

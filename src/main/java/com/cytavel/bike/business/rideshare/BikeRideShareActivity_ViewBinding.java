@@ -35,16 +35,16 @@ public class BikeRideShareActivity_ViewBinding implements Unbinder {
         // One local is reused for every click target. Each view is also stored in its own field so
         // unbind can reach it.
         View view;
-        target.distanceTxtView = Utils.a(source, R.id.ride_share_distance, "field 'distanceTxtView'", TextView.class);
-        target.timeTxtView = Utils.a(source, R.id.ride_share_time, "field 'timeTxtView'", TextView.class);
-        target.calTxtView = Utils.a(source, R.id.ride_share_cal, "field 'calTxtView'", TextView.class);
-        target.loadView = Utils.a(source, R.id.ride_share_loading, "field 'loadView'", ImageView.class);
-        target.distanceLltView = Utils.a(source, R.id.ride_share_distance_llt, "field 'distanceLltView'", LinearLayout.class);
-        target.shareImgView = Utils.a(source, R.id.ride_share_img, "field 'shareImgView'", ImageView.class);
-        target.custGPSView = Utils.a(source, R.id.ride_share_gps, "field 'custGPSView'", CustGPSView.class);
-        target.rootRltView = Utils.a(source, R.id.ride_share_main_rlt, "field 'rootRltView'", RelativeLayout.class);
-        target.mainRltView = Utils.a(source, R.id.ride_share_main, "field 'mainRltView'", RelativeLayout.class);
-        target.qrcodeLltView = Utils.a(source, R.id.ride_share_qrcode, "field 'qrcodeLltView'", LinearLayout.class);
+        target.distanceTxtView = Utils.findRequiredViewAsType(source, R.id.ride_share_distance, "field 'distanceTxtView'", TextView.class);
+        target.timeTxtView = Utils.findRequiredViewAsType(source, R.id.ride_share_time, "field 'timeTxtView'", TextView.class);
+        target.calTxtView = Utils.findRequiredViewAsType(source, R.id.ride_share_cal, "field 'calTxtView'", TextView.class);
+        target.loadView = Utils.findRequiredViewAsType(source, R.id.ride_share_loading, "field 'loadView'", ImageView.class);
+        target.distanceLltView = Utils.findRequiredViewAsType(source, R.id.ride_share_distance_llt, "field 'distanceLltView'", LinearLayout.class);
+        target.shareImgView = Utils.findRequiredViewAsType(source, R.id.ride_share_img, "field 'shareImgView'", ImageView.class);
+        target.custGPSView = Utils.findRequiredViewAsType(source, R.id.ride_share_gps, "field 'custGPSView'", CustGPSView.class);
+        target.rootRltView = Utils.findRequiredViewAsType(source, R.id.ride_share_main_rlt, "field 'rootRltView'", RelativeLayout.class);
+        target.mainRltView = Utils.findRequiredViewAsType(source, R.id.ride_share_main, "field 'mainRltView'", RelativeLayout.class);
+        target.qrcodeLltView = Utils.findRequiredViewAsType(source, R.id.ride_share_qrcode, "field 'qrcodeLltView'", LinearLayout.class);
         // These clickable views are required. Binding fails at once if the layout lacks any of
         // them.
         view = Utils.findRequiredView(source, R.id.ride_share_cancel, "method 'onCancel'");

@@ -9,7 +9,7 @@ import com.cytavel.bike.business.report.qrcodebreak.ReportQrCodeBreakActivity;
 import com.cytavel.bike.business.report.violation.ReportViolationActivity;
 import com.cytavel.bundlelibrary.scheme.SchemeActivity;
 import com.cytavel.bundlelibrary.util.WebStarter;
-import com.cytavel.environmentbundle.EnvironmentUrls;
+import com.cytavel.environmentbundle.EnvConfig;
 import com.cytavel.orderlibrary.riding.RidingManager;
 
 /**
@@ -62,9 +62,9 @@ public class BikeSchemeActivity extends SchemeActivity {
             case "/customer_service":
                 String accessToken = RidingManager.getInstance().getAccessToken(this);
                 if (TextUtils.isEmpty(accessToken)) {
-                    WebStarter.startWebPage(this, EnvironmentUrls.buildH5Url("customer-service"));
+                    WebStarter.startWebPage(this, EnvConfig.getH5Url("customer-service"));
                 } else {
-                    WebStarter.startWebPage(this, EnvironmentUrls.buildH5Url("customer-service?self=false "));
+                    WebStarter.startWebPage(this, EnvConfig.getH5Url("customer-service?self=false "));
                 }
                 break;
             case "/qrcode_destroy":

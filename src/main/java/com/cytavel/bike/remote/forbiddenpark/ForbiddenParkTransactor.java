@@ -8,7 +8,7 @@ import com.cytavel.bike.business.forbiddenparkarea.model.entity.ForbiddenParkAre
 import com.cytavel.bike.business.forbiddenparkarea.tracking.ForbiddenParkAreaTracker;
 import com.cytavel.bike.remote.BikeMapCoverManager;
 import com.cytavel.orderlibrary.dialog.ParkForbiddenDialog;
-import com.cytavel.support.prefs.PrefsHelper;
+import com.cytavel.common.sp.SPHandle;
 import com.cytavel.support.utils.PriceUtils;
 import com.cytavel.transactorlibrary.SyncTransactor;
 
@@ -22,7 +22,7 @@ public class ForbiddenParkTransactor extends SyncTransactor {
             ForbiddenParkAreaInfo parkAreaInfo = BikeMapCoverManager.getInstance().getForbiddenParkAreaInfo();
             if (parkAreaInfo != null && parkAreaInfo.getForbiddenParkAreas() != null
                     && parkAreaInfo.getForbiddenParkAreas().size() > 0) {
-                PrefsHelper prefs = PrefsHelper.getInstance(context);
+                SPHandle prefs = SPHandle.getInstance(context);
                 final CityForbiddenInfo cityForbiddenInfo = (CityForbiddenInfo) prefs
                         .getObject("last_forbidden_park_area_info", CityForbiddenInfo.class);
                 if (cityForbiddenInfo != null && cityForbiddenInfo.getIsEnabled() != Boolean.FALSE) { //停放违章提示框

@@ -7,14 +7,14 @@ import android.view.LayoutInflater;
 import com.cytavel.bike.R;
 import com.cytavel.bike.ubt.BikePageViewLogEvents;
 import com.cytavel.bundlelibrary.business.dialog.EasyBikeDialog;
-import com.cytavel.corebundle.ubt.UbtUtil;
-import com.cytavel.support.prefs.PrefsHelper;
+import com.cytavel.corebundle.ubt.UbtUtils;
+import com.cytavel.common.sp.SPHandle;
 
 public class UseBikeGuideHelper {
 
     public static void showUseBikeGuide(Context context) {
-        UbtUtil.onEvent(context, BikePageViewLogEvents.PV_RIDE_BIKE_GUIDE_DIALOG);
-        PrefsHelper prefs = PrefsHelper.getInstance(context);
+        UbtUtils.onEvent(context, BikePageViewLogEvents.PV_RIDE_BIKE_GUIDE_DIALOG);
+        SPHandle prefs = SPHandle.getInstance(context);
         boolean isFromLogin = prefs.getBoolean("is_from_login_to_main_page", false);
         boolean alreadyShow = prefs.getBoolean("is_show_use_bike_guide", false);
         // The guide is shown only once, and only after arriving from the login page

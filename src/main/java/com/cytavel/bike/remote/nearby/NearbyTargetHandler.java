@@ -17,13 +17,13 @@ import com.cytavel.bike.business.normalpark.model.entity.NormParkInfo;
 import com.cytavel.bike.business.redpacket.BikeRedPacketActivity;
 import com.cytavel.bike.ubt.BikeUbtLogEvents;
 import com.cytavel.bundlelibrary.util.ToastUtils;
-import com.cytavel.corebundle.ubt.UbtUtil;
+import com.cytavel.corebundle.ubt.UbtUtils;
 import com.cytavel.login.session.LoginSession;
 import com.cytavel.mapbundle.cover.CoverManager;
 import com.cytavel.mapbundle.cover.base.BaseCover;
 import com.cytavel.mapbundle.route.walk.CoverClickHandler;
 import com.cytavel.mapbundle.route.walk.WalkRouteSearcher;
-import com.cytavel.support.utils.JsonUtils;
+import com.cytavel.util.json.JsonUtils;
 import com.cytavel.userbundle.account.AccountManager;
 import com.cytavel.userbundle.account.model.entity.FundsInfo;
 
@@ -42,7 +42,7 @@ public class NearbyTargetHandler extends CoverClickHandler {
     }
 
     private void navigateToBike(final NearBikesInfo bikeInfo, final long time) {
-        UbtUtil.onEvent(context, BikeUbtLogEvents.CLICK_BIKE_HOMEPAGE);
+        UbtUtils.onEvent(context, BikeUbtLogEvents.CLICK_BIKE_HOMEPAGE);
         String token = LoginSession.getInstance().getUserInfo().getToken();
         if (TextUtils.isEmpty(token)) {
             openBikeDetail(bikeInfo, time);
@@ -51,7 +51,7 @@ public class NearbyTargetHandler extends CoverClickHandler {
                 @Override
                 public void onFundsInfo(FundsInfo fundsInfo) {
                     if(fundsInfo.getAccountStatus()==-3||fundsInfo.getAccountStatus()==-4){
-                        ToastUtils.show(context, context.getString(R.string.msg_in_report_status));
+                        ToastUtils.showToast(context, context.getString(R.string.msg_in_report_status));
                     }else{
                         openBikeDetail(bikeInfo,time);
                     }
@@ -106,7 +106,7 @@ public class NearbyTargetHandler extends CoverClickHandler {
                     }
                 })
                 .execute();
-        UbtUtil.onEventWithAttrs(context, BikeUbtLogEvents.CLICK_HPL, new String[]{"page", "1"});
+        UbtUtils.onEvent(context, BikeUbtLogEvents.CLICK_HPL, new String[]{"page", "1"});
     }
 
     private void showDistanceTime(String distance, String time) {

@@ -15,7 +15,7 @@ import com.cytavel.bike.ubt.BikeUbtLogEvents;
 import com.cytavel.bundlelibrary.business.presenter.common.AlertMessageView;
 import com.cytavel.bundlelibrary.business.presenter.common.ErrorMessageView;
 import com.cytavel.bundlelibrary.business.presenter.common.LoadingMessageView;
-import com.cytavel.corebundle.ubt.UbtUtil;
+import com.cytavel.corebundle.ubt.UbtUtils;
 import com.cytavel.login.session.LoginSession;
 import com.cytavel.mapbundle.MapLocationManager;
 import com.cytavel.orderlibrary.riding.RidingManager;
@@ -147,7 +147,7 @@ public class RideCreateTransactor extends AsyncTransactor {
     private void logScanSuccess(Context context, String sCodeStatus, String bikeNumber, String disableReason, String disableReasonDesc,
                                 int model) {
         LatLng location = MapLocationManager.getInstance().getCurrentLatLng();
-        UbtUtil.onEventWithAttrs(context, BikeUbtLogEvents.SCAN_QR_CODE_SUCCESS, new String[]{
+        UbtUtils.onEvent(context, BikeUbtLogEvents.SCAN_QR_CODE_SUCCESS, new String[]{
                 "$utm_source", ChannelUtils.getChannel(context),
                 "$platform", "Android",
                 "$appType", context.getString(R.string.str_app_type),

@@ -17,7 +17,7 @@ import com.cytavel.bundlelibrary.business.command.ApiCallback;
 import com.cytavel.bundlelibrary.business.command.callback.EmptyApiCallback;
 import com.cytavel.bundlelibrary.business.dialog.EasyBikeDialog;
 import com.cytavel.bundlelibrary.business.presenter.impl.AbstractPresenter;
-import com.cytavel.corebundle.ubt.UbtUtil;
+import com.cytavel.corebundle.ubt.UbtUtils;
 import com.cytavel.mapbundle.LocationManager;
 
 public class AppointmentPresenter extends AbstractPresenter implements AppointmentContract {
@@ -148,7 +148,7 @@ public class AppointmentPresenter extends AbstractPresenter implements Appointme
         builder.create().show();
 
         // Logged when the dialog opens, whether or not the user confirms.
-        UbtUtil.onEvent(context, BikeUbtLogEvents.CLICK_CANCEL_RESERVER);
+        UbtUtils.onEvent(context, BikeUbtLogEvents.CLICK_CANCEL_RESERVER);
     }
 
     @Override
@@ -197,8 +197,8 @@ public class AppointmentPresenter extends AbstractPresenter implements Appointme
                     }
                 }).execute();
 
-        UbtUtil.onEventWithExtras(context, BikeUbtLogEvents.CLICK_BELL_RIDING, new String[]{"biketype", "2"});
-        UbtUtil.onEvent(context, BikeUbtLogEvents.CLICK_RING_RESERVER);
+        UbtUtils.onEvent(context, BikeUbtLogEvents.CLICK_BELL_RIDING, new String[]{"biketype", "2"});
+        UbtUtils.onEvent(context, BikeUbtLogEvents.CLICK_RING_RESERVER);
     }
 
     @Override

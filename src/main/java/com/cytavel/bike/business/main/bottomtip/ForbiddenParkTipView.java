@@ -14,7 +14,7 @@ import com.cytavel.bike.ubt.BikeClickBtnLogEvents;
 import com.cytavel.bike.ubt.BikePageViewLogEvents;
 import com.cytavel.bundlelibrary.business.view.NoDoubleClickListener;
 import com.cytavel.corebundle.ubt.UbtUtils;
-import com.cytavel.storage.local.LocalCache;
+import com.cytavel.common.sp.SPHandle;
 
 /**
  * Bottom tip with level 1, the lowest, for forbidden-parking rules. It never hides itself; hiding
@@ -61,7 +61,7 @@ public class ForbiddenParkTipView extends LinearLayout implements BottomTip {
                 // Assumes an entry was stored under this key earlier. If the cache returns null,
                 // the next line throws on info.getFineType().
                 CityForbiddenInfo info
-                        = (CityForbiddenInfo) LocalCache.getInstance(getContext()).get("last_forbidden_park_area_info", CityForbiddenInfo.class);
+                        = (CityForbiddenInfo) SPHandle.getInstance(getContext()).getObject("last_forbidden_park_area_info", CityForbiddenInfo.class);
                 ForbiddenParkAreaTracker.trackForbiddenParkEvent(getContext(),info.getFineType(),info.getFinePrice());
                 UbtUtils.onEvent(getContext(), BikePageViewLogEvents.PV_CLICK_PZ_RULE.andAdSource("首页悬浮框"));
                 UbtUtils.onEvent(getContext(), BikeClickBtnLogEvents.CLICK_FORBIDDEN_RULE_MAIN);

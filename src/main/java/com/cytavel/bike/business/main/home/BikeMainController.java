@@ -41,7 +41,7 @@ import com.cytavel.bundlelibrary.business.flowprogess.FlowReceiverPresenter;
 import com.cytavel.bundlelibrary.business.flowprogess.FlowReceiverPresenterImpl;
 import com.cytavel.bundlelibrary.business.fragments.business.presenter.BaseBusinessPresenter;
 import com.cytavel.bundlelibrary.business.scancode.autoscan.OpenLockActivity;
-import com.cytavel.common.json.JsonUtils;
+import com.cytavel.util.json.JsonUtils;
 import com.cytavel.common.log.Logger;
 import com.cytavel.common.sp.SPHandle;
 import com.cytavel.corebundle.ubt.UbtUtils;
@@ -775,7 +775,7 @@ public class BikeMainController extends BaseBusinessPresenter implements Appoint
             UseBikeGuideHelper.showUseBikeGuide(mContext);
         }
         // Records tab type 1 as the last used tab.
-        SPHandle.getInstanceByName(mContext, "sp_tab_config").putInt("last_tab_type", 1);
+        SPHandle.getInstance(mContext, "sp_tab_config").putInt("last_tab_type", 1);
 
     }
 

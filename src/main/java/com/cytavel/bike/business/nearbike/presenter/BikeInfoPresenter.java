@@ -29,7 +29,7 @@ import com.cytavel.userbundle.business.autonym.result.AutonymResultActivity;
 import com.cytavel.userbundle.business.autonym.system.AutonymFastActivity;
 import com.cytavel.userbundle.business.deposit.helper.DepositHelper;
 import com.cytavel.userbundle.business.login.LoginActivity;
-import com.cytavel.utils.storage.SPHandle;
+import com.cytavel.common.sp.SPHandle;
 
 public class BikeInfoPresenter extends AbstractPresenter
         implements BikeInfoContract
@@ -82,7 +82,7 @@ public class BikeInfoPresenter extends AbstractPresenter
             {
                 // A deposit marked as just paid wins over the other checks and sets the waiting
                 // status.
-                boolean last_deposit_success = SPHandle.get(this.context, "sp_last_deposit_success").getBoolean("last_deposit_status", false);
+                boolean last_deposit_success = SPHandle.getInstance(this.context, "sp_last_deposit_success").getBoolean("last_deposit_status", false);
                 if (last_deposit_success)
                 {
                     this.status = -1;
@@ -105,7 +105,7 @@ public class BikeInfoPresenter extends AbstractPresenter
             }
             else if (this.fundsInfo.getAccountStatus() == -2)
             {
-                boolean last_deposit_success = SPHandle.get(this.context, "sp_last_deposit_success").getBoolean("last_deposit_status", false);
+                boolean last_deposit_success = SPHandle.getInstance(this.context, "sp_last_deposit_success").getBoolean("last_deposit_status", false);
                 if (last_deposit_success)
                 {
                     this.status = -1;

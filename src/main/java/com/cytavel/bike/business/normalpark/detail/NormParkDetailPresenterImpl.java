@@ -38,14 +38,14 @@ public class NormParkDetailPresenterImpl extends BasePresenterImpl implements No
         if (!TextUtils.isEmpty(activityLink)) {
             LinkUtils.openLink(context, activityLink);
         }
-        UbtUtils.onEventWithParams(context, BikeUbtLogEvents.CLICK_HPL_ROLE, new String[]{"page", "1"});
+        UbtUtils.onEvent(context, BikeUbtLogEvents.CLICK_HPL_ROLE, new String[]{"page", "1"});
     }
 
     @Override
     public void loadThumbnail(ImageView thumbnail, String url) {
         // Glide is tied to the context's lifecycle, so the cast requires the presenter's context
         // to be a Context.
-        Glide.with((Context) context).load(url).a().c().into(thumbnail);
+        Glide.with((Context) context).load(url).centerCrop().crossFade().into(thumbnail);
     }
 
     @Override

@@ -13,8 +13,8 @@ import com.cytavel.bike.business.normalpark.model.entity.NormParkList;
 import com.cytavel.bike.business.normalpark.model.entity.ParkAwardActive;
 import com.cytavel.bike.cover.bluetooth.NormalParkCover;
 import com.cytavel.bundlelibrary.util.StatUtils;
-import com.cytavel.common.storage.PreferencesHelper;
-import com.cytavel.common.util.JsonUtils;
+import com.cytavel.common.sp.SPHandle;
+import com.cytavel.util.json.JsonUtils;
 import com.cytavel.mapbundle.LocationManager;
 import com.cytavel.mapbundle.cover.CoverManager;
 import com.cytavel.mapbundle.cover.data.PositionData;
@@ -39,7 +39,7 @@ public class NormParkMarkerPresenter extends BaseCoverPresenter {
     public void requestCovers(LatLng latLng) {
         // Event value "1" marks the request attempt; "2" marks a successful reply.
         StatUtils.onEvent(context, "user.norm.rewardParks", "1");
-        String regionJson = PreferencesHelper.getInstance(context, "sp_park_award_active").getString("park_award_active");
+        String regionJson = SPHandle.getInstance(context, "sp_park_award_active").getString("park_award_active");
         if (!TextUtils.isEmpty(regionJson)) {
             ParkAwardActive active = JsonUtils.fromJson(regionJson, ParkAwardActive.class);
             if (active != null) {

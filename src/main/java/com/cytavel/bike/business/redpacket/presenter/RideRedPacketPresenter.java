@@ -14,10 +14,10 @@ import com.cytavel.bike.ubt.BikeUbtLogEvents;
 import com.cytavel.bundlelibrary.business.command.callback.ApiCallback;
 import com.cytavel.bundlelibrary.business.presenter.impl.AbstractPresenter;
 import com.cytavel.bundlelibrary.util.WebStarter;
-import com.cytavel.common.json.JsonUtils;
-import com.cytavel.common.storage.SpStore;
-import com.cytavel.corebundle.ubt.UbtLogger;
-import com.cytavel.environmentbundle.UrlBuilder;
+import com.cytavel.util.json.JsonUtils;
+import com.cytavel.common.sp.SPHandle;
+import com.cytavel.corebundle.ubt.UbtUtils;
+import com.cytavel.environmentbundle.EnvConfig;
 import com.cytavel.mapbundle.MapLocationManager;
 import com.cytavel.mapbundle.OnRegeocodeListener;
 import com.cytavel.orderlibrary.riding.model.entity.EnvelopConfig;
@@ -46,8 +46,8 @@ public class RideRedPacketPresenter extends AbstractPresenter
 	@Override
 	public void showGiftExplain()
 	{
-		WebStarter.open(context, UrlBuilder.build("guid=b164adc29a82436aa9ab2f9e2534a828"));
-		UbtLogger.onEvent(context, BikeUbtLogEvents.CLICK_GIFTEXPLAIN, new String[]{"page", "2"});
+		WebStarter.open(context, EnvConfig.getH5Url("guid=b164adc29a82436aa9ab2f9e2534a828"));
+		UbtUtils.onEvent(context, BikeUbtLogEvents.CLICK_GIFTEXPLAIN, new String[]{"page", "2"});
 	}
 
 	@Override
@@ -72,7 +72,7 @@ public class RideRedPacketPresenter extends AbstractPresenter
 
 		// The config is a JSON string read from local storage, so a missing or unparsable value
 		// only hides the details.
-		String redPacketConfig = SpStore.get(context, "sp_ride_config")
+		String redPacketConfig = SPHandle.getInstance(context, "sp_ride_config")
 				.getString("ride_config_redpacket_conf");
 		if (!TextUtils.isEmpty(redPacketConfig))
 		{
@@ -124,7 +124,7 @@ public class RideRedPacketPresenter extends AbstractPresenter
 		}
 		else
 		{
-			UbtLogger.onEvent(context, BikeUbtLogEvents.CLICK_BELL_RIDING, new String[]{"biketype", "1"});
+			UbtUtils.onEvent(context, BikeUbtLogEvents.CLICK_BELL_RIDING, new String[]{"biketype", "1"});
 			// The request carries the rider's current position, not the bike's coordinates used
 			// for the address.
 			LatLng latLng = MapLocationManager.getInstance().getCurrentLatLng();

@@ -29,7 +29,7 @@ public class BikeRideHistoryServiceActivity_ViewBinding implements Unbinder {
 
         View view;
         view = Utils.findRequiredView(source, R.id.ride_history_service_lv, "field 'historyListView' and method 'onHistoryItemClick'");
-        target.historyListView = (ListView) Utils.b(view, R.id.ride_history_service_lv, "field 'historyListView'", ListView.class);
+        target.historyListView = (ListView) Utils.castView(view, R.id.ride_history_service_lv, "field 'historyListView'", ListView.class);
         // Kept in a field so unbind can remove the item click listener.
         historyListSource = view;
         ((AdapterView<?>) view).setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -38,7 +38,7 @@ public class BikeRideHistoryServiceActivity_ViewBinding implements Unbinder {
                 target.onHistoryItemClick(parent, itemView, position, id);
             }
         });
-        target.emptyLltView = Utils.a(source, R.id.history_empty_llt, "field 'emptyLltView'", LinearLayout.class);
+        target.emptyLltView = Utils.findRequiredViewAsType(source, R.id.history_empty_llt, "field 'emptyLltView'", LinearLayout.class);
         view = Utils.findRequiredView(source, R.id.ride_history_goride, "method 'onGotoRide'");
         gotoRideView = view;
         // A debouncing listener ignores a second tap that follows too fast, so the main screen is

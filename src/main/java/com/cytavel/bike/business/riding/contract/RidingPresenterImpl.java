@@ -24,13 +24,13 @@ import com.cytavel.bike.ubt.BikeUbtLogEvents;
 import com.cytavel.bundlelibrary.business.presenter.impl.AbstractPresenter;
 import com.cytavel.bundlelibrary.util.DialogUtils;
 import com.cytavel.bundlelibrary.util.WebStarter;
-import com.cytavel.common.storage.SPHandle;
+import com.cytavel.common.sp.SPHandle;
 import com.cytavel.common.utils.DoubleUtils;
-import com.cytavel.common.utils.JsonUtils;
+import com.cytavel.util.json.JsonUtils;
 import com.cytavel.common.utils.MoneyUtils;
 import com.cytavel.common.utils.ShowLimitUtils;
 import com.cytavel.corebundle.ubt.UbtUtils;
-import com.cytavel.environmentbundle.H5Config;
+import com.cytavel.environmentbundle.EnvConfig;
 import com.cytavel.orderlibrary.riding.RidingManager;
 import com.cytavel.orderlibrary.riding.model.entity.EnvelopConfig;
 import com.cytavel.orderlibrary.riding.model.entity.RideCheck;
@@ -372,7 +372,7 @@ public class RidingPresenterImpl
         query = "guid=0b35d51b45474ff89171ca9559db2b1b";
       }
     }
-    WebStarter.openUrl(context, H5Config.getH5Url(query));
+    WebStarter.openUrl(context, EnvConfig.getH5Url(query));
   }
   
   @Override
@@ -411,21 +411,21 @@ public class RidingPresenterImpl
   @Override
   public void openGiftExplain()
   {
-    WebStarter.openUrl(context, H5Config.getH5Url("guid=b164adc29a82436aa9ab2f9e2534a828"));
+    WebStarter.openUrl(context, EnvConfig.getH5Url("guid=b164adc29a82436aa9ab2f9e2534a828"));
     UbtUtils.onEvent(context, BikeUbtLogEvents.CLICK_GIFTEXPLAIN, new String[] { "page", "3" });
   }
   
   @Override
   public void openRidingGuide()
   {
-    String url = H5Config.getH5Url("guid=06055953012a45949218316bf80fd4b6");
+    String url = EnvConfig.getH5Url("guid=06055953012a45949218316bf80fd4b6");
     WebStarter.startWeb(context, url);
   }
   
   @Override
   public void openHplRole()
   {
-    String url = H5Config.getH5Url("guid=89a711f9f7c34956821840850512018d");
+    String url = EnvConfig.getH5Url("guid=89a711f9f7c34956821840850512018d");
     WebStarter.startWeb(context, url);
     UbtUtils.onEvent(context, BikeUbtLogEvents.CLICK_HPL_ROLE, new String[] { "page", "3" });
   }

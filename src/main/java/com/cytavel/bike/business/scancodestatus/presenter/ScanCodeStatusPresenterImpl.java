@@ -20,7 +20,7 @@ import com.cytavel.bundlelibrary.business.presenter.common.GotoPageView;
 import com.cytavel.bundlelibrary.business.presenter.impl.AbstractPresenter;
 import com.cytavel.bundlelibrary.util.WebStarter;
 import com.cytavel.common.util.PromptCountUtil;
-import com.cytavel.environmentbundle.EnvironmentUrls;
+import com.cytavel.environmentbundle.EnvConfig;
 import com.cytavel.mapbundle.MapManager;
 import com.cytavel.userbundle.account.AccountManager;
 import com.cytavel.userbundle.account.model.entity.FundsInfo;
@@ -195,7 +195,7 @@ public class ScanCodeStatusPresenterImpl extends AbstractPresenter implements Sc
                 view.findViewById(R.id.tv_content).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        WebStarter.openWebPage(context, EnvironmentUrls.buildGuidUrl("guid=06055953012a45949218316bf80fd4b6"));
+                        WebStarter.openWebPage(context, EnvConfig.getH5Url("guid=06055953012a45949218316bf80fd4b6"));
                         // This dismisses whatever dialog is current, not necessarily this one.
                         if (dialog != null && dialog.isShowing()) {
                             dialog.dismiss();

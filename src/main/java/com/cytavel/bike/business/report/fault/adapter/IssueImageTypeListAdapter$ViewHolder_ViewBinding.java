@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.b;
+import butterknife.internal.Utils;
 
 import com.cytavel.bike.R;
 
@@ -23,9 +23,9 @@ public class IssueImageTypeListAdapter$ViewHolder_ViewBinding implements Unbinde
 
         // Each lookup names the field so a missing or mistyped view id fails with a message naming
         // it.
-        target.title = b.a(source, R.id.issue_desc, "field 'title'", TextView.class);
-        target.issueImg = b.a(source, R.id.issue_img, "field 'issueImg'", ImageView.class);
-        target.chooseCover = b.a(source, R.id.view_choose_cover, "field 'chooseCover'");
+        target.title = Utils.findRequiredViewAsType(source, R.id.issue_desc, "field 'title'", TextView.class);
+        target.issueImg = Utils.findRequiredViewAsType(source, R.id.issue_img, "field 'issueImg'", ImageView.class);
+        target.chooseCover = Utils.findRequiredView(source, R.id.view_choose_cover, "field 'chooseCover'");
     }
 
     @CallSuper

@@ -53,7 +53,7 @@ public class IssueImageTypeListAdapter extends a<SelectItemData, IssueImageTypeL
         public ViewHolder(View itemView) {
             super(itemView);
             // Binds the annotated fields from this row view; they stay null until this runs.
-            ButterKnife.a(this, itemView);
+            ButterKnife.bind(this, itemView);
         }
 
         private void bind(SelectItemData data) {
@@ -63,7 +63,7 @@ public class IssueImageTypeListAdapter extends a<SelectItemData, IssueImageTypeL
             } else {
                 // Remote icon loaded through Glide, with the failure drawable shown when the path
                 // cannot be loaded; the view context ties the load to the row's screen.
-                Glide.with((Context) view.getContext()).a(data.getTypeIconPath()).c(R.drawable.icon_issue_load_faield).b().a(issueImg);
+                Glide.with((Context) view.getContext()).load(data.getTypeIconPath()).error(R.drawable.icon_issue_load_faield).fitCenter().into(issueImg);
             }
             title.setText(data.getText());
 

@@ -29,7 +29,7 @@ import com.cytavel.orderlibrary.fault.model.data.FaultReportIssue;
 import com.cytavel.orderlibrary.fault.model.data.FaultTypeInfo;
 import com.cytavel.orderlibrary.fault.model.data.FaultTypeList;
 import com.cytavel.userbundle.photo.PhotoUtils;
-import com.cytavel.utils.json.JsonUtils;
+import com.cytavel.util.json.JsonUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -21,7 +21,7 @@ import com.cytavel.bundlelibrary.business.presenter.impl.BasePresenterImpl;
 import com.cytavel.bundlelibrary.imgupload.model.api.FileUploadApi;
 import com.cytavel.bundlelibrary.imgupload.model.entity.FileUploadResult;
 import com.cytavel.common.log.Logger;
-import com.cytavel.common.utils.JsonUtils;
+import com.cytavel.util.json.JsonUtils;
 import com.cytavel.mapbundle.LocationManager;
 import com.cytavel.mapbundle.RegeocodeListener;
 import com.cytavel.orderlibrary.fault.model.data.FaultReportIssue;
