@@ -16,7 +16,7 @@ import com.cytavel.bike.ubt.BikeUbtLogEvents;
 import com.cytavel.bundlelibrary.business.activity.BaseActivity;
 import com.cytavel.bundlelibrary.business.view.NoDoubleClickListener;
 import com.cytavel.bundlelibrary.util.ServiceTipsUtils;
-import com.cytavel.bundlelibrary.util.WebPageUtils;
+import com.cytavel.bundlelibrary.util.WebStarter;
 import com.cytavel.common.sp.SPHandle;
 import com.cytavel.corebundle.ubt.UbtUtils;
 import com.cytavel.environmentbundle.EnvConfig;
@@ -134,9 +134,9 @@ public class BikeCustServiceActivity extends BaseActivity {
         // Whether a riding order GUID exists picks the customer-service URL. With an order, the
         // query self=false is added; the path string keeps its trailing space.
         if (TextUtils.isEmpty(RidingOrderManager.getInstance().getOrderGuid(this))) {
-            WebPageUtils.openWebPage(this, getString(R.string.cust_kfzx), EnvConfig.getH5Url("customer-service"));
+            WebStarter.openWebPage(this, getString(R.string.cust_kfzx), EnvConfig.getH5Url("customer-service"));
         } else {
-            WebPageUtils.openWebPage(this, getString(R.string.cust_kfzx), EnvConfig.getH5Url("customer-service?self=false "));
+            WebStarter.openWebPage(this, getString(R.string.cust_kfzx), EnvConfig.getH5Url("customer-service?self=false "));
         }
         UbtUtils.onEvent(BikeCustServiceActivity.this, BikeUbtLogEvents.CALLCENTER_HOMEPAGE);
         finish();

@@ -62,9 +62,9 @@ public class BikeSchemeActivity extends SchemeActivity {
             case "/customer_service":
                 String accessToken = RidingManager.getInstance().getAccessToken(this);
                 if (TextUtils.isEmpty(accessToken)) {
-                    WebStarter.startWebPage(this, EnvConfig.getH5Url("customer-service"));
+                    WebStarter.openWebPage(this, EnvConfig.getH5Url("customer-service"));
                 } else {
-                    WebStarter.startWebPage(this, EnvConfig.getH5Url("customer-service?self=false "));
+                    WebStarter.openWebPage(this, EnvConfig.getH5Url("customer-service?self=false "));
                 }
                 break;
             case "/qrcode_destroy":

@@ -14,7 +14,7 @@ import com.cytavel.bike.remote.ridecreate.model.entity.RideCreateResult;
 import com.cytavel.bike.ubt.BikeUbtLogEvents;
 import com.cytavel.bundlelibrary.business.presenter.common.AlertMessageView;
 import com.cytavel.bundlelibrary.business.presenter.common.ErrorMessageView;
-import com.cytavel.bundlelibrary.business.presenter.common.LoadingMessageView;
+import com.cytavel.bundlelibrary.business.presenter.common.LoadingView;
 import com.cytavel.corebundle.ubt.UbtUtils;
 import com.cytavel.login.session.LoginSession;
 import com.cytavel.mapbundle.MapLocationManager;
@@ -31,8 +31,8 @@ public class RideCreateTransactor extends AsyncTransactor {
     }
 
     private void onCreateResult(final Context context, int model, final String bikeNo, RideCreateResult result) {
-        if (context instanceof LoadingMessageView) {
-            ((LoadingMessageView) context).hideLoading();
+        if (context instanceof LoadingView) {
+            ((LoadingView) context).hideLoading();
         }
         MapLocationManager.getInstance().getCurrentLatLng();
         if (result.isResult()) {
@@ -123,8 +123,8 @@ public class RideCreateTransactor extends AsyncTransactor {
     }
 
     private void createRide(final Context context, int model, final String bikeNo, boolean force) {
-        if (context instanceof LoadingMessageView) {
-            ((LoadingMessageView) context).showLoading();
+        if (context instanceof LoadingView) {
+            ((LoadingView) context).showLoading();
         }
         com.amap.api.maps.model.LatLng location = MapLocationManager.getInstance().getCurrentLatLng();
         new RideCreateRequest().setModel(model).setBikeNo(bikeNo).setForce(force ? 1 : 0)

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.cytavel.bike.R;
 import com.cytavel.bike.ubt.BikeClickBtnLogEvents;
 import com.cytavel.bundlelibrary.business.view.NoDoubleClickListener;
-import com.cytavel.bundlelibrary.util.PageRouter;
+import com.cytavel.bundlelibrary.util.WebStarter;
 import com.cytavel.corebundle.ubt.UbtUtils;
 import com.cytavel.environmentbundle.EnvConfig;
 
@@ -66,13 +66,13 @@ public class ServiceAreaTipView extends LinearLayout implements BottomTip {
             public void onNoDoubleClick(View v) {
                 if (areaType == 1) {
                     UbtUtils.onEvent(getContext(), BikeClickBtnLogEvents.CLICK_AREA_OUT_RULE_MAIN);
-                    PageRouter.openWebView(getContext(), EnvConfig.getH5Url("guid=bfc94c251c914ea08956784e6c9fb0d0"));
+                    WebStarter.openWebPage(getContext(), EnvConfig.getH5Url("guid=bfc94c251c914ea08956784e6c9fb0d0"));
                 } else if (areaType == 2) {
                     UbtUtils.onEvent(getContext(), BikeClickBtnLogEvents.CLICK_AREA_EDGE_RULE_MAIN);
-                    PageRouter.openWebView(getContext(), EnvConfig.getH5Url("guid=8212e17230ed40278a9b0da8702ea7ff"));
+                    WebStarter.openWebPage(getContext(), EnvConfig.getH5Url("guid=8212e17230ed40278a9b0da8702ea7ff"));
                 } else {
                     UbtUtils.onEvent(getContext(), BikeClickBtnLogEvents.CLICK_AREA_EDGE_RULE_MAIN);
-                    PageRouter.openWebView(getContext(), EnvConfig.getH5Url("guid=0b35d51b45474ff89171ca9559db2b1b"));
+                    WebStarter.openWebPage(getContext(), EnvConfig.getH5Url("guid=0b35d51b45474ff89171ca9559db2b1b"));
                 }
                 // The tip reports itself closed after opening the page, so it is not shown again
                 // when the user returns.

@@ -5,10 +5,10 @@ import android.view.View;
 
 import com.cytavel.bundlelibrary.business.fragments.business.BusinessFragmentView;
 import com.cytavel.bundlelibrary.business.fragments.business.presenter.BusinessFragmentPresenter;
-import com.cytavel.bundlelibrary.business.presenter.common.ConfirmMsgView;
+import com.cytavel.bundlelibrary.business.presenter.common.AlertMessageView;
 import com.cytavel.bundlelibrary.business.presenter.common.ErrorMessageView;
 import com.cytavel.bundlelibrary.business.presenter.common.FailedView;
-import com.cytavel.bundlelibrary.business.presenter.common.LoadingMsgView;
+import com.cytavel.bundlelibrary.business.presenter.common.LoadingView;
 import com.cytavel.bundlelibrary.business.presenter.common.MessageView;
 import com.cytavel.userbundle.pay.presenter.PayPresenter;
 
@@ -19,7 +19,7 @@ import com.cytavel.userbundle.pay.presenter.PayPresenter;
 public interface MainPresenter extends BusinessFragmentPresenter {
 
 
-    interface MainView extends BusinessFragmentView, LoadingMsgView, MessageView, ErrorMessageView, ConfirmMsgView,
+    interface MainView extends BusinessFragmentView, LoadingView, MessageView, ErrorMessageView, AlertMessageView,
             FailedView, PayPresenter.PayView {
         void onTopShadowVisible(boolean isShow);
 

@@ -164,7 +164,7 @@ public class BikeInfoPresenter extends AbstractPresenter
         switch (this.status)
         {
             case -1:
-                new EasyBikeDialog.Builder(this.context).setMessage(getString(R.string.bike_going_wait)).setButton(getString(R.string.know), new
+                new EasyBikeDialog.Builder(this.context).setMessage(getString(R.string.bike_going_wait)).setPositiveButton(getString(R.string.know), new
                         DialogInterface.OnClickListener()
                         {
                             @Override
@@ -172,7 +172,7 @@ public class BikeInfoPresenter extends AbstractPresenter
                             {
                                 dialog.dismiss();
                             }
-                        }).build().show();
+                        }).create().show();
                 break;
             case 0:
                 LoginActivity.start(this.context);

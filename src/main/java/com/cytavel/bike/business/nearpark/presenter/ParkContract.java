@@ -1,7 +1,7 @@
 package com.cytavel.bike.business.nearpark.presenter;
 
 import com.cytavel.bundlelibrary.business.presenter.base.BasePresenter;
-import com.cytavel.bundlelibrary.business.presenter.common.ErrorView;
+import com.cytavel.bundlelibrary.business.presenter.common.ErrorMessageView;
 import com.cytavel.bundlelibrary.business.presenter.common.FinishView;
 import com.cytavel.bundlelibrary.business.presenter.common.LoadingView;
 import com.cytavel.bundlelibrary.business.presenter.common.MessageView;
@@ -11,7 +11,7 @@ import com.cytavel.bundlelibrary.business.presenter.common.MessageView;
  * calls.
  */
 public interface ParkContract extends BasePresenter {
-    interface View2 extends ErrorView, FinishView, LoadingView, MessageView {
+    interface View2 extends ErrorMessageView, FinishView, LoadingView, MessageView {
         void showImage(String parkPic);
 
         void showDesc(String desc1, String desc2);

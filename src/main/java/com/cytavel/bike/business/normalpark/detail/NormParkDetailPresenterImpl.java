@@ -8,8 +8,8 @@ import com.bumptech.glide.Glide;
 import com.cytavel.bike.R;
 import com.cytavel.bike.business.normalpark.model.entity.NormParkDetailInfo;
 import com.cytavel.bike.ubt.BikeUbtLogEvents;
-import com.cytavel.bundlelibrary.business.presenter.impl.BasePresenterImpl;
-import com.cytavel.bundlelibrary.util.LinkUtils;
+import com.cytavel.bundlelibrary.business.presenter.impl.AbstractPresenter;
+import com.cytavel.bundlelibrary.util.WebStarter;
 import com.cytavel.bundlelibrary.util.PictureUtils;
 import com.cytavel.corebundle.ubt.UbtUtils;
 
@@ -19,7 +19,7 @@ import java.util.ArrayList;
  * Keeps images and the activity link from the last bound detail so later taps can use them without
  * another request.
  */
-public class NormParkDetailPresenterImpl extends BasePresenterImpl implements NormParkDetailPresenter {
+public class NormParkDetailPresenterImpl extends AbstractPresenter implements NormParkDetailPresenter {
 
     private NormParkDetailView view;
 
@@ -36,7 +36,7 @@ public class NormParkDetailPresenterImpl extends BasePresenterImpl implements No
         // The click event below is still logged when the link is empty, so taps are counted even
         // if nothing opens.
         if (!TextUtils.isEmpty(activityLink)) {
-            LinkUtils.openLink(context, activityLink);
+            WebStarter.openWebPage(context, activityLink);
         }
         UbtUtils.onEvent(context, BikeUbtLogEvents.CLICK_HPL_ROLE, new String[]{"page", "1"});
     }

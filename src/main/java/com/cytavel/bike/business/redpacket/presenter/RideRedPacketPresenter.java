@@ -46,7 +46,7 @@ public class RideRedPacketPresenter extends AbstractPresenter
 	@Override
 	public void showGiftExplain()
 	{
-		WebStarter.open(context, EnvConfig.getH5Url("guid=b164adc29a82436aa9ab2f9e2534a828"));
+		WebStarter.openWebPage(context, EnvConfig.getH5Url("guid=b164adc29a82436aa9ab2f9e2534a828"));
 		UbtUtils.onEvent(context, BikeUbtLogEvents.CLICK_GIFTEXPLAIN, new String[]{"page", "2"});
 	}
 

@@ -49,7 +49,7 @@ public class BikeRideHistoryActivity extends BaseBackActivity
         presenter.refresh();
     }
 
-    public int getHeaderResId() {
+    public int getTopBarId() {
         return 0;
     }
 

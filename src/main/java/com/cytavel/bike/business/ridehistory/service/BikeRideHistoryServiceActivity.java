@@ -35,7 +35,7 @@ public class BikeRideHistoryServiceActivity extends BaseBackActivity implements 
 
 
     @Override
-    public int getMenuId() {
+    public int getTopBarId() {
         return 0;
     }
 

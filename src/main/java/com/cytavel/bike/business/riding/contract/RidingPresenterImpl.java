@@ -372,7 +372,7 @@ public class RidingPresenterImpl
         query = "guid=0b35d51b45474ff89171ca9559db2b1b";
       }
     }
-    WebStarter.openUrl(context, EnvConfig.getH5Url(query));
+    WebStarter.openWebPage(context, EnvConfig.getH5Url(query));
   }
   
   @Override
@@ -381,7 +381,7 @@ public class RidingPresenterImpl
     // An empty link leaves the click doing nothing.
     String insuranceUrl = rideCheck.getInsuranceUrl();
     if (!TextUtils.isEmpty(insuranceUrl)) {
-      WebStarter.openUrl(context, insuranceUrl);
+      WebStarter.openWebPage(context, insuranceUrl);
     }
   }
   
@@ -411,7 +411,7 @@ public class RidingPresenterImpl
   @Override
   public void openGiftExplain()
   {
-    WebStarter.openUrl(context, EnvConfig.getH5Url("guid=b164adc29a82436aa9ab2f9e2534a828"));
+    WebStarter.openWebPage(context, EnvConfig.getH5Url("guid=b164adc29a82436aa9ab2f9e2534a828"));
     UbtUtils.onEvent(context, BikeUbtLogEvents.CLICK_GIFTEXPLAIN, new String[] { "page", "3" });
   }
   
@@ -419,14 +419,14 @@ public class RidingPresenterImpl
   public void openRidingGuide()
   {
     String url = EnvConfig.getH5Url("guid=06055953012a45949218316bf80fd4b6");
-    WebStarter.startWeb(context, url);
+    WebStarter.openWebPage(context, url);
   }
   
   @Override
   public void openHplRole()
   {
     String url = EnvConfig.getH5Url("guid=89a711f9f7c34956821840850512018d");
-    WebStarter.startWeb(context, url);
+    WebStarter.openWebPage(context, url);
     UbtUtils.onEvent(context, BikeUbtLogEvents.CLICK_HPL_ROLE, new String[] { "page", "3" });
   }
   

@@ -12,14 +12,14 @@ import butterknife.ButterKnife;
 
 import com.cytavel.bike.R;
 import com.cytavel.bike.business.search.model.entity.SearchHisInfo;
-import com.cytavel.bundlelibrary.business.adapter.BaseHolderAdapter;
+import com.cytavel.bundlelibrary.business.adapter.BaseListAdapter;
 
 import java.util.List;
 
 /**
  * Lists search history entries and search results, which share the SearchHisInfo type.
  */
-public class SearchHisAdapter extends BaseHolderAdapter<SearchHisInfo, SearchHisAdapter.ViewHolder> {
+public class SearchHisAdapter extends BaseListAdapter<SearchHisInfo, SearchHisAdapter.ViewHolder> {
 
     /**
      * The context argument is not used.
@@ -29,12 +29,12 @@ public class SearchHisAdapter extends BaseHolderAdapter<SearchHisInfo, SearchHis
     }
 
     @Override
-    protected BaseHolderAdapter.BaseHolder onCreateHolder(int viewType, ViewGroup parent) {
+    protected ViewHolder onCreateHolder(int viewType, ViewGroup parent) {
         return createViewHolder(viewType, parent);
     }
 
     @Override
-    protected void onViewHolderUpdate(BaseHolderAdapter.BaseHolder holder, int position) {
+    protected void onViewHolderUpdate(ViewHolder holder, int position) {
         bindItem((ViewHolder) holder, position);
     }
 
@@ -63,7 +63,7 @@ public class SearchHisAdapter extends BaseHolderAdapter<SearchHisInfo, SearchHis
         }
     }
 
-    static class ViewHolder extends BaseHolderAdapter.BaseHolder {
+    static class ViewHolder extends BaseListAdapter.BaseViewHolder {
         @BindView(R.id.title_tv) TextView titleTxtView;
         @BindView(R.id.message_tv) TextView msgTxtView;
 

@@ -12,8 +12,7 @@ import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
 import com.cytavel.bike.R;
-import com.cytavel.bundlelibrary.business.a.a;
-import com.cytavel.bundlelibrary.business.a.a$a;
+import com.cytavel.bundlelibrary.business.adapter.BaseListAdapter;
 import com.cytavel.bundlelibrary.business.view.swh.model.entity.SelectItemData;
 
 import java.util.List;
@@ -22,7 +21,7 @@ import java.util.List;
  * Adapter for a list of fault types shown as an icon, a caption and a cover that marks the
  * selected entries.
  */
-public class IssueImageTypeListAdapter extends a<SelectItemData, IssueImageTypeListAdapter.ViewHolder> {
+public class IssueImageTypeListAdapter extends BaseListAdapter<SelectItemData, IssueImageTypeListAdapter.ViewHolder> {
 
     public IssueImageTypeListAdapter(List<SelectItemData> data) {
         super(data);
@@ -41,7 +40,7 @@ public class IssueImageTypeListAdapter extends a<SelectItemData, IssueImageTypeL
         holder.bind((SelectItemData) getItem(position));
     }
 
-    static class ViewHolder extends a$a {
+    static class ViewHolder extends BaseListAdapter.BaseViewHolder {
 
         @BindView(R.id.issue_img)
         ImageView issueImg;

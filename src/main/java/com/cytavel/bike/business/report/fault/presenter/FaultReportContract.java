@@ -3,8 +3,8 @@ package com.cytavel.bike.business.report.fault.presenter;
 import android.content.Intent;
 
 import com.cytavel.bundlelibrary.business.presenter.base.BasePresenter;
-import com.cytavel.bundlelibrary.business.presenter.common.AlertView;
-import com.cytavel.bundlelibrary.business.presenter.common.ErrorView;
+import com.cytavel.bundlelibrary.business.presenter.common.AlertMessageView;
+import com.cytavel.bundlelibrary.business.presenter.common.ErrorMessageView;
 import com.cytavel.bundlelibrary.business.presenter.common.FinishView;
 import com.cytavel.bundlelibrary.business.presenter.common.LoadingView;
 import com.cytavel.bundlelibrary.business.presenter.common.MessageView;
@@ -20,7 +20,7 @@ public interface FaultReportContract extends BasePresenter {
     /**
      * Screen side of the fault report flow; the presenter drives every field through these calls.
      */
-    interface View2 extends LoadingView, AlertView, MessageView, ErrorView, FinishView {
+    interface View2 extends LoadingView, AlertMessageView, MessageView, ErrorMessageView, FinishView {
         void showBikeNo(String bikeNo);
 
         void showFaultTypes(List<SelectItemData> faultTypes);

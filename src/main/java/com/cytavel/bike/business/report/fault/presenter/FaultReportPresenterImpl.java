@@ -13,7 +13,7 @@ import com.cytavel.bike.business.report.model.api.AppealFaultRequest;
 import com.cytavel.bike.ubt.BikeUbtLogEvents;
 import com.cytavel.bundlelibrary.business.command.ApiCallback;
 import com.cytavel.bundlelibrary.business.command.callback.EmptyApiCallback;
-import com.cytavel.bundlelibrary.business.presenter.common.AlertView;
+import com.cytavel.bundlelibrary.business.presenter.common.AlertMessageView;
 import com.cytavel.bundlelibrary.business.presenter.impl.AbstractPresenter;
 import com.cytavel.bundlelibrary.business.scancode.autoscan.OpenLockActivity;
 import com.cytavel.bundlelibrary.business.view.swh.model.entity.SelectItemData;
@@ -405,9 +405,9 @@ public class FaultReportPresenterImpl extends AbstractPresenter implements Fault
             // to the normal report.
             if (selectedItem != null && selectedItem.getType() == 4) {
                 this.view.showAlert(1, null, getString(R.string.report_abnormal), getString(R.string.report_abnormal_confirm), getString(R.string.cancel),
-                        new AlertView.OnConfirmListener() {
+                        new AlertMessageView.OnFirstButtonClickListener() {
                             @Override
-                            public void onConfirm() {
+                            public void onClick() {
                                 LatLng loc = LocationManager.getInstance().getCurrentLatLng();
                                 new AppealFaultRequest().setBikeNo(bikeNo)
                                         .setRideId(rideId)
@@ -424,9 +424,9 @@ public class FaultReportPresenterImpl extends AbstractPresenter implements Fault
                                         }).execute();
                             }
                         },
-                        new AlertView.OnCancelListener() {
+                        new AlertMessageView.OnSecondButtonClickListener() {
                             @Override
-                            public void onCancel() {
+                            public void onClick() {
                                 uploadImageAndSubmit(desc);
                             }
                         });

@@ -17,7 +17,7 @@ import com.amap.api.services.geocoder.RegeocodeResult;
 import com.cytavel.bike.R;
 import com.cytavel.bike.business.report.qrcodebreak.model.api.ViolationReportRequest;
 import com.cytavel.bundlelibrary.business.command.ApiCallback;
-import com.cytavel.bundlelibrary.business.presenter.impl.BasePresenterImpl;
+import com.cytavel.bundlelibrary.business.presenter.impl.AbstractPresenter;
 import com.cytavel.bundlelibrary.imgupload.model.api.FileUploadApi;
 import com.cytavel.bundlelibrary.imgupload.model.entity.FileUploadResult;
 import com.cytavel.common.log.Logger;
@@ -28,7 +28,7 @@ import com.cytavel.orderlibrary.fault.model.data.FaultReportIssue;
 
 import java.io.File;
 
-public class QrCodeBreakPresenterImpl extends BasePresenterImpl implements QrCodeBreakPresenter {
+public class QrCodeBreakPresenterImpl extends AbstractPresenter implements QrCodeBreakPresenter {
     /**
      * Set by pickImage to the camera output file; used when the camera returns without a data URI.
      */

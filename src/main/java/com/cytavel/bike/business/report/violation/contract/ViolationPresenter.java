@@ -97,7 +97,7 @@ public class ViolationPresenter extends AbstractPresenter implements ViolationCo
                         this.bikePickType = 1;
                         // The view gets the number wrapped in the bike_code format string, while
                         // the raw number stays in bikeNo for the request.
-                        onBikeNoChanged(formatString(R.string.bike_code, new Object[]{this.bikeNo}));
+                        onBikeNoChanged(getString(R.string.bike_code, new Object[]{this.bikeNo}));
                         updateSubmitEnabled();
                         return;
                     } catch (Exception e) {

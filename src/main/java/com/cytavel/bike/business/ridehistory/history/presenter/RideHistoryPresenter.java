@@ -9,7 +9,7 @@ import com.cytavel.bike.business.ridehistory.model.entity.RideHistoryItem;
 import com.cytavel.bike.business.ridehistory.model.entity.RideHistoryResult;
 import com.cytavel.bundlelibrary.business.presenter.impl.AbstractPresenter;
 import com.cytavel.bundlelibrary.cacheloader.callback.LoaderCallback;
-import com.cytavel.bundlelibrary.util.UrlRouter;
+import com.cytavel.bundlelibrary.util.WebStarter;
 import com.cytavel.orderlibrary.web.OrderDetailUrl;
 
 import java.util.List;
@@ -92,7 +92,7 @@ public class RideHistoryPresenter extends AbstractPresenter implements HistoryPr
         try {
             String url = OrderDetailUrl
                     .build(orderGuid, Long.parseLong(createTime));
-            UrlRouter.open(context, url);
+            WebStarter.openWebPage(context, url);
         } catch (Exception e) {
             e.printStackTrace();
         }
