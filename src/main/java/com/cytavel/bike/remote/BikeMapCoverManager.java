@@ -18,7 +18,7 @@ import com.cytavel.bike.remote.area.AreaCoverManager;
 import com.cytavel.bike.remote.nearby.NearbyTargetHandler;
 import com.cytavel.util.json.JsonUtils;
 import com.cytavel.mapbundle.DefaultMarkerClickListener;
-import com.cytavel.mapbundle.MapCameraUtils;
+import com.cytavel.mapbundle.MapPositionUtils;
 import com.cytavel.mapbundle.MapLocationManager;
 import com.cytavel.mapbundle.OnRegeocodeListener;
 import com.cytavel.mapbundle.cover.marker.MarkerCoverItem;
@@ -75,7 +75,7 @@ public class BikeMapCoverManager extends BaseMapCoverManager
                 marker = areaCover.queryNearBikes(info);
             }
             MarkerCoverItem.setSelected(marker);
-            MapCameraUtils.moveToCenter(appointment.getLat(), appointment.getLng(), aMap); //移动到中心点
+            MapPositionUtils.moveCamera(appointment.getLat().doubleValue(), appointment.getLng().doubleValue(), aMap); //移动到中心点
 
             //移除地图相机和点击监听
             aMap.setOnMarkerClickListener(DefaultMarkerClickListener.getInstance());
@@ -83,7 +83,7 @@ public class BikeMapCoverManager extends BaseMapCoverManager
             aMap.setOnMapClickListener(null);
             // The Intent is built only after reverse geocoding finishes, so the address extra
             // comes from getAddress at that moment.
-            MapLocationManager.getInstance().regeocode(context, new LatLonPoint(appointment.getLat(), appointment.getLng()), new OnRegeocodeListener() {
+            MapLocationManager.getInstance().regeocode(context, new LatLonPoint(appointment.getLat().doubleValue(), appointment.getLng().doubleValue()), new OnRegeocodeListener() {
                 @Override
                 public void onRegeocode(RegeocodeResult result) {
                     if(callback != null) {
@@ -91,7 +91,7 @@ public class BikeMapCoverManager extends BaseMapCoverManager
                         intent.putExtra("leftTime", appointment.getLeftTime());
                         intent.putExtra("bikeNo", appointment.getBikeNo());
                         intent.putExtra("address", MapLocationManager.getInstance().getAddress());
-                        callback.onResult(Activity.RESULT_OK, "bike_subscribe", intent);
+                        callback.onSkip(Activity.RESULT_OK, "bike_subscribe", intent);
                     }
                 }
             });
@@ -108,7 +108,7 @@ public class BikeMapCoverManager extends BaseMapCoverManager
         {
             if (callback != null)
             {
-                callback.onResult(Activity.RESULT_OK);
+                callback.restoreView(Activity.RESULT_OK);
             }
         }
         else
@@ -135,7 +135,7 @@ public class BikeMapCoverManager extends BaseMapCoverManager
                 reportRideOrder(rideCheck.getOrderGuid());
                 if (callback != null)
                 {
-                    callback.onResult(Activity.RESULT_OK);
+                    callback.restoreView(Activity.RESULT_OK);
                 }
                 areaHandler.searchCovers(aMap.getCameraPosition().target, null);
             }
@@ -153,8 +153,8 @@ public class BikeMapCoverManager extends BaseMapCoverManager
                     showForbiddenDialog = false;
                     // RESULT_OK with the riding Intent is sent first, then RESULT_CANCELED, and
                     // the caller gets both callbacks in that order.
-                    callback.onResult(Activity.RESULT_OK, "bike_riding", intent);
-                    callback.onResult(Activity.RESULT_CANCELED);
+                    callback.onSkip(Activity.RESULT_OK, "bike_riding", intent);
+                    callback.restoreView(Activity.RESULT_CANCELED);
                 }
             }
         }
@@ -241,11 +241,11 @@ public class BikeMapCoverManager extends BaseMapCoverManager
         super.onCheckComplete();
         if (rideCheck == null)
         {
-            callback.onResult(Activity.RESULT_OK);
+            callback.restoreView(Activity.RESULT_OK);
         }
     }
 
-    public String getRideGuid()
+    public String getSelectedBikeNo()
     {
         return rideStatusCover != null? rideStatusCover.getBikeNo2() : null;
     }

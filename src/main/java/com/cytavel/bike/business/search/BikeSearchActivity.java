@@ -22,7 +22,7 @@ import com.cytavel.bike.business.search.model.entity.SearchHisInfo;
 import com.cytavel.bike.business.search.presenter.SearchContract;
 import com.cytavel.bike.business.search.presenter.SearchPresenter;
 import com.cytavel.bundlelibrary.business.activity.BaseActivity;
-import com.cytavel.mapbundle.MapManager;
+import com.cytavel.mapbundle.MapLocationManager;
 
 import java.util.ArrayList;
 
@@ -89,7 +89,7 @@ public class BikeSearchActivity extends BaseActivity implements TextWatcher, Sea
 	 * presenter receives empty text as well.
 	 */
 	@Override public void onTextChanged(CharSequence s, int start, int before, int count) {
-		presenter.search(s.toString().trim(), MapManager.getInstance().getCurrentCityCode());
+		presenter.search(s.toString().trim(), MapLocationManager.getInstance().getCityCode());
 	}
 
 	@Override public void afterTextChanged(Editable s) {
@@ -108,7 +108,7 @@ public class BikeSearchActivity extends BaseActivity implements TextWatcher, Sea
 			historyLv.setAdapter(historyAdapter);
 			// This is called after setAdapter because it sizes the list from the adapter's rows.
 			// The list sits inside a ScrollView.
-			BitmapUtils.fitListViewHeight(historyLv);
+			BitmapUtils.setListHeightToContent(historyLv);
 		}
 	}
 

@@ -3,7 +3,7 @@ package com.cytavel.bike.cover.polyline;
 import android.content.Context;
 
 import com.cytavel.bike.R;
-import com.cytavel.common.utils.DensityUtils;
+import com.cytavel.common.utils.ScreenUtils;
 
 /**
  * 禁停区边线
@@ -27,6 +27,6 @@ public class ForbiddenParkAreaPolyline extends ServiceAreaPolyline
     public void enableDotted() {
         dotted = true;
         colorRes = R.color.color_forbidden_area_stroke_color;
-        width = DensityUtils.dp2px(context, 2.0F);
+        width = ScreenUtils.dp2px(context, 2.0F);
     }
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.PolylineOptions;
 import com.cytavel.bike.R;
-import com.cytavel.common.utils.DensityUtils;
+import com.cytavel.common.utils.ScreenUtils;
 import com.cytavel.mapbundle.cover.polyline.PolylineCoverItem;
 
 import java.util.List;
@@ -32,7 +32,7 @@ public class ServiceAreaPolyline extends PolylineCoverItem
         this.context = context;
         tag = "tag_polyline_servicearea";
         // The width is kept in pixels; 2dp becomes 4px on a density-2.0 screen.
-        width = DensityUtils.dp2px(this.context, 2.0F);
+        width = ScreenUtils.dp2px(this.context, 2.0F);
         colorRes = R.color.color_50a_B;
     }
 

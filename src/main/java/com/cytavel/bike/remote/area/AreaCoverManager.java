@@ -97,7 +97,7 @@ public class AreaCoverManager extends BaseAreaCoverManager
      * 查询单车信息
      */
     public MarkerCoverItem queryNearBikes(NearBikesInfo info) {
-        return nearBikeCover == null ? null : nearBikeCover.getMarker(info);
+        return nearBikeCover == null ? null : nearBikeCover.addBikeMarker(info);
     }
 
     /**
@@ -145,7 +145,7 @@ public class AreaCoverManager extends BaseAreaCoverManager
     {
         if (nearBikeCover != null)
         {
-            nearBikeCover.clearMarkers();
+            nearBikeCover.clear();
         }
     }
 

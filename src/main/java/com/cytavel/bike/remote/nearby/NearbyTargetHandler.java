@@ -80,7 +80,7 @@ public class NearbyTargetHandler extends CoverClickHandler {
                     intent.putExtra("meter", distance);
                     intent.putExtra("minute", time2);
                     if (pageStarter != null) {
-                        pageStarter.startPage(-1, "bike_normalInfo", intent);
+                        pageStarter.onSkip(-1, "bike_normalInfo", intent);
                     }
                     if (selectListener != null) {
                         selectListener.onSelected();
@@ -139,7 +139,7 @@ public class NearbyTargetHandler extends CoverClickHandler {
                     intent.putExtra("minute", time2);
                     intent.putExtra("lastOrderStr", lastOrderStr);
                     if (pageStarter != null) {
-                        pageStarter.startPage(-1, tag, intent);
+                        pageStarter.onSkip(-1, tag, intent);
                     }
                     if (selectListener != null) {
                         selectListener.onSelected();

@@ -18,7 +18,7 @@ import com.cytavel.bundlelibrary.business.command.callback.EmptyApiCallback;
 import com.cytavel.bundlelibrary.business.dialog.EasyBikeDialog;
 import com.cytavel.bundlelibrary.business.presenter.impl.AbstractPresenter;
 import com.cytavel.corebundle.ubt.UbtUtils;
-import com.cytavel.mapbundle.LocationManager;
+import com.cytavel.mapbundle.MapLocationManager;
 
 public class AppointmentPresenter extends AbstractPresenter implements AppointmentContract {
     private AppointmentView view;
@@ -185,7 +185,7 @@ public class AppointmentPresenter extends AbstractPresenter implements Appointme
     @Override
     public void findBike() {
         // Uses the current location for the ring request; a missing location is not checked here.
-        LatLng latLng = LocationManager.getInstance().getCurrentLatLng();
+        LatLng latLng = MapLocationManager.getInstance().getCurrentLatLng();
         new CallBikeBellRequest().setBikeNo(bikeNo)
                 .setLat(latLng.latitude).setLng(latLng.longitude)
                 .buildCmd(context, new EmptyApiCallback(this) {

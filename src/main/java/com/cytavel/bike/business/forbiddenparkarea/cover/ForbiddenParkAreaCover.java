@@ -15,11 +15,11 @@ import com.cytavel.bike.business.servicearea.model.entity.CoverageRange;
 import com.cytavel.bike.cover.bluetooth.ForbiddenCover;
 import com.cytavel.bike.cover.polygon.ForbiddenParkAreaItem;
 import com.cytavel.bike.cover.polyline.ForbiddenParkAreaPolyline;
-import com.cytavel.mapbundle.MapDistanceUtils;
+import com.amap.api.maps.AMapUtils;
 import com.cytavel.mapbundle.MapLocationManager;
 import com.cytavel.mapbundle.cover.CoverManager;
 import com.cytavel.mapbundle.cover.data.PositionData;
-import com.cytavel.mapbundle.overlay.area.base.BaseAreaOverlay;
+import com.cytavel.mapbundle.presenter.cover.base.BaseCoverPresenter;
 
 import java.util.ArrayList;
 
@@ -28,7 +28,7 @@ import java.util.ArrayList;
  * polyline, plus one marker at the area centre nearest the camera. The last response is kept in
  * areaInfo so refresh can redraw it.
  */
-public class ForbiddenParkAreaCover extends BaseAreaOverlay {
+public class ForbiddenParkAreaCover extends BaseCoverPresenter {
     private ForbiddenParkAreaInfo areaInfo;
 
     public ForbiddenParkAreaCover(CoverManager aMapProxy) {
@@ -36,7 +36,7 @@ public class ForbiddenParkAreaCover extends BaseAreaOverlay {
     }
 
     @Override
-    public void requestData(LatLng cameraTarget) {
+    public void loadNearby(LatLng cameraTarget) {
         // Logged-out users make no request, and whatever is already drawn stays on the map.
         if (TextUtils.isEmpty(AccountManager.getInstance().getLoginInfo().getToken())) {
             return;
@@ -91,7 +91,7 @@ public class ForbiddenParkAreaCover extends BaseAreaOverlay {
         if (data != null) {
             sendForbiddenAreaBroadcast();
             sendNearBroadcast(data);
-            if (!(coverStateManager != null && coverStateManager.isCoverHidden("bike_forbidden_park_area"))) {
+            if (!(listener != null && listener.isCoverIntercepted("bike_forbidden_park_area"))) {
                 drawAreas(data.getForbiddenParkAreas());
             }
         }
@@ -121,58 +121,58 @@ public class ForbiddenParkAreaCover extends BaseAreaOverlay {
             //Polygon
             polygonKeys.add(id);
             PositionData[] points = BitmapUtils.parsePositions(pointsString);
-            ForbiddenParkAreaItem item = (ForbiddenParkAreaItem) ForbiddenCover.getCover(id);
+            ForbiddenParkAreaItem item = (ForbiddenParkAreaItem) coverManager.getCover(id);
             if (item == null) {
                 item = new ForbiddenParkAreaItem(context);
-                ForbiddenCover.putCover(id, item);
+                coverManager.addCover(id, item);
             }
             item.setMap(aMap);
             item.setPositions(points);
-            item.setFillColor(R.color.color_forbidden_area_fill_color);
+            item.setFillColorRes(R.color.color_forbidden_area_fill_color);
             item.draw();
             //Polyline
             String polyKey = obj.getGuid() + "polyline";
             polylineKeys.add(polyKey);
-            ForbiddenParkAreaPolyline p = (ForbiddenParkAreaPolyline) ForbiddenCover.getCover(polyKey);
+            ForbiddenParkAreaPolyline p = (ForbiddenParkAreaPolyline) coverManager.getCover(polyKey);
             if (p == null) {
                 p = new ForbiddenParkAreaPolyline(context);
-                ForbiddenCover.putCover(polyKey, p);
+                coverManager.addCover(polyKey, p);
             }
             p.setPositions(points);
             p.setMap(aMap);
-            p.initOptions();
+            p.prepare();
             p.setVisible(true);
             p.draw();
             //check center point
             PositionData current = parsePosition(obj.getCentralPoint());
             // This keeps the area whose centre is closest to the camera target. An unparseable
             // centre point would make current null and throw here.
-            if (centerData == null || MapDistanceUtils.getDistance(cameraTarget, current.toLatLng()) < MapDistanceUtils.getDistance(cameraTarget, centerData.toLatLng())) {
+            if (centerData == null || AMapUtils.calculateLineDistance(cameraTarget, current.toLatLng()) < AMapUtils.calculateLineDistance(cameraTarget, centerData.toLatLng())) {
                 centerData = current;
                 centerObj = obj;
             }
         }
         // Retain drops any registered shape under the tag whose key is not in this round's list.
         // This removes areas the server no longer returns.
-        ForbiddenCover.retainPolygons("tag_polygon_forbiddenarea", polygonKeys);
-        ForbiddenCover.retainPolylines("tag_polyline_forbiddenarea", polylineKeys);
+        coverManager.retainCovers("tag_polygon_forbiddenarea", polygonKeys);
+        coverManager.retainCovers("tag_polyline_forbiddenarea", polylineKeys);
 
         if (centerObj != null) {
             String fanMarkerKey = centerObj.getGuid() + "center";
             markerKeys.add(fanMarkerKey);
-            ForbiddenCover fanMarker = (ForbiddenCover) ForbiddenCover.getCover(fanMarkerKey);
+            ForbiddenCover fanMarker = (ForbiddenCover) coverManager.getCover(fanMarkerKey);
             if (fanMarker == null) {
                 fanMarker = new ForbiddenCover();
-                ForbiddenCover.putCover(fanMarkerKey, fanMarker);
+                coverManager.addCover(fanMarkerKey, fanMarker);
             }
             fanMarker.setPositions(new PositionData[]{centerData});
-            fanMarker.setMap(aMap);
+            fanMarker.onAddToMap(aMap);
             fanMarker.prepareIcon();
             fanMarker.refreshMarker();
         }
 
         // When there is no centre, the marker list is empty, so every forbidden marker is removed.
-        ForbiddenCover.retainMarkers("tag_marker_forbidden", markerKeys);
+        coverManager.retainCovers("tag_marker_forbidden", markerKeys);
     }
 
     private void sendNearBroadcast(ForbiddenParkAreaInfo areaInfo) {
@@ -198,9 +198,9 @@ public class ForbiddenParkAreaCover extends BaseAreaOverlay {
 
     private void clearAll() {
         areaInfo = null;
-        ForbiddenCover.removePolygons("tag_polygon_forbiddenarea");
-        ForbiddenCover.removeMarkers("tag_marker_forbidden");
-        ForbiddenCover.removePolylines("tag_polyline_forbiddenarea");
+        coverManager.removeCovers("tag_polygon_forbiddenarea");
+        coverManager.removeCovers("tag_marker_forbidden");
+        coverManager.removeCovers("tag_polyline_forbiddenarea");
     }
 
 

@@ -49,7 +49,7 @@ import com.cytavel.mapbundle.CameraChangeListener;
 import com.cytavel.mapbundle.MapCameraHelper;
 import com.cytavel.mapbundle.MapLocationManager;
 import com.cytavel.mapbundle.MapPositionUtils;
-import com.cytavel.mapbundle.MarkerClickHandler;
+import com.cytavel.mapbundle.DefaultMarkerClickListener;
 import com.cytavel.mapbundle.cover.MapCoverManager;
 import com.cytavel.mapbundle.state.MapMoveState;
 import com.cytavel.orderlibrary.arrearspay.presenter.ArrearsPayPresenter;
@@ -220,7 +220,7 @@ public class BikeMainController extends BaseBusinessPresenter implements Appoint
             if (ServiceAreaChecker.isOutsideServiceArea(MapLocationManager.getInstance().getCurrentLatLng())) {
                 serviceAreaTipView.showAreaTip(1, serviceAreaInfo.getOutSidePenalty());
                 addBottomTip(serviceAreaTipView);
-            } else if (ServiceAreaChecker.isOutsideParkingArea(MapLocationManager.getInstance().getCurrentLatLng())) {
+            } else if (ServiceAreaChecker.isWithinPenaltyDistance(MapLocationManager.getInstance().getCurrentLatLng())) {
                 serviceAreaTipView.showAreaTip(serviceAreaInfo.isSendback() ? 2 : 3, serviceAreaInfo.getOutOfSaPenalty());
                 addBottomTip(serviceAreaTipView);
             }
@@ -460,8 +460,8 @@ public class BikeMainController extends BaseBusinessPresenter implements Appoint
             aMap.setOnMapClickListener(null);
             List<String> bikes = new ArrayList<>();
             bikes.add(intent.getStringExtra("bikeNo"));
-            bikeRemoteManager.getBikeMarkerCover().filterMarkers("tag_marker_bike", bikes);
-            aMap.setOnMarkerClickListener(MarkerClickHandler.getInstance());
+            bikeRemoteManager.getCoverManager().retainCovers("tag_marker_bike", bikes);
+            aMap.setOnMarkerClickListener(DefaultMarkerClickListener.getInstance());
             Intent appointmentIntent = new Intent(mContext, AppointmentActivity.class);
             // -1 is passed on when the broadcast carries no leftTime.
             appointmentIntent.putExtra("leftTime", intent.getLongExtra("leftTime", -1));
@@ -475,7 +475,7 @@ public class BikeMainController extends BaseBusinessPresenter implements Appoint
             restoreView(-1);
             // Cover reloads may throw. They are caught, so the state below is still reset to idle.
             try {
-                bikeRemoteManager.getAreaCover().requestCover(aMap.getCameraPosition().target, null);
+                bikeRemoteManager.getAreaCover().searchCovers(aMap.getCameraPosition().target, null);
                 bikeRemoteManager.getRideStatusCover().reload();
             } catch (Exception e) {
                 e.printStackTrace();

@@ -13,11 +13,10 @@ import com.cytavel.bike.cover.bluetooth.BikeCover;
 import com.cytavel.bundlelibrary.util.ToastUtils;
 import com.cytavel.bundlelibrary.util.TraceUtils;
 import com.cytavel.mapbundle.MapLocationManager;
-import com.cytavel.mapbundle.business.cover.base.BaseCoverPresenter;
+import com.cytavel.mapbundle.presenter.cover.base.BaseCoverPresenter;
 import com.cytavel.mapbundle.cover.CoverManager;
-import com.cytavel.mapbundle.cover.data.CoverType;
 import com.cytavel.mapbundle.cover.data.PositionData;
-import com.cytavel.mapbundle.cover.item.MarkerCover;
+import com.cytavel.mapbundle.cover.marker.MarkerCover;
 import com.cytavel.session.data.SessionManager;
 
 import java.util.ArrayList;
@@ -108,7 +107,7 @@ public class NearBikeMarkerPresenter extends BaseCoverPresenter
             }
             // Markers whose id is not in this list are removed, so bikes gone from the latest
             // result disappear.
-            this.cover.retainCovers("tag_marker_bike", markerIds);
+            this.coverManager.retainCovers("tag_marker_bike", markerIds);
             if (this.nearestMarker != null) {
                 this.nearestMarker.showInfoWindow();
             }
@@ -117,7 +116,7 @@ public class NearBikeMarkerPresenter extends BaseCoverPresenter
         else
         {
             // An empty or null result removes every bike marker.
-            this.cover.removeCovers("tag_marker_bike", CoverType.coverMarker());
+            this.coverManager.removeCovers("tag_marker_bike");
         }
     }
 
@@ -129,11 +128,11 @@ public class NearBikeMarkerPresenter extends BaseCoverPresenter
         String iconType = info.getIconType();
         String bikeNo = info.getBikeNo();
         // An existing cover for the bike number is updated in place rather than added again.
-        MarkerCover bikeCover = (MarkerCover)this.cover.getCover(bikeNo);
+        MarkerCover bikeCover = (MarkerCover)this.coverManager.getCover(bikeNo);
         if (bikeCover == null)
         {
             bikeCover = new BikeCover();
-            this.cover.addCover(bikeNo, bikeCover);
+            this.coverManager.addCover(bikeNo, bikeCover);
         }
         // States 1, 2 and 3 each get their own icon, matching the setState values used for normal
         // and nearest markers.
@@ -143,25 +142,25 @@ public class NearBikeMarkerPresenter extends BaseCoverPresenter
         positionData.lng = info.getLng().doubleValue();
         positionData.lat = info.getLat().doubleValue();
         bikeCover.setPositions(new PositionData[] { positionData });
-        bikeCover.setMap(this.map);
+        bikeCover.onAddToMap(this.aMap);
         bikeCover.setType("bike");
-        bikeCover.updateCover();
-        bikeCover.drawCover();
+        bikeCover.prepareIcon();
+        bikeCover.refreshMarker();
         return bikeCover;
     }
 
     @Override
-    public void redrawCover()
+    public void refresh()
     {
         // Redraws from the stored list; nothing happens when it is null or was emptied by
-        // clearCover.
+        // clear.
         if ((this.nearBikes != null) && (this.nearBikes.size() != 0)) {
             showNearBikes(this.nearBikes);
         }
     }
 
     @Override
-    public void loadCover(LatLng latLng)
+    public void loadNearby(LatLng latLng)
     {
         TraceUtils.addTrace(this.context, "user.ride.nearBikes", "1");
         String cityCode = MapLocationManager.getInstance().getCityCode();
@@ -199,7 +198,7 @@ public class NearBikeMarkerPresenter extends BaseCoverPresenter
     }
 
     @Override
-    public void clearCover()
+    public void clear()
     {
         // Empties the stored list in place, so a later redraw draws nothing.
         if (this.nearBikes != null) {
@@ -208,7 +207,7 @@ public class NearBikeMarkerPresenter extends BaseCoverPresenter
     }
 
     @Override
-    public void resetCover()
+    public void reset()
     {
         // Puts the nearest marker back to the normal state and forgets it, so the next list can
         // pick a new one.

@@ -227,7 +227,7 @@ public class BikeInfoPresenter extends AbstractPresenter
         LatLonPoint point = new LatLonPoint(info.getLat().doubleValue(), info.getLng().doubleValue());
         MapLocationManager.getInstance().regeocode(this.context, point, new OnRegeocodeListener()
         {
-            public void onRegeocodeSearched(RegeocodeResult regeocodeResult)
+            public void onRegeocode(RegeocodeResult regeocodeResult)
             {
                 BikeInfoPresenter.this.view.showBikeCount(MapLocationManager.getInstance().getAddress());
             }

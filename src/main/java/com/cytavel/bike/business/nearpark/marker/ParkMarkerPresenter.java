@@ -9,7 +9,7 @@ import com.cytavel.bike.business.nearpark.model.entity.NearParkInfo;
 import com.cytavel.bike.cover.bluetooth.ParkCover;
 import com.cytavel.bundlelibrary.util.TrackUtils;
 import com.cytavel.mapbundle.MapLocationManager;
-import com.cytavel.mapbundle.business.cover.presenter.CoverPresenter;
+import com.cytavel.mapbundle.presenter.cover.base.BaseCoverPresenter;
 import com.cytavel.mapbundle.cover.CoverManager;
 import com.cytavel.mapbundle.cover.data.PositionData;
 
@@ -19,7 +19,7 @@ import java.util.ArrayList;
  * Draws nearby parking spots as map covers under the tag "tag_marker_park", reusing one cover per
  * parking guid.
  */
-public class ParkMarkerPresenter extends CoverPresenter {
+public class ParkMarkerPresenter extends BaseCoverPresenter {
 
     private BikeParkList parkList;
 
@@ -37,7 +37,7 @@ public class ParkMarkerPresenter extends CoverPresenter {
     }
 
     @Override
-    public void load(LatLng point) {
+    public void loadNearby(LatLng point) {
         // Tracks "1" when the request starts and "2" on success, so the two can be compared.
         TrackUtils.track(context, "user.ride.parkAddr", "1");
         new NearParkRequest()
@@ -58,7 +58,7 @@ public class ParkMarkerPresenter extends CoverPresenter {
                         // On failure the old spots are dropped both from memory and from the map,
                         // so stale markers never stay.
                         parkList = null;
-                        coverManager.removeTag("tag_marker_park");
+                        coverManager.removeCovers("tag_marker_park");
                     }
                 })
                 .execute();
@@ -74,7 +74,7 @@ public class ParkMarkerPresenter extends CoverPresenter {
         // The result is kept even when filtered, so refresh() can draw it once the filter is
         // lifted.
         parkList = result;
-        if (coverFilter != null && coverFilter.isFiltered("bike_nearpark")) {
+        if (listener != null && listener.isCoverIntercepted("bike_nearpark")) {
             TrackUtils.clear(context);
         } else {
             ArrayList<String> guids = new ArrayList<>();
@@ -83,22 +83,22 @@ public class ParkMarkerPresenter extends CoverPresenter {
                 ParkCover cover = (ParkCover) coverManager.getCover(parkInfo.getParkingGuid());
                 if (cover == null) {
                     cover = new ParkCover();
-                    coverManager.putCover(parkInfo.getParkingGuid(), cover);
+                    coverManager.addCover(parkInfo.getParkingGuid(), cover);
                 }
-                cover.setParkInfo(parkInfo);
+                cover.setData(parkInfo);
                 PositionData data = new PositionData();
                 data.lng = parkInfo.getLng();
                 data.lat = parkInfo.getLat();
                 cover.setPositions(new PositionData[]{data});
-                cover.setMap(map);
-                cover.setBusinessType("bike");
+                cover.onAddToMap(aMap);
+                cover.setType("bike");
                 cover.prepareIcon();
                 cover.refreshMarker();
                 guids.add(parkInfo.getParkingGuid());
             }
             // The guid list passed here holds only the spots in this result, so the tag is matched
             // to the current set.
-            coverManager.updateTagCovers("tag_marker_park", guids);
+            coverManager.retainCovers("tag_marker_park", guids);
         }
     }
 }

@@ -15,7 +15,7 @@ import com.cytavel.bike.cover.bluetooth.NormalParkCover;
 import com.cytavel.bundlelibrary.util.StatUtils;
 import com.cytavel.common.sp.SPHandle;
 import com.cytavel.util.json.JsonUtils;
-import com.cytavel.mapbundle.LocationManager;
+import com.cytavel.mapbundle.MapLocationManager;
 import com.cytavel.mapbundle.cover.CoverManager;
 import com.cytavel.mapbundle.cover.data.PositionData;
 import com.cytavel.mapbundle.presenter.cover.base.BaseCoverPresenter;
@@ -36,7 +36,7 @@ public class NormParkMarkerPresenter extends BaseCoverPresenter {
      * otherwise nothing is drawn or cleared.
      */
     @Override
-    public void requestCovers(LatLng latLng) {
+    public void loadNearby(LatLng latLng) {
         // Event value "1" marks the request attempt; "2" marks a successful reply.
         StatUtils.onEvent(context, "user.norm.rewardParks", "1");
         String regionJson = SPHandle.getInstance(context, "sp_park_award_active").getString("park_award_active");
@@ -49,7 +49,7 @@ public class NormParkMarkerPresenter extends BaseCoverPresenter {
                     request.setLat(latLng.latitude)
                             .setLng(latLng.longitude)
                             .setRadius(String.valueOf(active.getRadius()))
-                            .setCityCode(LocationManager.getInstance().getCityCode());
+                            .setCityCode(MapLocationManager.getInstance().getCityCode());
 
                     request.buildCmd(context, new BikeApiCallback<NormParkList>(context) {
                         @Override
@@ -71,7 +71,7 @@ public class NormParkMarkerPresenter extends BaseCoverPresenter {
                             // On failure the cached list and all markers under this tag are
                             // removed, so stale parks do not stay on the map.
                             normParkList = null;
-                            coverCache.removeCovers("tag_marker_norm_park");
+                            coverManager.removeCovers("tag_marker_norm_park");
                         }
                     }).execute();
                 }
@@ -80,8 +80,8 @@ public class NormParkMarkerPresenter extends BaseCoverPresenter {
     }
 
     @Override
-    public void refreshCovers() {
-        // Nothing is redrawn when no list is cached, including after a failure or clearCovers.
+    public void refresh() {
+        // Nothing is redrawn when no list is cached, including after a failure or clear.
         if (normParkList == null || normParkList.size() == 0) return;
         showParks(normParkList);
     }
@@ -91,7 +91,7 @@ public class NormParkMarkerPresenter extends BaseCoverPresenter {
         // this pass drew nothing.
         normParkList = data;
         //配置包含 bike_normpark 时不绘制停车点
-        if (config != null ? config.contains("bike_normpark") : false) {
+        if (listener != null ? listener.isCoverIntercepted("bike_normpark") : false) {
             StatUtils.clear(context);
         } else {
             // Visible only if parks were returned and the activity flag is on; this broadcast has
@@ -109,10 +109,10 @@ public class NormParkMarkerPresenter extends BaseCoverPresenter {
             for (NormParkInfo parkInfo : data) {
                 // Covers are reused by park id, so a park seen before keeps its existing cover
                 // object.
-                normalParkCover = (NormalParkCover) coverCache.getCover(parkInfo.getParkGuid());
+                normalParkCover = (NormalParkCover) coverManager.getCover(parkInfo.getParkGuid());
                 if (normalParkCover == null) {
                     normalParkCover = new NormalParkCover();
-                    coverCache.putCover(parkInfo.getParkGuid(), normalParkCover);
+                    coverManager.addCover(parkInfo.getParkGuid(), normalParkCover);
                 }
 
                 normalParkCover.setIcons(R.drawable.icon_tingchedian,
@@ -143,17 +143,17 @@ public class NormParkMarkerPresenter extends BaseCoverPresenter {
             }
 
             //将更新的key放入缓存
-            coverCache.putCoverKeys("tag_marker_norm_park", cacheKeys);
+            coverManager.retainCovers("tag_marker_norm_park", cacheKeys);
         }
     }
 
     /**
-     * Clearing also drops the cached list, so refreshCovers draws nothing until a new request
+     * Clearing also drops the cached list, so refresh draws nothing until a new request
      * succeeds.
      */
     @Override
-    public void clearCovers() {
-        super.clearCovers();
+    public void clear() {
+        super.clear();
         normParkList = null;
     }
 }

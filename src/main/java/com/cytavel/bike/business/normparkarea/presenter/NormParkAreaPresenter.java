@@ -49,7 +49,7 @@ public class NormParkAreaPresenter extends BaseCoverPresenter {
             LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
             // When the "bike_norm_park_area" filter is active, the areas are still reported as
             // visible but nothing is drawn. With no filter set, drawing always proceeds.
-            if (coverFilter == null ? false : coverFilter.isFiltered("bike_norm_park_area")) {
+            if (listener == null ? false : listener.isCoverIntercepted("bike_norm_park_area")) {
                 EventUtils.onCoverHidden(context);
             } else {
                 drawPolygons(forbiddenAreaList);
@@ -69,7 +69,7 @@ public class NormParkAreaPresenter extends BaseCoverPresenter {
 
     /**
      * Reuses each polygon cover keyed by the area guid, then passes the full list of current guids
-     * to updateCovers so covers for areas no longer returned can be dropped.
+     * to retainCovers so covers for areas no longer returned can be dropped.
      */
     private void drawPolygons(ArrayList<CoverageRange> forbiddenAreaList) {
         ArrayList<String> cacheKeyList = new ArrayList<>();
@@ -89,10 +89,10 @@ public class NormParkAreaPresenter extends BaseCoverPresenter {
             // outline shows. Because of this, each refresh() re-evaluates the fill against the
             // current zoom.
             int fillColor = aMap.getCameraPosition().zoom < 16 ? R.color.color_norm_area_fill_color : R.color.color_transparent;
-            item.setFillColor(fillColor);
+            item.setFillColorRes(fillColor);
             item.draw();
         }
-        coverManager.updateCovers("tag_polygon_norm_park_area", cacheKeyList);
+        coverManager.retainCovers("tag_polygon_norm_park_area", cacheKeyList);
     }
 
     private void drawPolylines(ArrayList<CoverageRange> forbiddenAreaList) {
@@ -115,7 +115,7 @@ public class NormParkAreaPresenter extends BaseCoverPresenter {
             polyline.setVisible(true);
             polyline.draw();
         }
-        coverManager.updatePolylines("tag_polyline_norm_park_area", cacheTags);
+        coverManager.retainCovers("tag_polyline_norm_park_area", cacheTags);
     }
 
     private void drawBluetoothParks(ArrayList<CoverageRange> forbiddenAreaList) {
@@ -133,7 +133,7 @@ public class NormParkAreaPresenter extends BaseCoverPresenter {
                         parkCover = new BluetoothParkCover();
                         coverManager.addCover(key, parkCover);
                     }
-                    parkCover.setParkInfo(parks);
+                    parkCover.setData(parks);
                     // A coordinate that fails to parse skips only this park. Its key is not added
                     // to markerTags, even though its cover was already registered above.
                     try {
@@ -143,7 +143,7 @@ public class NormParkAreaPresenter extends BaseCoverPresenter {
                         parkCover.setPositions(new PositionData[]{positionData});
                         parkCover.onAddToMap(aMap);
                         parkCover.prepareIcon();
-                        parkCover.draw();
+                        parkCover.refreshMarker();
                         markerTags.add(key);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -151,7 +151,7 @@ public class NormParkAreaPresenter extends BaseCoverPresenter {
                 }
             }
         }
-        coverManager.updateCovers("tag_bluetooth_park_marker", markerTags);
+        coverManager.retainCovers("tag_bluetooth_park_marker", markerTags);
     }
 
     /**
@@ -196,7 +196,7 @@ public class NormParkAreaPresenter extends BaseCoverPresenter {
                     // polygons and outlines. Bluetooth markers are not removed here.
                     areaInfo = null;
                     NormParkAreaPresenter.this.coverManager.removeCovers("tag_polygon_norm_park_area");
-                    NormParkAreaPresenter.this.coverManager.removePolylines("tag_polyline_norm_park_area");
+                    NormParkAreaPresenter.this.coverManager.removeCovers("tag_polyline_norm_park_area");
                 }
             }).execute();
         }

@@ -153,7 +153,7 @@ public class FaultReportActivity extends BaseBackActivity implements FaultReport
             int angle = ImageWatermarkUtils.readPictureDegree(imagePath);
             // Decoded at the thumbnail size and rotated by the EXIF angle, to keep memory low and
             // the preview upright.
-            Bitmap bmp = BitmapUtils.decodeSampledBitmap(image.getAbsolutePath(), reqWidth, reqHeight);
+            Bitmap bmp = BitmapUtils.createThumbnail(image.getAbsolutePath(), reqWidth, reqHeight);
             violationShowIV.setImageBitmap(ImageWatermarkUtils.rotateBitmap(bmp, angle));
             violationShowIV.setVisibility(View.VISIBLE);
 

@@ -84,7 +84,7 @@ public class ReportQrCodeBreakActivity extends BaseBackActivity implements QrCod
             // square bound.
             int imgWidth = getResources().getDimensionPixelOffset(R.dimen.select_img_size);
             int imgHeight = getResources().getDimensionPixelOffset(R.dimen.select_img_size);
-            Bitmap bitmap = BitmapUtils.decodeBitmap(file.getAbsolutePath(), imgWidth, imgHeight);
+            Bitmap bitmap = BitmapUtils.createThumbnail(file.getAbsolutePath(), imgWidth, imgHeight);
             showImgView.setVisibility(View.VISIBLE);
             scanImgView.setVisibility(View.GONE);
             // The watermark is loaded from the original file path and drawn onto the decoded,

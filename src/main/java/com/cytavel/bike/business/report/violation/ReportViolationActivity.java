@@ -166,7 +166,7 @@ public class ReportViolationActivity extends BaseBackActivity implements Violati
             int width = getResources().getDimensionPixelOffset(R.dimen.select_img_size);
             int height = getResources().getDimensionPixelOffset(R.dimen.select_img_size);
             String path = photoFile.getAbsolutePath();
-            Bitmap bitmap = BitmapUtils.decodeBitmap(path, width, height);
+            Bitmap bitmap = BitmapUtils.createThumbnail(path, width, height);
             // The displayed bitmap is first downsampled to the select_img_size box, then gets the
             // watermark read from the same file, so the preview shows that watermark.
             showImgView.setImageBitmap(ImageWatermarkUtils.applyToBitmap(bitmap, ImageWatermarkUtils.readFromPath(filePath)));

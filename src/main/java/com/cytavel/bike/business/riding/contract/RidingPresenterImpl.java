@@ -459,13 +459,13 @@ public class RidingPresenterImpl
     // The area check uses the ride's start point, not the current location.
     ServiceAreaInfo serviceAreaInfo = BikeMapCoverManager.getInstance().getServiceAreaInfo();
     // Out-of-area is tested before the edge, so a point in both gets the out-of-area dialog.
-    if (ServiceAreaChecker.isOutOfServiceArea(new LatLng(rideCheck.getStartLat(), rideCheck.getStartLng())))
+    if (ServiceAreaChecker.isOutsideServiceArea(new LatLng(rideCheck.getStartLat(), rideCheck.getStartLng())))
     {
       showOccupyState(true);
       view.showServiceAreaDialog(getString(R.string.str_riding_service_area_out_title), getString(R.string.str_riding_service_area_out_msg, new Object[] { Integer.valueOf(serviceAreaInfo.getOutSidePenalty()) }), true, serviceAreaInfo.isSendback());
       return;
     }
-    if (ServiceAreaChecker.isOnServiceAreaEdge(new LatLng(rideCheck.getStartLat(), rideCheck.getStartLng())))
+    if (ServiceAreaChecker.isWithinPenaltyDistance(new LatLng(rideCheck.getStartLat(), rideCheck.getStartLng())))
     {
       showOccupyState(true);
       view.showServiceAreaDialog(getString(R.string.str_riding_service_area_edge_title), getString(R.string.str_riding_service_area_edge_msg, new Object[] { Integer.valueOf(serviceAreaInfo.getOutOfSaPenalty()) }), false, serviceAreaInfo.isSendback());

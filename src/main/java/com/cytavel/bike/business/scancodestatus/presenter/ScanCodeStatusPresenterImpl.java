@@ -21,7 +21,7 @@ import com.cytavel.bundlelibrary.business.presenter.impl.AbstractPresenter;
 import com.cytavel.bundlelibrary.util.WebStarter;
 import com.cytavel.common.util.PromptCountUtil;
 import com.cytavel.environmentbundle.EnvConfig;
-import com.cytavel.mapbundle.MapManager;
+import com.cytavel.mapbundle.MapLocationManager;
 import com.cytavel.userbundle.account.AccountManager;
 import com.cytavel.userbundle.account.model.entity.FundsInfo;
 import com.cytavel.userbundle.business.scancode.ScanCodeChecker;
@@ -92,7 +92,7 @@ public class ScanCodeStatusPresenterImpl extends AbstractPresenter implements Sc
         boolean isShow = false;
         if (PromptCountUtil.isUnderCount(context, "out_service_area_confirm", 1)
                 && PromptCountUtil.isUnderCount(context, "service_area_out_count", 5)) {
-            if (ServiceAreaChecker.isOutOfServiceArea(MapManager.getInstance().getCurrentLatLng())) {
+            if (ServiceAreaChecker.isOutsideServiceArea(MapLocationManager.getInstance().getCurrentLatLng())) {
                 showServiceAreaDialog(true);
                 isShow = true;
             }
@@ -108,7 +108,7 @@ public class ScanCodeStatusPresenterImpl extends AbstractPresenter implements Sc
         boolean isShow = false;
         if (PromptCountUtil.isUnderCount(context,
             "edge_service_area_confirm", 1) && PromptCountUtil.isUnderCount(context, "service_area_edge_count", 5)) {
-            if (ServiceAreaChecker.isNearServiceAreaEdge(MapManager.getInstance().getCurrentLatLng())) {
+            if (ServiceAreaChecker.isWithinPenaltyDistance(MapLocationManager.getInstance().getCurrentLatLng())) {
                 showServiceAreaDialog(false);
                 isShow = true;
             }

@@ -26,7 +26,7 @@ import com.cytavel.common.log.Logger;
 import com.cytavel.common.utils.ImageUriUtils;
 import com.cytavel.common.utils.ImageWatermarkUtils;
 import com.cytavel.common.utils.StorageUtils;
-import com.cytavel.mapbundle.LocationManager;
+import com.cytavel.mapbundle.MapLocationManager;
 
 import java.io.File;
 
@@ -56,7 +56,7 @@ public class AbnormalReportPresenter extends AbstractPresenter implements Abnorm
      * here, because its fields are read directly.
      */
     private void submitAppeal(String url) {
-        LocationManager locationManager = LocationManager.getInstance();
+        MapLocationManager locationManager = MapLocationManager.getInstance();
         LatLng latLng = locationManager.getCurrentLatLng();
         new AppealFaultRequest()
                 .setPhoto(url)
@@ -109,7 +109,7 @@ public class AbnormalReportPresenter extends AbstractPresenter implements Abnorm
         view.showLoading();
 
         if (TextUtils.isEmpty(imagePath)) {
-            LocationManager locationManager = LocationManager.getInstance();
+            MapLocationManager locationManager = MapLocationManager.getInstance();
             LatLng location = locationManager.getCurrentLatLng();
 
             submitAppeal(null);

@@ -20,7 +20,7 @@ import com.cytavel.bundlelibrary.business.view.swh.model.entity.SelectItemData;
 import com.cytavel.bundlelibrary.imgupload.model.api.FileUploadApi;
 import com.cytavel.bundlelibrary.imgupload.model.entity.FileUploadResult;
 import com.cytavel.corebundle.ubt.UbtUtils;
-import com.cytavel.mapbundle.LocationManager;
+import com.cytavel.mapbundle.MapLocationManager;
 import com.cytavel.orderlibrary.fault.model.api.BikeFaultReportRequest;
 import com.cytavel.orderlibrary.fault.model.api.BikeFaultTypeRequest;
 import com.cytavel.orderlibrary.fault.model.api.EBikeFaultReportRequest;
@@ -131,7 +131,7 @@ public class FaultReportPresenterImpl extends AbstractPresenter implements Fault
 
 
             // Coordinates are read at submit time, not when the screen opened.
-            LatLng loc = LocationManager.getInstance().getCurrentLatLng();
+            LatLng loc = MapLocationManager.getInstance().getCurrentLatLng();
             if (isElectric) {
                 new EBikeFaultReportRequest().setBikeNo(bikeNo)
                         .setFaultDesc(desc)
@@ -408,7 +408,7 @@ public class FaultReportPresenterImpl extends AbstractPresenter implements Fault
                         new AlertView.OnConfirmListener() {
                             @Override
                             public void onConfirm() {
-                                LatLng loc = LocationManager.getInstance().getCurrentLatLng();
+                                LatLng loc = MapLocationManager.getInstance().getCurrentLatLng();
                                 new AppealFaultRequest().setBikeNo(bikeNo)
                                         .setRideId(rideId)
                                         .setLat(loc.latitude)

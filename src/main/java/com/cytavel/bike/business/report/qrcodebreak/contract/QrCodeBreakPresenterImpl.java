@@ -22,8 +22,8 @@ import com.cytavel.bundlelibrary.imgupload.model.api.FileUploadApi;
 import com.cytavel.bundlelibrary.imgupload.model.entity.FileUploadResult;
 import com.cytavel.common.log.Logger;
 import com.cytavel.util.json.JsonUtils;
-import com.cytavel.mapbundle.LocationManager;
-import com.cytavel.mapbundle.RegeocodeListener;
+import com.cytavel.mapbundle.MapLocationManager;
+import com.cytavel.mapbundle.OnRegeocodeListener;
 import com.cytavel.orderlibrary.fault.model.data.FaultReportIssue;
 
 import java.io.File;
@@ -53,16 +53,16 @@ public class QrCodeBreakPresenterImpl extends BasePresenterImpl implements QrCod
     public void locate() {
         this.view.showPositioning();
 
-        LocationManager locator = LocationManager.getInstance();
+        MapLocationManager locator = MapLocationManager.getInstance();
         // Coordinates are taken at call time and sent with the report even if the geocode result
         // never arrives.
         LatLng latLng = locator.getCurrentLatLng();
         latitude = latLng.latitude;
         longitude = latLng.longitude;
         locator.regeocode(context, new LatLonPoint(latLng.latitude, latLng.longitude),
-                new RegeocodeListener() {
+                new OnRegeocodeListener() {
                     @Override
-                    public void onRegeocodeSearched(RegeocodeResult regeocodeResult) {
+                    public void onRegeocode(RegeocodeResult regeocodeResult) {
                         if (isDestroy()) {
                             return;
                         }

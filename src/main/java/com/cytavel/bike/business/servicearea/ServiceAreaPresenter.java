@@ -14,7 +14,7 @@ import com.cytavel.bike.cover.polygon.ServiceAreaItem;
 import com.cytavel.bike.cover.polyline.ServiceAreaPolyline;
 import com.cytavel.bundlelibrary.util.TrackUtils;
 import com.cytavel.data.store.DataCenter;
-import com.cytavel.mapbundle.LocationCenter;
+import com.cytavel.mapbundle.MapLocationManager;
 import com.cytavel.mapbundle.cover.CoverManager;
 import com.cytavel.mapbundle.cover.data.PositionData;
 import com.cytavel.mapbundle.presenter.cover.base.BaseCoverPresenter;
@@ -26,10 +26,10 @@ import java.util.Iterator;
  * Draws the service area for the current city as filled polygons plus outline polylines, reusing
  * covers by id.
  */
-public class ServiceAreaOverlay extends BaseCoverPresenter {
+public class ServiceAreaPresenter extends BaseCoverPresenter {
     private ServiceAreaInfo serviceAreaInfo;
 
-    public ServiceAreaOverlay(CoverManager coverManager) {
+    public ServiceAreaPresenter(CoverManager coverManager) {
         super(coverManager);
     }
 
@@ -39,12 +39,12 @@ public class ServiceAreaOverlay extends BaseCoverPresenter {
     private void applyServiceArea(ServiceAreaInfo serviceAreaInfo) {
         ArrayList<CoverageRange> serviceArea = serviceAreaInfo.getServiceArea();
         if (serviceArea == null || serviceArea.size() == 0) {
-            coverManager.removeByTag("tag_polygon_servicearea");
+            coverManager.removeCovers("tag_polygon_servicearea");
             return;
         }
         // When the service config disables this overlay, nothing is drawn and the closure is
         // tracked, but existing covers are left in place.
-        boolean stopServiceAreaOverlay = serviceConfig != null && serviceConfig.isDisabled("bike_servicearea");
+        boolean stopServiceAreaOverlay = listener != null && listener.isCoverIntercepted("bike_servicearea");
         if (stopServiceAreaOverlay) {
             TrackUtils.trackClosed(context);
         } else {
@@ -56,7 +56,7 @@ public class ServiceAreaOverlay extends BaseCoverPresenter {
     }
 
     private void drawPolygons(ArrayList<CoverageRange> serviceArea) {
-        // Collects ids of the areas in this response; bindPolygons groups them under one tag for
+        // Collects ids of the areas in this response; retainCovers groups them under one tag for
         // removal together.
         ArrayList<String> keyList = new ArrayList();
         Iterator iterator = serviceArea.iterator();
@@ -75,18 +75,18 @@ public class ServiceAreaOverlay extends BaseCoverPresenter {
                 this.coverManager.addCover(guid, overlay);
             }
 
-            overlay.setMap(this.map);
+            overlay.setMap(this.aMap);
             // Below zoom 16 the area is filled with color; at 16 or more the fill is transparent
             // and only the outline shows. The zoom is read once per draw, so the fill does not
             // change on later zooming until draw runs again.
-            boolean isMapScreen = this.map.getCameraPosition().zoom < 16.0F;
+            boolean isMapScreen = this.aMap.getCameraPosition().zoom < 16.0F;
             overlay.setFillColorRes(isMapScreen ? R.color.color_90a_B : R.color.color_transparent);
             overlay.setPositions(positionData);
             overlay.setVisible(true);
             overlay.draw();
         }
 
-        this.coverManager.bindPolygons("tag_polygon_servicearea", keyList);
+        this.coverManager.retainCovers("tag_polygon_servicearea", keyList);
     }
 
     private void drawPolylines(ArrayList<CoverageRange> serviceArea) {
@@ -108,42 +108,42 @@ public class ServiceAreaOverlay extends BaseCoverPresenter {
 
             // Positions and map must be set before prepare.
             overlay.setPositions(positionData);
-            overlay.setMap(this.map);
+            overlay.setMap(this.aMap);
             overlay.prepare();
-            overlay.setEnabled(true);
-            overlay.show();
+            overlay.setVisible(true);
+            overlay.draw();
         }
 
-        this.coverManager.bindPolylines("tag_polyline_servicearea", keyList);
+        this.coverManager.retainCovers("tag_polyline_servicearea", keyList);
     }
 
     /**
      * Uses cached data when present; otherwise fetches it.
      */
-    public void draw() {
+    public void refresh() {
         if (this.serviceAreaInfo == null) {
-            // The point argument is not used by refresh.
-            this.refresh((LatLng)null);
+            // The point argument is not used by loadNearby.
+            this.loadNearby((LatLng)null);
         } else {
             this.applyServiceArea(this.serviceAreaInfo);
         }
     }
 
-    public void refresh(LatLng point) {
+    public void loadNearby(LatLng point) {
         // Tracks the request ("1"); success tracks "2".
         TrackUtils.track(this.context, "city.serviceArea.userCityServiceArea", "1");
-        (new ServiceAreaRequest()).setCityCode(LocationCenter.getInstance().getCityCode()).setAdCode(LocationCenter.getInstance().getAdCode()).setToken(DataCenter.getInstance().getUserData().getToken()).buildCmd(this.context, new BikeLoginApiCallback<ServiceAreaInfo>(this.context) {
+        (new ServiceAreaRequest()).setCityCode(MapLocationManager.getInstance().getCityCode()).setAdCode(MapLocationManager.getInstance().getAdCode()).setToken(DataCenter.getInstance().getUserData().getToken()).buildCmd(this.context, new BikeLoginApiCallback<ServiceAreaInfo>(this.context) {
             public void onApiSuccess(ServiceAreaInfo data) {
-                ServiceAreaOverlay.this.serviceAreaInfo = data;
-                ServiceAreaOverlay.this.applyServiceArea(data);
-                TrackUtils.track(ServiceAreaOverlay.this.context, "city.serviceArea.userCityServiceArea", "2");
+                ServiceAreaPresenter.this.serviceAreaInfo = data;
+                ServiceAreaPresenter.this.applyServiceArea(data);
+                TrackUtils.track(ServiceAreaPresenter.this.context, "city.serviceArea.userCityServiceArea", "2");
             }
 
             public void onFailed(int errorCode, String errorMsgStr) {
                 // Failure drops the cached info so the next draw fetches again, and removes
                 // polygons only.
-                ServiceAreaOverlay.this.serviceAreaInfo = null;
-                ServiceAreaOverlay.this.coverManager.removeByTag("tag_polygon_servicearea");
+                ServiceAreaPresenter.this.serviceAreaInfo = null;
+                ServiceAreaPresenter.this.coverManager.removeCovers("tag_polygon_servicearea");
             }
 
             // Login errors leave the current overlay and cache unchanged.
@@ -158,8 +158,8 @@ public class ServiceAreaOverlay extends BaseCoverPresenter {
         this.serviceAreaInfo = null;
     }
 
-    public void destroy() {
-        super.destroy();
+    public void stop() {
+        super.stop();
     }
 
     public ServiceAreaInfo getServiceAreaInfo() {
