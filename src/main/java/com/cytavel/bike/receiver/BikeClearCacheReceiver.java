@@ -4,7 +4,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.cytavel.bundlelibrary.util.SPCacheUtils;
 import com.cytavel.common.sp.SPHandle;
 
 public class BikeClearCacheReceiver extends BroadcastReceiver
@@ -12,7 +11,7 @@ public class BikeClearCacheReceiver extends BroadcastReceiver
 
     /**
      * The action is matched case-insensitively. Only the last-riding-count preferences and the
-     * SPCacheUtils store are cleared.
+     * "sp_cache" store are cleared.
      */
     @Override
     public void onReceive(Context context, Intent intent)
@@ -20,7 +19,7 @@ public class BikeClearCacheReceiver extends BroadcastReceiver
         if("com.cytavel.clear.cache".equalsIgnoreCase(intent.getAction()))
         {
             SPHandle.getInstance(context, "sp_last_riding_count").clear();
-            SPCacheUtils.clear(context);
+            SPHandle.getInstance(context, "sp_cache").clear();
         }
     }
 }

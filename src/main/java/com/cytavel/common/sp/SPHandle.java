@@ -32,6 +32,10 @@ public class SPHandle {
         return preferences.getString(key, defValue);
     }
 
+    public void putString(String key, String value) {
+        preferences.edit().putString(key, value).apply();
+    }
+
     public boolean getBoolean(String key) {
         return getBoolean(key, false);
     }

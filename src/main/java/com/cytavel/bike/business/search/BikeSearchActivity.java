@@ -30,7 +30,7 @@ import java.util.ArrayList;
  * Lets the user search places or pick from history. The chosen lat/lng is returned to the caller
  * with RESULT_OK.
  */
-public class BikeSearchActivity extends BaseActivity implements TextWatcher, SearchContract.View {
+public class BikeSearchActivity extends BaseActivity implements TextWatcher, SearchContract.SearchView {
 
 
 	@BindView(R.id.search_edt) EditText searchEdtView;

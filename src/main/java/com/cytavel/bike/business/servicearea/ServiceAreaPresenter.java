@@ -46,7 +46,7 @@ public class ServiceAreaPresenter extends BaseCoverPresenter {
         // tracked, but existing covers are left in place.
         boolean stopServiceAreaOverlay = listener != null && listener.isCoverIntercepted("bike_servicearea");
         if (stopServiceAreaOverlay) {
-            TrackUtils.trackClosed(context);
+            TrackUtils.clear(context);
         } else {
             drawPolygons(serviceArea);
             drawPolylines(serviceArea);

@@ -11,7 +11,6 @@ import com.cytavel.bike.business.normparkarea.model.entity.NormParkAreaInfo;
 import com.cytavel.bike.business.normparkarea.presenter.NormParkAreaPresenter;
 import com.cytavel.bike.business.servicearea.ServiceAreaPresenter;
 import com.cytavel.bike.business.servicearea.model.entity.ServiceAreaInfo;
-import com.cytavel.bundlelibrary.util.SPCacheUtils;
 import com.cytavel.common.sp.SPHandle;
 import com.cytavel.mapbundle.MapLocationManager;
 import com.cytavel.mapbundle.cover.CoverManager;
@@ -138,7 +137,7 @@ public class AreaCoverManager extends BaseAreaCoverManager
 
     protected void saveAddress(String address) {
         //地址
-        SPCacheUtils.put(context, "amap.search.address", address);
+        SPHandle.getInstance(context, "sp_cache").putString("amap.search.address", address);
     }
 
     protected void clearNearBikes()

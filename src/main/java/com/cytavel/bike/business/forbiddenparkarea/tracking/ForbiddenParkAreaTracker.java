@@ -2,8 +2,8 @@ package com.cytavel.bike.business.forbiddenparkarea.tracking;
 
 import android.content.Context;
 
-import com.cytavel.bundlelibrary.util.TrackingUtils;
-import com.cytavel.environmentbundle.TrackingEvents;
+import com.cheyaoshi.ckubt.event.UBTEvent;
+import com.cytavel.corebundle.ubt.UbtUtils;
 
 public class ForbiddenParkAreaTracker {
     /**
@@ -13,15 +13,15 @@ public class ForbiddenParkAreaTracker {
     public static void trackForbiddenParkEvent(Context context, int entranceType, double fineMoney) {
         switch (entranceType) {
             case 1:
-                TrackingUtils.onEvent(context, TrackingEvents.withExtras(TrackingEvents.fromGuid("guid=89e67709f4384044ba2260b4dee88ae3"), new String[]{"extraData", String.valueOf(fineMoney)}));
+                UbtUtils.onEvent(context, new UBTEvent("guid=89e67709f4384044ba2260b4dee88ae3", "forbidden park area, entrance 1"), new String[]{"extraData", String.valueOf(fineMoney)});
                 break;
             default:
                 // A positive amount counts as a fine zone; zero or negative falls to the event
                 // with no extras.
                 if (fineMoney > 0) {//配置为罚款的禁停区
-                    TrackingUtils.onEvent(context, TrackingEvents.withExtras(TrackingEvents.fromGuid("guid=663ff19f98a34c8a804e1d5935c59208"), new String[]{"extraData", String.valueOf(fineMoney)}));
+                    UbtUtils.onEvent(context, new UBTEvent("guid=663ff19f98a34c8a804e1d5935c59208", "forbidden park area with a fine"), new String[]{"extraData", String.valueOf(fineMoney)});
                 } else {//不做任何处理的禁停区
-                    TrackingUtils.onEvent(context, TrackingEvents.fromGuid("guid=5a1f571efe0148019652c51a90448d3d"));
+                    UbtUtils.onEvent(context, new UBTEvent("guid=5a1f571efe0148019652c51a90448d3d", "forbidden park area without a fine"));
                 }
                 break;
         }

@@ -11,7 +11,7 @@ import com.cytavel.bike.business.nearbike.model.entity.NearBikeList;
 import com.cytavel.bike.business.nearbike.model.entity.NearBikesInfo;
 import com.cytavel.bike.cover.bluetooth.BikeCover;
 import com.cytavel.bundlelibrary.util.ToastUtils;
-import com.cytavel.bundlelibrary.util.TraceUtils;
+import com.cytavel.bundlelibrary.util.TrackUtils;
 import com.cytavel.mapbundle.MapLocationManager;
 import com.cytavel.mapbundle.presenter.cover.base.BaseCoverPresenter;
 import com.cytavel.mapbundle.cover.CoverManager;
@@ -76,7 +76,7 @@ public class NearBikeMarkerPresenter extends BaseCoverPresenter
             boolean interceptCmd = this.listener != null ? this.listener.isCoverIntercepted("bike_nearbike") : false;
             if (interceptCmd)
             {
-                TraceUtils.endTrace(this.context);
+                TrackUtils.clear(this.context);
                 return;
             }
             ArrayList<String> markerIds = new ArrayList();
@@ -111,7 +111,7 @@ public class NearBikeMarkerPresenter extends BaseCoverPresenter
             if (this.nearestMarker != null) {
                 this.nearestMarker.showInfoWindow();
             }
-            TraceUtils.endTrace(this.context);
+            TrackUtils.clear(this.context);
         }
         else
         {
@@ -162,17 +162,17 @@ public class NearBikeMarkerPresenter extends BaseCoverPresenter
     @Override
     public void loadNearby(LatLng latLng)
     {
-        TraceUtils.addTrace(this.context, "user.ride.nearBikes", "1");
+        TrackUtils.track(this.context, "user.ride.nearBikes", "1");
         String cityCode = MapLocationManager.getInstance().getCityCode();
         if (TextUtils.isEmpty(cityCode)) {
-            TraceUtils.addTrace(this.context, "amap.search.address", "3");
+            TrackUtils.track(this.context, "amap.search.address", "3");
         }
         // The request sends both the searched point and the device's current position.
         new NearBikesRequest().setLat(latLng.latitude).setLng(latLng.longitude).setToken(SessionManager.getInstance().getLoginInfo().getToken()).setCityCode(cityCode).setAdCode(MapLocationManager.getInstance().getAdCode()).setCurrentLat(MapLocationManager.getInstance().getCurrentLatLng().latitude).setCurrentLng(MapLocationManager.getInstance().getCurrentLatLng().longitude).buildCmd(this.context, new BikeApiCallback<NearBikeList>(this.context)
         {
             public void onApiSuccess(NearBikeList nearBikeList)
             {
-                TraceUtils.addTrace(NearBikeMarkerPresenter.this.context, "user.ride.nearBikes", "2");
+                TrackUtils.track(NearBikeMarkerPresenter.this.context, "user.ride.nearBikes", "2");
                 NearBikeMarkerPresenter.this.showNearBikes(nearBikeList);
             }
 

@@ -12,7 +12,7 @@ import com.cytavel.bike.business.normalpark.model.entity.NormParkInfo;
 import com.cytavel.bike.business.normalpark.model.entity.NormParkList;
 import com.cytavel.bike.business.normalpark.model.entity.ParkAwardActive;
 import com.cytavel.bike.cover.bluetooth.NormalParkCover;
-import com.cytavel.bundlelibrary.util.StatUtils;
+import com.cytavel.bundlelibrary.util.TrackUtils;
 import com.cytavel.common.sp.SPHandle;
 import com.cytavel.util.json.JsonUtils;
 import com.cytavel.mapbundle.MapLocationManager;
@@ -38,7 +38,7 @@ public class NormParkMarkerPresenter extends BaseCoverPresenter {
     @Override
     public void loadNearby(LatLng latLng) {
         // Event value "1" marks the request attempt; "2" marks a successful reply.
-        StatUtils.onEvent(context, "user.norm.rewardParks", "1");
+        TrackUtils.track(context, "user.norm.rewardParks", "1");
         String regionJson = SPHandle.getInstance(context, "sp_park_award_active").getString("park_award_active");
         if (!TextUtils.isEmpty(regionJson)) {
             ParkAwardActive active = JsonUtils.fromJson(regionJson, ParkAwardActive.class);
@@ -54,7 +54,7 @@ public class NormParkMarkerPresenter extends BaseCoverPresenter {
                     request.buildCmd(context, new BikeApiCallback<NormParkList>(context) {
                         @Override
                         public void onApiSuccess(NormParkList data) {
-                            StatUtils.onEvent(context, "user.norm.rewardParks", "2");
+                            TrackUtils.track(context, "user.norm.rewardParks", "2");
                             showParks(data);
                             // The riding screen is told a park is near only when at least one park
                             // came back.
@@ -92,7 +92,7 @@ public class NormParkMarkerPresenter extends BaseCoverPresenter {
         normParkList = data;
         //配置包含 bike_normpark 时不绘制停车点
         if (listener != null ? listener.isCoverIntercepted("bike_normpark") : false) {
-            StatUtils.clear(context);
+            TrackUtils.clear(context);
         } else {
             // Visible only if parks were returned and the activity flag is on; this broadcast has
             // no action set.

@@ -15,7 +15,7 @@ import com.cytavel.bike.business.servicearea.model.entity.CoverageRange;
 import com.cytavel.bike.cover.bluetooth.BluetoothParkCover;
 import com.cytavel.bike.cover.polygon.NormParkAreaItem;
 import com.cytavel.bike.cover.polyline.NormParkAreaPolyline;
-import com.cytavel.bundlelibrary.util.EventUtils;
+import com.cytavel.bundlelibrary.util.TrackUtils;
 import com.cytavel.mapbundle.MapLocationManager;
 import com.cytavel.mapbundle.cover.data.PositionData;
 import com.cytavel.mapbundle.presenter.cover.base.BaseCoverPresenter;
@@ -50,7 +50,7 @@ public class NormParkAreaPresenter extends BaseCoverPresenter {
             // When the "bike_norm_park_area" filter is active, the areas are still reported as
             // visible but nothing is drawn. With no filter set, drawing always proceeds.
             if (listener == null ? false : listener.isCoverIntercepted("bike_norm_park_area")) {
-                EventUtils.onCoverHidden(context);
+                TrackUtils.clear(context);
             } else {
                 drawPolygons(forbiddenAreaList);
                 drawPolylines(forbiddenAreaList);
@@ -172,11 +172,11 @@ public class NormParkAreaPresenter extends BaseCoverPresenter {
             normParkAreaRequest.setAdCode(MapLocationManager.getInstance().getAdCode()).setCityCode(MapLocationManager.getInstance().getCityCode())
                     .setLat(latLng.latitude).setLng(latLng.longitude);
             // Tracking event: "1" marks the request sent, and "2" below marks success.
-            EventUtils.onEvent(context, "user.forbiddenArea.nearby", "1");
+            TrackUtils.track(context, "user.forbiddenArea.nearby", "1");
             normParkAreaRequest.buildCmd(context, new BikeLoginApiCallback<NormParkAreaInfo>(context) {
                 @Override
                 public void onApiSuccess(NormParkAreaInfo result) {
-                    EventUtils.onEvent(NormParkAreaPresenter.this.context, "user.forbiddenArea.nearby", "2");
+                    TrackUtils.track(NormParkAreaPresenter.this.context, "user.forbiddenArea.nearby", "2");
                     applyAreaInfo(result);
                     // areaInfo was just set by applyAreaInfo, so this checks the fresh result.
                     // Riding screens are told a no-parking area is nearby only when the list is

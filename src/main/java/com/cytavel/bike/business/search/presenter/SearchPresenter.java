@@ -10,7 +10,7 @@ import com.amap.api.services.poisearch.PoiResult;
 import com.amap.api.services.poisearch.PoiSearch;
 import com.cytavel.bike.business.search.model.entity.SearchHisInfo;
 import com.cytavel.bundlelibrary.business.presenter.impl.AbstractPresenter;
-import com.cytavel.data.store.DataCenter;
+import com.cytavel.common.sp.SPHandle;
 import com.cytavel.util.json.JsonUtils;
 
 import java.util.ArrayList;
@@ -59,7 +59,7 @@ public class SearchPresenter extends AbstractPresenter implements PoiSearch.OnPo
         // result list suppresses the history display.
         ArrayList<SearchHisInfo> cached = historyCache.get(historyType);
         if (cached == null || cached.isEmpty()) {
-            ArrayList<SearchHisInfo> history = JsonUtils.parseList(DataCenter.getInstance().getUserData().getSearchHistory(), SearchHisInfo.class);
+            ArrayList<SearchHisInfo> history = JsonUtils.parseList(SPHandle.getInstance(context, "sp_search_history").getString("search_history"), SearchHisInfo.class);
             if (null != history && history.size() > 0) {
                 // Stored entries are appended, so reversing puts the most recent search first.
                 Collections.reverse(history);
@@ -72,7 +72,7 @@ public class SearchPresenter extends AbstractPresenter implements PoiSearch.OnPo
     public void saveHistory(SearchHisInfo info) {
         // Duplicates are checked by name, ignoring case; an entry whose name already exists is not
         // added again, even if its address or position differ.
-        ArrayList<SearchHisInfo> history = JsonUtils.parseList(DataCenter.getInstance().getUserData().getSearchHistory(), SearchHisInfo.class);
+        ArrayList<SearchHisInfo> history = JsonUtils.parseList(SPHandle.getInstance(context, "sp_search_history").getString("search_history"), SearchHisInfo.class);
 
         boolean isExisted = false;
         if (history != null && history.size() > 0) {
@@ -86,7 +86,9 @@ public class SearchPresenter extends AbstractPresenter implements PoiSearch.OnPo
         }
 
         if (!isExisted) {
-            DataCenter.getInstance().getUserData().addSearchHistory(JsonUtils.toJson(info));
+            ArrayList<SearchHisInfo> items = history != null ? history : new ArrayList<SearchHisInfo>();
+            items.add(info);
+            SPHandle.getInstance(context, "sp_search_history").putString("search_history", JsonUtils.toJson(items));
         }
     }
 
@@ -110,8 +112,8 @@ public class SearchPresenter extends AbstractPresenter implements PoiSearch.OnPo
 
             PoiSearch poiSearch = new PoiSearch(context, query);
             poiSearch.setOnPoiSearchListener(this);
-            // The result arrives later in onPoiSearched, possibly after onDestroy has set view to
-            // null.
+            // The result arrives later in onPoiSearched, where it is dropped if onDestroy has set
+            // view to null.
             poiSearch.searchPOIAsyn();
         }
     }
@@ -124,14 +126,14 @@ public class SearchPresenter extends AbstractPresenter implements PoiSearch.OnPo
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Released so the presenter does not hold the view after destruction; later calls that use
-        // view will throw.
+        // Released so the presenter does not hold the view after destruction; a search result
+        // arriving later is dropped.
         view = null;
     }
 
     @Override
     public void clearHistory() {
-        DataCenter.getInstance().getUserData().clearSearchHistory();
+        SPHandle.getInstance(context, "sp_search_history").clear();
         // Reloads only if no search results are cached; otherwise the cleared history is not
         // shown.
         loadHistory();
@@ -139,6 +141,9 @@ public class SearchPresenter extends AbstractPresenter implements PoiSearch.OnPo
 
     @Override
     public void onPoiSearched(PoiResult poiResult, int rCode) {
+        if (view == null) {
+            return;
+        }
         // Failures and empty responses leave the screen unchanged.
         if (rCode == AMapException.CODE_AMAP_SUCCESS && poiResult != null && poiResult.getQuery() != null) {
             List<PoiItem> list = poiResult.getPois();
