@@ -116,7 +116,7 @@ public class NearbyTargetHandler extends CoverClickHandler {
     }
 
     private void openBikeDetail(final NearBikesInfo bikeInfo, final long time) {
-        searchWalkRoute(bikeInfo.getLat(), bikeInfo.getLng(), new WalkRouteSearcher.OnRouteResultListener() {
+        searchWalkRoute(bikeInfo.getLat().doubleValue(), bikeInfo.getLng().doubleValue(), new WalkRouteSearcher.OnRouteResultListener() {
             public void onRouteResult(String distance, String time2) {
                 // A newer selection has replaced this one
                 if (time != requestTime) {
@@ -128,10 +128,13 @@ public class NearbyTargetHandler extends CoverClickHandler {
                     int bikeType = bikeInfo.getBikeType();
                     if (bikeType == 1) {
                         intent.setClassName(context, BikeRedPacketActivity.class.getName());
-                        tag = "";
+                        tag = "bike_redpacket";
                     } else if (bikeType == 0) {
                         intent.setClassName(context, BikeInfoActivity.class.getName());
-                        tag = "";
+                        tag = "bike_bikeinfo";
+                    }
+                    if (tag == null) {
+                        return;
                     }
 
                     intent.putExtra("bikesInfo", JsonUtils.toJson(bikeInfo));
