@@ -56,6 +56,10 @@ public class SPHandle {
         return JsonUtils.fromJson(getString(key), clazz);
     }
 
+    public void putObject(String key, Object value) {
+        preferences.edit().putString(key, JsonUtils.toJson(value)).apply();
+    }
+
     public void clear() {
         preferences.edit().clear().apply();
     }

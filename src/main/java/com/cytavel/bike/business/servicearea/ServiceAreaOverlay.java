@@ -13,7 +13,7 @@ import com.cytavel.bike.business.servicearea.model.entity.ServiceAreaInfo;
 import com.cytavel.bike.cover.polygon.ServiceAreaItem;
 import com.cytavel.bike.cover.polyline.ServiceAreaPolyline;
 import com.cytavel.bundlelibrary.util.TrackUtils;
-import com.cytavel.data.store.DataCenter;
+import com.cytavel.account.manager.AccountManager;
 import com.cytavel.mapbundle.LocationCenter;
 import com.cytavel.mapbundle.cover.CoverManager;
 import com.cytavel.mapbundle.cover.data.PositionData;
@@ -132,7 +132,7 @@ public class ServiceAreaOverlay extends BaseCoverPresenter {
     public void refresh(LatLng point) {
         // Tracks the request ("1"); success tracks "2".
         TrackUtils.track(this.context, "city.serviceArea.userCityServiceArea", "1");
-        (new ServiceAreaRequest()).setCityCode(LocationCenter.getInstance().getCityCode()).setAdCode(LocationCenter.getInstance().getAdCode()).setToken(DataCenter.getInstance().getUserData().getToken()).buildCmd(this.context, new BikeLoginApiCallback<ServiceAreaInfo>(this.context) {
+        (new ServiceAreaRequest()).setCityCode(LocationCenter.getInstance().getCityCode()).setAdCode(LocationCenter.getInstance().getAdCode()).setToken(AccountManager.getInstance().getLoginInfo().getToken()).buildCmd(this.context, new BikeLoginApiCallback<ServiceAreaInfo>(this.context) {
             public void onApiSuccess(ServiceAreaInfo data) {
                 ServiceAreaOverlay.this.serviceAreaInfo = data;
                 ServiceAreaOverlay.this.applyServiceArea(data);

@@ -18,7 +18,6 @@ import com.cytavel.bike.business.redpacket.BikeRedPacketActivity;
 import com.cytavel.bike.ubt.BikeUbtLogEvents;
 import com.cytavel.bundlelibrary.util.ToastUtils;
 import com.cytavel.corebundle.ubt.UbtUtils;
-import com.cytavel.login.session.LoginSession;
 import com.cytavel.mapbundle.cover.CoverManager;
 import com.cytavel.mapbundle.cover.base.BaseCover;
 import com.cytavel.mapbundle.route.walk.CoverClickHandler;
@@ -43,7 +42,7 @@ public class NearbyTargetHandler extends CoverClickHandler {
 
     private void navigateToBike(final NearBikesInfo bikeInfo, final long time) {
         UbtUtils.onEvent(context, BikeUbtLogEvents.CLICK_BIKE_HOMEPAGE);
-        String token = LoginSession.getInstance().getUserInfo().getToken();
+        String token = com.cytavel.account.manager.AccountManager.getInstance().getLoginInfo().getToken();
         if (TextUtils.isEmpty(token)) {
             openBikeDetail(bikeInfo, time);
         } else {

@@ -16,7 +16,7 @@ import com.cytavel.bundlelibrary.business.presenter.common.AlertMessageView;
 import com.cytavel.bundlelibrary.business.presenter.common.ErrorMessageView;
 import com.cytavel.bundlelibrary.business.presenter.common.LoadingMessageView;
 import com.cytavel.corebundle.ubt.UbtUtils;
-import com.cytavel.login.session.LoginSession;
+import com.cytavel.account.manager.AccountManager;
 import com.cytavel.mapbundle.MapLocationManager;
 import com.cytavel.orderlibrary.riding.RidingManager;
 import com.cytavel.support.utils.ChannelUtils;
@@ -151,7 +151,7 @@ public class RideCreateTransactor extends AsyncTransactor {
                 "$utm_source", ChannelUtils.getChannel(context),
                 "$platform", "Android",
                 "$appType", context.getString(R.string.str_app_type),
-                "scEntrance", "2", "userGuid", LoginSession.getInstance().getUserInfo().getGuid(),
+                "scEntrance", "2", "userGuid", AccountManager.getInstance().getLoginInfo().getGuid(),
                 "bikeNumber", bikeNumber,
                 "longitude", location != null ? String.valueOf(location.longitude) : "",
                 "latitude", location != null ? String.valueOf(location.latitude) : "",

@@ -57,7 +57,7 @@ import com.cytavel.orderlibrary.arrearspay.presenter.ArrearsPayPresenterImpl;
 import com.cytavel.orderlibrary.arrearspay.receiver.ArrearsPaySuccessReceiver;
 import com.cytavel.orderlibrary.riding.model.entity.LastOrder;
 import com.cytavel.orderlibrary.riding.model.entity.RideCheck;
-import com.cytavel.session.core.SessionManager;
+import com.cytavel.account.manager.AccountManager;
 import com.cytavel.userbundle.account.FundsInfoManager;
 import com.cytavel.userbundle.account.model.entity.FundsInfo;
 import com.cytavel.userbundle.business.login.LoginActivity;
@@ -192,7 +192,7 @@ public class BikeMainController extends BaseBusinessPresenter implements Appoint
 
     private boolean isLoggedIn() {
         // A session with an empty token counts as logged out.
-        return !TextUtils.isEmpty(SessionManager.getInstance().getSession().getToken());
+        return !TextUtils.isEmpty(AccountManager.getInstance().getLoginInfo().getToken());
     }
 
     private void showAdvertEntry() {

@@ -18,7 +18,7 @@ import com.cytavel.mapbundle.cover.CoverManager;
 import com.cytavel.mapbundle.cover.data.CoverType;
 import com.cytavel.mapbundle.cover.data.PositionData;
 import com.cytavel.mapbundle.cover.item.MarkerCover;
-import com.cytavel.session.data.SessionManager;
+import com.cytavel.account.manager.AccountManager;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -87,7 +87,7 @@ public class NearBikeMarkerPresenter extends BaseCoverPresenter
                 int bikeType = info.getBikeType();
                 MarkerCover bikeMarker = addBikeMarker(info);
                 // For a logged-in user the first bike of the list is marked as the nearest one
-                if ((!isFirst) || (TextUtils.isEmpty(SessionManager.getInstance().getLoginInfo().getToken())))
+                if ((!isFirst) || (TextUtils.isEmpty(AccountManager.getInstance().getLoginInfo().getToken())))
                 {
                     bikeMarker.setState(1);
                 }
@@ -169,7 +169,7 @@ public class NearBikeMarkerPresenter extends BaseCoverPresenter
             TraceUtils.addTrace(this.context, "amap.search.address", "3");
         }
         // The request sends both the searched point and the device's current position.
-        new NearBikesRequest().setLat(latLng.latitude).setLng(latLng.longitude).setToken(SessionManager.getInstance().getLoginInfo().getToken()).setCityCode(cityCode).setAdCode(MapLocationManager.getInstance().getAdCode()).setCurrentLat(MapLocationManager.getInstance().getCurrentLatLng().latitude).setCurrentLng(MapLocationManager.getInstance().getCurrentLatLng().longitude).buildCmd(this.context, new BikeApiCallback<NearBikeList>(this.context)
+        new NearBikesRequest().setLat(latLng.latitude).setLng(latLng.longitude).setToken(AccountManager.getInstance().getLoginInfo().getToken()).setCityCode(cityCode).setAdCode(MapLocationManager.getInstance().getAdCode()).setCurrentLat(MapLocationManager.getInstance().getCurrentLatLng().latitude).setCurrentLng(MapLocationManager.getInstance().getCurrentLatLng().longitude).buildCmd(this.context, new BikeApiCallback<NearBikeList>(this.context)
         {
             public void onApiSuccess(NearBikeList nearBikeList)
             {

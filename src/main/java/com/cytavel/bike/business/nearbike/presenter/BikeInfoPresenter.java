@@ -20,7 +20,7 @@ import com.cytavel.bundlelibrary.business.presenter.impl.AbstractPresenter;
 import com.cytavel.corebundle.ubt.UbtUtils;
 import com.cytavel.mapbundle.MapLocationManager;
 import com.cytavel.mapbundle.OnRegeocodeListener;
-import com.cytavel.session.data.SessionManager;
+import com.cytavel.account.manager.AccountManager;
 import com.cytavel.userbundle.account.FundsInfoManager;
 import com.cytavel.userbundle.account.model.entity.FundsInfo;
 import com.cytavel.userbundle.balance.presenter.BalancePresenter;
@@ -234,7 +234,7 @@ public class BikeInfoPresenter extends AbstractPresenter
         });
         // A logged-out user gets updateStatus with the current fundsInfo, null on first load,
         // giving status 0.
-        if (TextUtils.isEmpty(SessionManager.getInstance().getLoginInfo().getToken())) {
+        if (TextUtils.isEmpty(AccountManager.getInstance().getLoginInfo().getToken())) {
             updateStatus();
         } else {
             // Status updates once the funds callback runs; a tap before that uses the previous

@@ -45,7 +45,7 @@ public class ParkMarkerPresenter extends CoverPresenter {
                 .setCityCode(MapLocationManager.getInstance().getCityCode())
                 .setLat(point.latitude)
                 .setLng(point.longitude)
-                .setToken(AccountManager.getInstance().getAccount().getToken())
+                .setToken(AccountManager.getInstance().getLoginInfo().getToken())
                 .buildCmd(context, new BikeApiCallback<BikeParkList>(context) {
                     @Override
                     public void onApiSuccess(BikeParkList result) {

@@ -32,7 +32,7 @@ public class ParkPresenter extends AbstractPresenter implements ParkContract {
 
         new ParkInfoRequest()
                 .setParkingGuid(parkGuid)
-                .setToken(AccountManager.getInstance().getAccount().getToken())
+                .setToken(AccountManager.getInstance().getLoginInfo().getToken())
                 .setHasForce(true)
                 .buildCmd(context, new BikeApiCallback<NearParkInfo>(context) {
 

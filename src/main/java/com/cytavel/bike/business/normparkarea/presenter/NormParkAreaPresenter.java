@@ -167,7 +167,7 @@ public class NormParkAreaPresenter extends BaseCoverPresenter {
 
     @Override
     public void loadNearby(final LatLng latLng) {
-        if (!TextUtils.isEmpty(com.cytavel.account.data.AccountManager.getInstance().getAccountInfo().getToken())) {
+        if (!TextUtils.isEmpty(com.cytavel.account.manager.AccountManager.getInstance().getLoginInfo().getToken())) {
             NormParkAreaRequest normParkAreaRequest = new NormParkAreaRequest();
             normParkAreaRequest.setAdCode(MapLocationManager.getInstance().getAdCode()).setCityCode(MapLocationManager.getInstance().getCityCode())
                     .setLat(latLng.latitude).setLng(latLng.longitude);

@@ -99,7 +99,7 @@ public class RideRedPacketPresenter extends AbstractPresenter
 
 	private void refreshLoginState()
 	{
-		String token = AccountManager.getInstance().getUser().getToken();
+		String token = AccountManager.getInstance().getLoginInfo().getToken();
 		// Re-enables the bell on each resume, so a bell already rung can be rung again after
 		// leaving and returning.
 		view.setBellEnabled(true);

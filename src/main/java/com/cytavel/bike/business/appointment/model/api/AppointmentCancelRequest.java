@@ -1,6 +1,6 @@
 package com.cytavel.bike.business.appointment.model.api;
 
-import com.cytavel.bundlelibrary.business.command.a.d;
+import com.cytavel.bundlelibrary.business.command.model.api.MustLoginApiRequest;
 
 import lombok.Data;
 import lombok.EqualsAndHashCode;
@@ -12,7 +12,7 @@ import lombok.experimental.Accessors;
 @Accessors(chain = true)
 @Data
 @EqualsAndHashCode(callSuper = true)
-public class AppointmentCancelRequest extends d {
+public class AppointmentCancelRequest extends MustLoginApiRequest<Object> {
 
     private String bikeNo;
 

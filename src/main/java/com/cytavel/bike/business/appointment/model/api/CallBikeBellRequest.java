@@ -1,6 +1,6 @@
 package com.cytavel.bike.business.appointment.model.api;
 
-import com.cytavel.bundlelibrary.business.command.a.d;
+import com.cytavel.bundlelibrary.business.command.model.api.MustLoginApiRequest;
 
 import org.codehaus.jackson.annotate.JsonIgnoreProperties;
 
@@ -12,7 +12,7 @@ import lombok.experimental.Accessors;
 @Data
 @EqualsAndHashCode(callSuper = true)
 @JsonIgnoreProperties(ignoreUnknown = true)
-public class CallBikeBellRequest extends d {
+public class CallBikeBellRequest extends MustLoginApiRequest<Object> {
 
     private String bikeNo;
     private double lat;

@@ -1,12 +1,12 @@
 package com.cytavel.bike.business.report.model.api;
 
-import com.cytavel.bundlelibrary.business.command.a.d;
+import com.cytavel.bundlelibrary.business.command.model.api.MustLoginApiRequest;
 
 /**
  * Request body for the fault appeal call; the setters return this so a request can be built in one
  * chain.
  */
-public class AppealFaultRequest extends d {
+public class AppealFaultRequest extends MustLoginApiRequest<Object> {
 
     private String appealDesc;
     private String appealType;

@@ -19,7 +19,7 @@ import com.cytavel.bundlelibrary.business.scancode.autoscan.OpenLockActivity;
 import com.cytavel.bundlelibrary.business.view.swh.model.entity.SelectItemData;
 import com.cytavel.bundlelibrary.imgupload.model.api.FileUploadApi;
 import com.cytavel.bundlelibrary.imgupload.model.entity.FileUploadResult;
-import com.cytavel.cache.store.CacheManager;
+import com.cytavel.account.manager.AccountManager;
 import com.cytavel.mapbundle.MapLocationManager;
 import com.cytavel.orderlibrary.fault.model.api.BikeFaultReportRequest;
 import com.cytavel.orderlibrary.fault.model.data.FaultReportIssue;
@@ -239,7 +239,7 @@ public class ViolationPresenter extends AbstractPresenter implements ViolationCo
     private void loadIllegalTypes() {
         // The token is read from the cached user; with no cached user the request is sent without
         // a token.
-        UserInfo user = (UserInfo) JsonUtils.fromJson(CacheManager.getInstance().getUserCache().getValue(), UserInfo.class);
+        UserInfo user = AccountManager.getInstance().getLoginInfo();
         new ReportIllegalParkTypesRequest().setAdCode(MapLocationManager.getInstance().getAdCode()).setCityCode(MapLocationManager.getInstance().getCityCode()).setToken(user == null ? null : user.getToken()).buildCmd(this.context, new ApiCallback<IllegalTypesListResult>(this) {
             @Override
             public void onApiSuccess(IllegalTypesListResult result) {

@@ -1,6 +1,6 @@
 package com.cytavel.bike.business.report.qrcodebreak.model.api;
 
-import com.cytavel.bundlelibrary.business.command.request.ApiRequest;
+import com.cytavel.bundlelibrary.business.command.model.api.MustLoginApiRequest;
 
 import org.codehaus.jackson.annotate.JsonIgnoreProperties;
 
@@ -15,7 +15,7 @@ import lombok.experimental.Accessors;
 @Data
 @EqualsAndHashCode(callSuper = true)
 @Accessors(chain = true)
-public class ViolationReportRequest extends ApiRequest {
+public class ViolationReportRequest extends MustLoginApiRequest<Object> {
 
     private String cityCode;
     private String adCode;

@@ -1,0 +1,35 @@
+package com.cytavel.orderlibrary.fault.model.api;
+
+import com.cytavel.bundlelibrary.business.command.model.api.MustLoginApiRequest;
+
+import lombok.Data;
+import lombok.EqualsAndHashCode;
+import lombok.experimental.Accessors;
+
+/**
+ * A fault report about an e-bike; faultType is a FaultReportIssue as JSON. The answer is 0, or 511
+ * when this user has already reported the bike.
+ */
+@Data
+@Accessors(chain = true)
+@EqualsAndHashCode(callSuper = true)
+public class EBikeFaultReportRequest extends MustLoginApiRequest<Integer> {
+
+    private String bikeNo;
+    private String faultDesc;
+    private String faultType;
+    private String rideId;
+    private double lat;
+    private double lng;
+    private String photo;
+    private boolean needRefund;
+
+    public EBikeFaultReportRequest() {
+        super("user.evFault.report");
+    }
+
+    @Override
+    public Class<Integer> getDataClazz() {
+        return Integer.class;
+    }
+}
