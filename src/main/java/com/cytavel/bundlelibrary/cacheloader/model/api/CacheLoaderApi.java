@@ -25,8 +25,8 @@ import java.util.List;
  * holds any, an older page when it holds a full one.
  */
 public abstract class CacheLoaderApi<D extends CacheData, T extends CacheTable, R extends LoaderResult<D>> extends MustLoginApiRequest<D> {
-    public static final int PAGE_SIZE = 20;
-    public static final long FRESH_MILLIS = 5 * 60 * 1000L;
+    private static final int PAGE_SIZE = 20;
+    private static final long FRESH_MILLIS = 5 * 60 * 1000L;
     @JsonIgnore
     private boolean refreshOrLoadMore;
     @JsonIgnore
