@@ -116,6 +116,7 @@ public class StubServer extends ExternalResource {
         login("user.fault.violation", world::keep);
         login("user.file.upload", world::upload);
         login("user.account.fundsInfo", world::funds);
+        AmapWebService.register(this);
         http.start();
         System.setProperty("api.url", url() + "/api");
     }

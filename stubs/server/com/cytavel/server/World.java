@@ -29,6 +29,8 @@ public class World {
     public List<RewardPark> rewardParks;
     public List<Area> forbiddenParkAreas;
     public List<Area> regulatedAreas;
+    /** Named places of the city (AMap's POIs), each in its district. */
+    public List<Poi> places;
     public Map<String, User> users;
     public User newUser;
     public List<Map<String, Object>> lockFaultTypes;
@@ -84,6 +86,10 @@ public class World {
         public double parkRadius;
         public int parkType;
         public List<String> images;
+    }
+
+    public static class Poi extends Place {
+        public String id, name, address, type, district, adCode;
     }
 
     public static class Area {
@@ -161,7 +167,7 @@ public class World {
         return value == null ? null : value.toString();
     }
 
-    private static Map<String, Object> map(Object... keyValues) {
+    static Map<String, Object> map(Object... keyValues) {
         Map<String, Object> map = new LinkedHashMap<>();
         for (int i = 0; i < keyValues.length; i += 2) {
             map.put((String) keyValues[i], keyValues[i + 1]);

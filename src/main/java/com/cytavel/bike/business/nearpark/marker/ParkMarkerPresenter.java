@@ -87,8 +87,8 @@ public class ParkMarkerPresenter extends BaseCoverPresenter {
                 }
                 cover.setData(parkInfo);
                 PositionData data = new PositionData();
-                data.lng = parkInfo.getLng();
-                data.lat = parkInfo.getLat();
+                data.lng = parkInfo.getLng().doubleValue();
+                data.lat = parkInfo.getLat().doubleValue();
                 cover.setPositions(new PositionData[]{data});
                 cover.onAddToMap(aMap);
                 cover.setType("bike");

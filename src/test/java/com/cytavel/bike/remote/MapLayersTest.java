@@ -1,0 +1,220 @@
+package com.cytavel.bike.remote;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+
+import com.amap.api.maps.AMap;
+import com.amap.api.maps.AMapUtils;
+import com.amap.api.maps.MapView;
+import com.amap.api.maps.model.LatLng;
+import com.amap.api.maps.model.Marker;
+import com.cytavel.account.manager.AccountManager;
+import com.cytavel.bike.R;
+import com.cytavel.bike.business.nearbike.model.entity.NearBikesInfo;
+import com.cytavel.bike.business.nearpark.model.entity.NearParkInfo;
+import com.cytavel.bike.business.normalpark.model.entity.NormParkInfo;
+import com.cytavel.bike.cover.polygon.ServiceAreaItem;
+import com.cytavel.bike.remote.area.AreaCoverManager;
+import com.cytavel.bundlelibrary.business.command.model.entity.UserInfo;
+import com.cytavel.common.sp.SPHandle;
+import com.cytavel.mapbundle.MapLocationManager;
+import com.cytavel.mapbundle.cover.CoverManager;
+import com.cytavel.mapbundle.cover.base.BaseCover;
+import com.cytavel.mapbundle.cover.marker.MarkerCoverItem;
+import com.cytavel.mapbundle.manager.area.layer.CoverLayer;
+import com.cytavel.server.StubServer;
+import com.cytavel.server.World;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.net.URI;
+import java.util.List;
+import java.util.Set;
+import java.util.TreeSet;
+import java.util.function.BooleanSupplier;
+import java.util.function.Function;
+import java.util.stream.Collectors;
+
+/**
+ * The map layers on the map of a real MapView, loaded from the server replacement (with AMap's
+ * web service behind it as the JVM's HTTP proxy) around the device's location.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MapLayersTest {
+    @Rule
+    public StubServer server = new StubServer();
+    private Activity activity;
+    private AMap map;
+    private final CoverManager covers = new CoverManager();
+
+    @Before
+    public void setUp() {
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(URI.create(server.url()).getPort()));
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        MapView mapView = new MapView(activity);
+        mapView.onCreate(null);
+        map = mapView.getMap();
+        UserInfo user = new UserInfo();
+        user.setToken("token-alice");
+        AccountManager.getInstance().setLoginInfo(user);
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("http.proxyHost");
+        System.clearProperty("http.proxyPort");
+    }
+
+    /** The device reports a fix here (GPS coordinates). */
+    public static void locateDevice(Context activity, double lat, double lng) {
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(lat);
+        location.setLongitude(lng);
+        location.setTime(System.currentTimeMillis());
+        LocationManager locationManager = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(locationManager).simulateLocation(location);
+        MapLocationManager.getInstance().init(activity);
+    }
+
+    public static void await(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                fail("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    private <T> Set<String> data(String tag, Class<T> type, Function<T, String> key) {
+        return covers.getCoverItems(tag).stream().map(c -> key.apply(type.cast(((MarkerCoverItem) c).getData())))
+                .collect(Collectors.toCollection(TreeSet::new));
+    }
+
+    private <P extends World.Place> Set<String> near(List<P> places, LatLng at, double metres, Function<P, String> key) {
+        return places.stream().filter(p -> World.distance(p.lat, p.lng, at.latitude, at.longitude) <= metres)
+                .map(key).collect(Collectors.toCollection(TreeSet::new));
+    }
+
+    private int iconColour(Marker marker) {
+        Bitmap icon = marker.getIcons().get(0).getBitmap();
+        return icon.getPixel(icon.getWidth() / 2, icon.getHeight() / 3);
+    }
+
+    private int colour(int drawable) {
+        Bitmap icon = BitmapFactory.decodeResource(activity.getResources(), drawable);
+        return icon.getPixel(icon.getWidth() / 2, icon.getHeight() / 3);
+    }
+
+    @Test
+    public void eachLayerPutsTheCoversTheServerComputedAroundTheLocation() {
+        World world = server.world();
+        SPHandle.getInstance(activity, "sp_park_award_active").putString("park_award_active", "{\"flag\":true,\"radius\":800}");
+        locateDevice(activity, 30.2741, 120.1551);
+        LatLng target = new LatLng(30.2741, 120.1551);
+        AreaCoverManager layers = new AreaCoverManager(covers);
+        layers.init(activity, map, new CoverLayer.Listener() {
+            public void onCoverLoaded() {
+            }
+
+            public boolean isCoverIntercepted(String coverKey) {
+                return false;
+            }
+
+            public boolean isAlternateIcon() {
+                return false;
+            }
+        });
+        layers.loadCovers(target, "command_cover_all", true);
+        // the address of the target, found by AMap's reverse geocoding, is kept
+        await(() -> SPHandle.getInstance(activity, "sp_cache").getString("amap.search.address") != null);
+        assertEquals(world.city.name + " Lake District 3 Lakeside Road",
+                SPHandle.getInstance(activity, "sp_cache").getString("amap.search.address"));
+
+        Set<String> bikes = world.bikes.stream().filter(b -> b.bikeType != 2
+                && World.distance(b.lat, b.lng, target.latitude, target.longitude) <= world.city.nearbyMeters)
+                .map(b -> b.bikeNo).collect(Collectors.toCollection(TreeSet::new));
+        Set<String> parks = near(world.parks, target, world.city.nearbyMeters, p -> p.parkingGuid);
+        Set<String> rewardParks = near(world.rewardParks, target, 800, p -> p.parkGuid);
+        await(() -> covers.getCoverItems("tag_marker_bike").size() == bikes.size()
+                && covers.getCoverItems("tag_marker_park").size() == parks.size()
+                && covers.getCoverItems("tag_marker_norm_park").size() == rewardParks.size()
+                && covers.getCoverItems("tag_polygon_servicearea").size() == 1
+                && covers.getCoverItems("tag_polygon_forbiddenarea").size() == 3
+                && covers.getCoverItems("tag_polygon_norm_park_area").size() == 2);
+
+        // bikes by type: red-packet bikes (type 1) with the red bag, the nearest with its big icon
+        assertEquals(bikes, data("tag_marker_bike", NearBikesInfo.class, NearBikesInfo::getBikeNo));
+        LatLng device = MapLocationManager.getInstance().getCurrentLatLng();
+        String nearest = null;
+        for (BaseCover cover : covers.getCoverItems("tag_marker_bike")) {
+            NearBikesInfo bike = (NearBikesInfo) ((MarkerCoverItem) cover).getData();
+            if (nearest == null || AMapUtils.calculateLineDistance(device, latLng(bike)) < AMapUtils.calculateLineDistance(device, latLng((NearBikesInfo) ((MarkerCoverItem) covers.getCover(nearest)).getData()))) {
+                nearest = bike.getBikeNo();
+            }
+        }
+        for (BaseCover cover : covers.getCoverItems("tag_marker_bike")) {
+            NearBikesInfo bike = (NearBikesInfo) ((MarkerCoverItem) cover).getData();
+            boolean isNearest = bike.getBikeNo().equals(nearest);
+            int icon = bike.getBikeType() == 1 ? (isNearest ? R.drawable.redbag_big : R.drawable.redbag)
+                    : (isNearest ? R.drawable.icon_bike_recent : R.drawable.icon_bike);
+            assertEquals(bike.getBikeNo(), colour(icon), iconColour(((MarkerCoverItem) cover).getMarker()));
+        }
+        assertEquals(parks, data("tag_marker_park", NearParkInfo.class, NearParkInfo::getParkingGuid));
+        assertEquals(rewardParks, data("tag_marker_norm_park", NormParkInfo.class, NormParkInfo::getParkGuid));
+
+        ServiceAreaItem serviceArea = (ServiceAreaItem) covers.getCover(world.city.serviceGuid);
+        assertTrue(serviceArea.contains(target));
+        assertEquals(1, covers.getCoverItems("tag_polyline_servicearea").size());
+
+        // forbidden areas: each with its outline, one no-parking marker at the centre nearest the camera
+        assertEquals(3, covers.getCoverItems("tag_polyline_forbiddenarea").size());
+        World.Area centre = null;
+        LatLng camera = map.getCameraPosition().target;
+        for (World.Area area : world.forbiddenParkAreas) {
+            if (centre == null || AMapUtils.calculateLineDistance(camera, centre(area)) < AMapUtils.calculateLineDistance(camera, centre(centre))) {
+                centre = area;
+            }
+        }
+        List<? extends BaseCover> noParking = covers.getCoverItems("tag_marker_forbidden");
+        assertEquals(1, noParking.size());
+        assertEquals(centre(centre), ((MarkerCoverItem) noParking.get(0)).getMarker().getPosition());
+
+        // regulated areas with their outlines and bluetooth park markers
+        assertEquals(2, covers.getCoverItems("tag_polyline_norm_park_area").size());
+        assertEquals(2, covers.getCoverItems("tag_bluetooth_park_marker").size());
+        assertTrue(world.regulatedAreas.stream().allMatch(a -> covers.getCover(a.guid) != null));
+    }
+
+    private static LatLng latLng(NearBikesInfo bike) {
+        return new LatLng(bike.getLat().doubleValue(), bike.getLng().doubleValue());
+    }
+
+    private static LatLng centre(World.Area area) {
+        String[] point = area.centralPoint.split(" ");
+        return new LatLng(Double.parseDouble(point[1]), Double.parseDouble(point[0]));
+    }
+}
