@@ -88,9 +88,6 @@ public class AppointmentActivity extends BaseActivity implements AppointmentCont
     @Override
     protected void onResume() {
         super.onResume();
-        // Reloading on resume restarts the countdown from the intent's original leftTime, not from
-        // the time already elapsed.
-        loadIntentData();
     }
 
     @Override

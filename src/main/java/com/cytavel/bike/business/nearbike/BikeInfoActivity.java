@@ -33,7 +33,7 @@ public class BikeInfoActivity extends BaseActivity implements BikeInfoContract.V
     private String lastOrderStr;
 
     @Override
-    public void showBikeNo(String text) {}
+    public void showBikeNo(String text) { appointmentTV.setText(text); }
 
     @Override
     public void showAddress(String meter, String minute) {}
@@ -92,7 +92,7 @@ public class BikeInfoActivity extends BaseActivity implements BikeInfoContract.V
         // An unpaid last order has to be settled before a new appointment
         LastOrder lastOrder = (LastOrder)JsonUtils.fromJson(this.lastOrderStr, LastOrder.class);
         if (lastOrder != null) {
-            this.arrearsPresenter.payArrears(lastOrder);
+            this.arrearsPresenter.showArrears(lastOrder);
         } else {
             this.presenter.confirmAppointment();
         }

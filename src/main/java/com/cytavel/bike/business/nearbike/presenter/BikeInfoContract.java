@@ -20,7 +20,7 @@ extends BasePresenter
          * The screen also shows loading, messages and payment results through the extended views.
          */
         public static interface View2
-                extends LoadingView, MessageView, PayPresenter.View
+                extends LoadingView, MessageView, PayPresenter.PayView
         {
             public abstract void showBikeNo(String text);
 

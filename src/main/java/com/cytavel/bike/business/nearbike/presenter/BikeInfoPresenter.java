@@ -241,7 +241,7 @@ public class BikeInfoPresenter extends AbstractPresenter
             // status.
             FundsInfoManager.getInstance().loadFundsInfo(this.context, true, new FundsInfoManager.FundsCallback()
             {
-                public void onFundsInfoLoaded(FundsInfo info)
+                public void onResult(FundsInfo info)
                 {
                     BikeInfoPresenter.this.fundsInfo = info;
                     BikeInfoPresenter.this.updateStatus();

@@ -58,7 +58,7 @@ public class RideRedPacketPresenter extends AbstractPresenter
 		bikeNo = info.getBikeNo();
 		view.showBikeNo(bikeNo);
 		view.showOrderInfo(orderInfo);
-		LatLonPoint latLng = new LatLonPoint(info.getLat(), info.getLng());
+		LatLonPoint latLng = new LatLonPoint(info.getLat().doubleValue(), info.getLng().doubleValue());
 		// The address is shown asynchronously; the listener ignores the result argument and reads
 		// the manager's stored address instead.
 		MapLocationManager.getInstance().regeocode(context, latLng, new OnRegeocodeListener()

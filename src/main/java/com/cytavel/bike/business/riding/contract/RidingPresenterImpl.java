@@ -126,8 +126,7 @@ public class RidingPresenterImpl
       @Override
       public void onReceive(Context receiverContext, Intent intent)
       {
-        // Runs against rideCheck and view, so a broadcast before the first ride check or after
-        // onDestroy throws.
+        // Runs against rideCheck, so a broadcast before the first ride check throws.
         RidingPresenterImpl.this.checkServiceArea();
         LocalBroadcastManager.getInstance(receiverContext).unregisterReceiver(localReceiver);
       }
@@ -137,9 +136,9 @@ public class RidingPresenterImpl
   
   private void loadFundsInfo()
   {
-    FundsInfoManager.getInstance().loadFundsInfo(context, new FundsInfoManager.Callback()
+    FundsInfoManager.getInstance().loadFundsInfo(context, new FundsInfoManager.FundsCallback()
     {
-      public void onLoaded(FundsInfo info)
+      public void onResult(FundsInfo info)
       {
         // A null result leaves the previous message unchanged.
         if (info != null)
@@ -258,7 +257,7 @@ public class RidingPresenterImpl
           // Proportional fill, e.g. 300 of 600 seconds in a 400 px bar gives 200 px.
           params.width = ((int)(rideTimeInSeconds * 1.0F / validSeconds * width));
           RidingPresenterImpl.this.view.setTimeHint(RidingPresenterImpl.this.context.getString(R.string.minute_mark, String.valueOf(RidingPresenterImpl.this.rideCheck.getRideTime())));
-          RidingPresenterImpl.this.view.setProgressVisible(false);
+          RidingPresenterImpl.this.view.setProgressVisible(true);
           RidingPresenterImpl.this.view.setRideLimit(RidingPresenterImpl.this.context.getResources().getColor(R.color.color_L));
         }
         RidingPresenterImpl.this.view.setProgressLayoutParams(params);
@@ -385,13 +384,11 @@ public class RidingPresenterImpl
     }
   }
   
-  /**
-   * The one-shot service-area receiver is not unregistered here if it never fired.
-   */
   @Override
   public void onDestroy()
   {
     super.onDestroy();
+    LocalBroadcastManager.getInstance(context).unregisterReceiver(localReceiver);
     // Cleared after super so base cleanup still sees the view.
     view = null;
     if (receiver != null)

@@ -22,7 +22,7 @@ import com.cytavel.bundlelibrary.util.WebStarter;
 import com.cytavel.common.util.PromptCountUtil;
 import com.cytavel.environmentbundle.EnvConfig;
 import com.cytavel.mapbundle.MapLocationManager;
-import com.cytavel.userbundle.account.AccountManager;
+import com.cytavel.userbundle.account.FundsInfoManager;
 import com.cytavel.userbundle.account.model.entity.FundsInfo;
 import com.cytavel.userbundle.business.scancode.ScanCodeChecker;
 import com.cytavel.userbundle.business.scancode.ScanCodeCheckerImpl;
@@ -235,12 +235,12 @@ public class ScanCodeStatusPresenterImpl extends AbstractPresenter implements Sc
     @Override
     public void checkStatus() {
         // A failed funds load skips every check and goes straight to scanning.
-        AccountManager.getInstance().loadFundsInfo(context, true, new AccountManager.FundsInfoCallback() {
+        FundsInfoManager.getInstance().loadFundsInfo(context, true, new FundsInfoManager.FundsCallback() {
             @Override
-            public void onFundsInfo(FundsInfo fundsInfo) {
+            public void onResult(FundsInfo fundsInfo) {
                 handleFundsInfo(fundsInfo);
             }
-        }, new AccountManager.FailCallback() {
+
             @Override
             public void onFailed(int errorCode, String message) {
                 if (dismissListener != null) {
