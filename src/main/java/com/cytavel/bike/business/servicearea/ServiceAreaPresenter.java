@@ -13,7 +13,7 @@ import com.cytavel.bike.business.servicearea.model.entity.ServiceAreaInfo;
 import com.cytavel.bike.cover.polygon.ServiceAreaItem;
 import com.cytavel.bike.cover.polyline.ServiceAreaPolyline;
 import com.cytavel.bundlelibrary.util.TrackUtils;
-import com.cytavel.data.store.DataCenter;
+import com.cytavel.account.manager.AccountManager;
 import com.cytavel.mapbundle.MapLocationManager;
 import com.cytavel.mapbundle.cover.CoverManager;
 import com.cytavel.mapbundle.cover.data.PositionData;
@@ -132,7 +132,7 @@ public class ServiceAreaPresenter extends BaseCoverPresenter {
     public void loadNearby(LatLng point) {
         // Tracks the request ("1"); success tracks "2".
         TrackUtils.track(this.context, "city.serviceArea.userCityServiceArea", "1");
-        (new ServiceAreaRequest()).setCityCode(MapLocationManager.getInstance().getCityCode()).setAdCode(MapLocationManager.getInstance().getAdCode()).setToken(DataCenter.getInstance().getUserData().getToken()).buildCmd(this.context, new BikeLoginApiCallback<ServiceAreaInfo>(this.context) {
+        (new ServiceAreaRequest()).setCityCode(MapLocationManager.getInstance().getCityCode()).setAdCode(MapLocationManager.getInstance().getAdCode()).setToken(AccountManager.getInstance().getLoginInfo().getToken()).buildCmd(this.context, new BikeLoginApiCallback<ServiceAreaInfo>(this.context) {
             public void onApiSuccess(ServiceAreaInfo data) {
                 ServiceAreaPresenter.this.serviceAreaInfo = data;
                 ServiceAreaPresenter.this.applyServiceArea(data);
