@@ -23,7 +23,7 @@ import com.cytavel.mapbundle.cover.base.BaseCover;
 import com.cytavel.mapbundle.route.walk.CoverClickHandler;
 import com.cytavel.mapbundle.route.walk.WalkRouteSearcher;
 import com.cytavel.util.json.JsonUtils;
-import com.cytavel.userbundle.account.AccountManager;
+import com.cytavel.userbundle.account.FundsInfoManager;
 import com.cytavel.userbundle.account.model.entity.FundsInfo;
 
 public class NearbyTargetHandler extends CoverClickHandler {
@@ -46,9 +46,9 @@ public class NearbyTargetHandler extends CoverClickHandler {
         if (TextUtils.isEmpty(token)) {
             openBikeDetail(bikeInfo, time);
         } else {
-            AccountManager.getInstance().getFundsInfo(context, new AccountManager.OnFundsInfoListener() {
+            FundsInfoManager.getInstance().loadFundsInfo(context, new FundsInfoManager.FundsCallback() {
                 @Override
-                public void onFundsInfo(FundsInfo fundsInfo) {
+                public void onResult(FundsInfo fundsInfo) {
                     if(fundsInfo.getAccountStatus()==-3||fundsInfo.getAccountStatus()==-4){
                         ToastUtils.showToast(context, context.getString(R.string.msg_in_report_status));
                     }else{
