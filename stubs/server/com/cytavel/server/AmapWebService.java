@@ -13,7 +13,7 @@ import java.util.Map;
  */
 public class AmapWebService {
     /** Walking speed, metres per second. */
-    static final double WALK_SPEED = 1.2;
+    public static final double WALK_SPEED = 1.2;
 
     static void register(StubServer server) {
         server.on("/v3/place/text", AmapWebService::placeText);

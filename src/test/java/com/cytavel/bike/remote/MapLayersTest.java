@@ -129,12 +129,11 @@ public class MapLayersTest {
         return icon.getPixel(icon.getWidth() / 2, icon.getHeight() / 3);
     }
 
-    @Test
-    public void eachLayerPutsTheCoversTheServerComputedAroundTheLocation() {
+    /** The layers loaded around the target, with the device there too, until all have drawn. */
+    private void loadLayers(LatLng target) {
         World world = server.world();
         SPHandle.getInstance(activity, "sp_park_award_active").putString("park_award_active", "{\"flag\":true,\"radius\":800}");
-        locateDevice(activity, 30.2741, 120.1551);
-        LatLng target = new LatLng(30.2741, 120.1551);
+        locateDevice(activity, target.latitude, target.longitude);
         AreaCoverManager layers = new AreaCoverManager(covers);
         layers.init(activity, map, new CoverLayer.Listener() {
             public void onCoverLoaded() {
@@ -149,22 +148,33 @@ public class MapLayersTest {
             }
         });
         layers.loadCovers(target, "command_cover_all", true);
+        await(() -> covers.getCoverItems("tag_marker_bike").size() == bikesNear(target).size()
+                && covers.getCoverItems("tag_marker_park").size() == near(world.parks, target, world.city.nearbyMeters, p -> p.parkingGuid).size()
+                && covers.getCoverItems("tag_marker_norm_park").size() == near(world.rewardParks, target, 800, p -> p.parkGuid).size()
+                && covers.getCoverItems("tag_polygon_servicearea").size() == 1
+                && covers.getCoverItems("tag_polygon_forbiddenarea").size() == 3
+                && covers.getCoverItems("tag_polygon_norm_park_area").size() == 2);
+    }
+
+    private Set<String> bikesNear(LatLng target) {
+        World world = server.world();
+        return world.bikes.stream().filter(b -> b.bikeType != 2
+                && World.distance(b.lat, b.lng, target.latitude, target.longitude) <= world.city.nearbyMeters)
+                .map(b -> b.bikeNo).collect(Collectors.toCollection(TreeSet::new));
+    }
+
+    @Test
+    public void eachLayerPutsTheCoversTheServerComputedAroundTheLocation() {
+        World world = server.world();
+        LatLng target = new LatLng(30.2741, 120.1551);
+        loadLayers(target);
         // the address of the target, found by AMap's reverse geocoding, is kept
         await(() -> SPHandle.getInstance(activity, "sp_cache").getString("amap.search.address") != null);
         assertEquals(world.city.name + " Lake District 3 Lakeside Road",
                 SPHandle.getInstance(activity, "sp_cache").getString("amap.search.address"));
-
-        Set<String> bikes = world.bikes.stream().filter(b -> b.bikeType != 2
-                && World.distance(b.lat, b.lng, target.latitude, target.longitude) <= world.city.nearbyMeters)
-                .map(b -> b.bikeNo).collect(Collectors.toCollection(TreeSet::new));
+        Set<String> bikes = bikesNear(target);
         Set<String> parks = near(world.parks, target, world.city.nearbyMeters, p -> p.parkingGuid);
         Set<String> rewardParks = near(world.rewardParks, target, 800, p -> p.parkGuid);
-        await(() -> covers.getCoverItems("tag_marker_bike").size() == bikes.size()
-                && covers.getCoverItems("tag_marker_park").size() == parks.size()
-                && covers.getCoverItems("tag_marker_norm_park").size() == rewardParks.size()
-                && covers.getCoverItems("tag_polygon_servicearea").size() == 1
-                && covers.getCoverItems("tag_polygon_forbiddenarea").size() == 3
-                && covers.getCoverItems("tag_polygon_norm_park_area").size() == 2);
 
         // bikes by type: red-packet bikes (type 1) with the red bag, the nearest with its big icon
         assertEquals(bikes, data("tag_marker_bike", NearBikesInfo.class, NearBikesInfo::getBikeNo));
