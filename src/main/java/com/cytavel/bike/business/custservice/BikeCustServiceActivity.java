@@ -20,7 +20,7 @@ import com.cytavel.bundlelibrary.util.WebStarter;
 import com.cytavel.common.sp.SPHandle;
 import com.cytavel.corebundle.ubt.UbtUtils;
 import com.cytavel.environmentbundle.EnvConfig;
-import com.cytavel.orderlibrary.riding.RidingOrderManager;
+import com.cytavel.orderlibrary.riding.RidingManager;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -133,7 +133,7 @@ public class BikeCustServiceActivity extends BaseActivity {
     private void callCustomerService() {
         // Whether a riding order GUID exists picks the customer-service URL. With an order, the
         // query self=false is added; the path string keeps its trailing space.
-        if (TextUtils.isEmpty(RidingOrderManager.getInstance().getOrderGuid(this))) {
+        if (TextUtils.isEmpty(RidingManager.getInstance().getAccessToken(this))) {
             WebStarter.openWebPage(this, getString(R.string.cust_kfzx), EnvConfig.getH5Url("customer-service"));
         } else {
             WebStarter.openWebPage(this, getString(R.string.cust_kfzx), EnvConfig.getH5Url("customer-service?self=false "));

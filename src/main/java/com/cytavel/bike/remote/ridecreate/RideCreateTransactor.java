@@ -80,7 +80,7 @@ public class RideCreateTransactor extends AsyncTransactor {
                                 @Override
                                 public void onClick() {
                                     try {
-                                        Uri uri = Uri.parse(com.cytavel.bike.business.scheme.config.WalletPayDiscountScheme.SCHEME_URL);
+                                        Uri uri = Uri.parse(com.cytavel.bike.business.scheme.config.WalletPayDiscountScheme.walletPayDiscountUrl);
                                         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                                         context.startActivity(intent);
                                     } catch (Exception e) {

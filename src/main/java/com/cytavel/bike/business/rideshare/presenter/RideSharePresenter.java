@@ -161,7 +161,7 @@ public class RideSharePresenter extends AbstractPresenter implements RideShareCo
       try {
         if (!TextUtils.isEmpty(rideDistance)) {
           int value = Integer.parseInt(rideDistance);
-          rideDistance = value <= 100 ? "" : NumberUtils.format(value / 1000);
+          rideDistance = value <= 100 ? "" : NumberUtils.format(value / 1000.0);
         }
       } catch (Exception e) {
         e.printStackTrace();

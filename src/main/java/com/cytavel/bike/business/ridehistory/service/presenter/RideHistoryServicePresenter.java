@@ -46,7 +46,6 @@ public class RideHistoryServicePresenter extends AbstractPresenter implements Ri
 
                     @Override
                     public void onLoadSuccess(List<RideHistoryItem> historyList, boolean isRefreshOrLoadMore) {
-                        view.hideLoading();
                         handleHistory(historyList);
                     }
                 }).execute();
