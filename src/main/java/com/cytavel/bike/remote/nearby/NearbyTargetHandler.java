@@ -18,7 +18,6 @@ import com.cytavel.bike.business.redpacket.BikeRedPacketActivity;
 import com.cytavel.bike.ubt.BikeUbtLogEvents;
 import com.cytavel.bundlelibrary.util.ToastUtils;
 import com.cytavel.corebundle.ubt.UbtUtils;
-import com.cytavel.login.session.LoginSession;
 import com.cytavel.mapbundle.cover.CoverManager;
 import com.cytavel.mapbundle.cover.base.BaseCover;
 import com.cytavel.mapbundle.route.walk.CoverClickHandler;
@@ -43,7 +42,7 @@ public class NearbyTargetHandler extends CoverClickHandler {
 
     private void navigateToBike(final NearBikesInfo bikeInfo, final long time) {
         UbtUtils.onEvent(context, BikeUbtLogEvents.CLICK_BIKE_HOMEPAGE);
-        String token = LoginSession.getInstance().getUserInfo().getToken();
+        String token = com.cytavel.account.manager.AccountManager.getInstance().getLoginInfo().getToken();
         if (TextUtils.isEmpty(token)) {
             openBikeDetail(bikeInfo, time);
         } else {
@@ -80,7 +79,7 @@ public class NearbyTargetHandler extends CoverClickHandler {
                     intent.putExtra("meter", distance);
                     intent.putExtra("minute", time2);
                     if (pageStarter != null) {
-                        pageStarter.startPage(-1, "bike_normalInfo", intent);
+                        pageStarter.onSkip(-1, "bike_normalInfo", intent);
                     }
                     if (selectListener != null) {
                         selectListener.onSelected();
@@ -139,7 +138,7 @@ public class NearbyTargetHandler extends CoverClickHandler {
                     intent.putExtra("minute", time2);
                     intent.putExtra("lastOrderStr", lastOrderStr);
                     if (pageStarter != null) {
-                        pageStarter.startPage(-1, tag, intent);
+                        pageStarter.onSkip(-1, tag, intent);
                     }
                     if (selectListener != null) {
                         selectListener.onSelected();
