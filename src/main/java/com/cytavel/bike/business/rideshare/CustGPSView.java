@@ -207,10 +207,7 @@ public class CustGPSView extends View {
         paint.setStyle(Paint.Style.STROKE);
         canvas.drawBitmap(iconBitmap, startX, startY, paint);
         canvas.drawPath(path, paint);
-        // The end icon is skipped when its position comes out as exactly 0 on either axis.
-        if (endX != 0 && endY != 0) {
-            canvas.drawBitmap(iconBitmap, endX, endY, paint);
-        }
+        canvas.drawBitmap(iconBitmap, endX, endY, paint);
         canvas.save();
         canvas.restore();
     }

@@ -1,0 +1,56 @@
+package com.cytavel.bike.business.nearpark;
+
+import static com.cytavel.bike.business.ScreenTests.await;
+import static com.cytavel.bike.business.ScreenTests.nextStarted;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.cytavel.bike.R;
+import com.cytavel.server.StubServer;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class ParkActivityTest {
+    @Rule
+    public StubServer server = new StubServer();
+
+    private ParkActivity open(String parkingGuid) {
+        ParkActivity.start(Robolectric.buildActivity(Activity.class).setup().get(), parkingGuid);
+        Intent intent = nextStarted();
+        return Robolectric.buildActivity(ParkActivity.class, intent).setup().get();
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void showsTheAddressAndDescriptionsOfThePark() {
+        ParkActivity activity = open("park-2");
+        await(() -> !text(activity, R.id.desc2).isEmpty());
+        assertEquals("Parking spot", text(activity, R.id.top_bar_title));
+        assertEquals("20 Lakeside Road", text(activity, R.id.park_addr_tv));
+        assertEquals("Park inside the white lines", text(activity, R.id.desc1));
+        assertEquals("25 places", text(activity, R.id.desc2));
+    }
+
+    @Test
+    public void anEmptyGuidClosesTheScreenAndAnUnknownOneTellsWhy() {
+        assertTrue(open("").isFinishing());
+        assertTrue(server.calls.isEmpty());
+
+        open("park-none");
+        await(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("No such park", ShadowToast.getTextOfLatestToast());
+    }
+}
