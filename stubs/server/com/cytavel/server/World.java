@@ -331,7 +331,7 @@ public class World {
                 .sorted(Comparator.comparingLong((Ride r) -> r.createTime).reversed()).limit(limit > 0 ? limit : 20)
                 .map(r -> map("orderGuid", r.orderGuid, "bikeNo", r.bikeNo, "createTime", r.createTime,
                         "rideTime", rideSeconds(r) / 60, "rideTimeInSeconds", rideSeconds(r), "rideCost", r.rideCost,
-                        "couponDiscount", r.couponDiscount, "eableFaultReport", !r.riding))
+                        "couponDiscount", r.couponDiscount > 0 ? (Object) r.couponDiscount : "", "eableFaultReport", !r.riding))
                 .collect(Collectors.toList()));
     }
 
