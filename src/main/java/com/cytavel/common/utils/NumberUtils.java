@@ -6,12 +6,26 @@ import java.text.DecimalFormatSymbols;
 import java.util.Locale;
 
 /**
- * Numbers as shown: two decimals, rounded half up, e.g. 1.9 gives "1.90".
+ * Numbers as shown.
  */
 public class NumberUtils {
 
+    /**
+     * Two decimals, rounded half up: 1.9 gives "1.90".
+     */
     public static String format(double value) {
-        DecimalFormat format = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
+        return format("0.00", value);
+    }
+
+    /**
+     * At most two decimals, rounded half up, without trailing zeros: 1.5 gives "1.5", 2.0 gives "2".
+     */
+    public static String formatDecimal(double value) {
+        return format("0.##", value);
+    }
+
+    private static String format(String pattern, double value) {
+        DecimalFormat format = new DecimalFormat(pattern, DecimalFormatSymbols.getInstance(Locale.US));
         format.setRoundingMode(RoundingMode.HALF_UP);
         return format.format(value);
     }

@@ -1,9 +1,9 @@
 package com.cytavel.bike.business.nearpark;
 
-import static com.cytavel.bike.business.ScreenTests.await;
-import static com.cytavel.bike.business.ScreenTests.nextStarted;
+import static com.cytavel.bike.business.Panels.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -26,7 +27,7 @@ public class ParkActivityTest {
 
     private ParkActivity open(String parkingGuid) {
         ParkActivity.start(Robolectric.buildActivity(Activity.class).setup().get(), parkingGuid);
-        Intent intent = nextStarted();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         return Robolectric.buildActivity(ParkActivity.class, intent).setup().get();
     }
 

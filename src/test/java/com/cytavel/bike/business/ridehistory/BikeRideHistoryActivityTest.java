@@ -1,8 +1,8 @@
 package com.cytavel.bike.business.ridehistory;
 
-import static com.cytavel.bike.business.ScreenTests.await;
-import static com.cytavel.bike.business.ScreenTests.nextStarted;
-import static com.cytavel.bike.business.ScreenTests.signIn;
+import static com.cytavel.bike.business.Panels.await;
+import static com.cytavel.bike.business.Panels.click;
+import static com.cytavel.bike.business.Panels.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
@@ -52,7 +53,7 @@ public class BikeRideHistoryActivityTest {
         assertEquals("No more data", text(activity.getWindow().getDecorView(), R.id.framework_pull_footer_tv));
 
         list.performItemClick(row, 0, 0);
-        Intent page = nextStarted();
+        Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, page.getAction());
         assertEquals("order-a3", page.getData().getQueryParameter("orderGuid"));
         assertEquals("1717300000000", page.getData().getQueryParameter("createTime"));
@@ -91,8 +92,8 @@ public class BikeRideHistoryActivityTest {
         View empty = activity.findViewById(R.id.history_empty_llt);
         await(() -> empty.getVisibility() == View.VISIBLE);
 
-        activity.findViewById(R.id.ride_history_goride).performClick();
-        Intent main = nextStarted();
+        click(activity.findViewById(R.id.ride_history_goride));
+        Intent main = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("com.cytavel.atlas.business.main.MainActivity", main.getComponent().getClassName());
         assertEquals(1, main.getIntExtra("bikeType", 0));
     }

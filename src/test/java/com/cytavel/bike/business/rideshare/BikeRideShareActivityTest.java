@@ -1,10 +1,11 @@
 package com.cytavel.bike.business.rideshare;
 
-import static com.cytavel.bike.business.ScreenTests.await;
-import static com.cytavel.bike.business.ScreenTests.nextStarted;
-import static com.cytavel.bike.business.ScreenTests.signIn;
+import static com.cytavel.bike.business.Panels.await;
+import static com.cytavel.bike.business.Panels.click;
+import static com.cytavel.bike.business.Panels.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -25,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -82,8 +84,8 @@ public class BikeRideShareActivityTest {
         assertTrue("route drawn", white > 100);
         assertTrue("start and end drawn", pin > 2 * 350);
 
-        activity.findViewById(R.id.ride_share_weixin).performClick();
-        Intent share = nextStarted();
+        click(activity.findViewById(R.id.ride_share_weixin));
+        Intent share = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("com.cytavel.advertbundle.business.share.ShareActivity", share.getComponent().getClassName());
         assertEquals(1, share.getIntExtra("shareType", 0));
         JSONObject sharePro = new JSONObject(share.getStringExtra("sharePro"));
