@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.location.Location;
@@ -20,20 +21,29 @@ import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
 import com.cytavel.account.manager.AccountManager;
 import com.cytavel.bike.R;
+import com.cytavel.bike.business.nearbike.BikeInfoActivity;
 import com.cytavel.bike.business.nearbike.model.entity.NearBikesInfo;
+import com.cytavel.bike.business.nearpark.ParkActivity;
 import com.cytavel.bike.business.nearpark.model.entity.NearParkInfo;
+import com.cytavel.bike.business.normalpark.NormalInfoActivity;
+import com.cytavel.bike.business.normalpark.model.entity.NormParkDetailInfo;
 import com.cytavel.bike.business.normalpark.model.entity.NormParkInfo;
+import com.cytavel.bike.business.redpacket.BikeRedPacketActivity;
 import com.cytavel.bike.cover.polygon.ServiceAreaItem;
 import com.cytavel.bike.remote.area.AreaCoverManager;
+import com.cytavel.bike.remote.nearby.NearbyTargetHandler;
 import com.cytavel.bundlelibrary.business.command.model.entity.UserInfo;
 import com.cytavel.common.sp.SPHandle;
 import com.cytavel.mapbundle.MapLocationManager;
 import com.cytavel.mapbundle.cover.CoverManager;
+import com.cytavel.mapbundle.cover.MapCoverManager;
 import com.cytavel.mapbundle.cover.base.BaseCover;
 import com.cytavel.mapbundle.cover.marker.MarkerCoverItem;
 import com.cytavel.mapbundle.manager.area.layer.CoverLayer;
+import com.cytavel.server.AmapWebService;
 import com.cytavel.server.StubServer;
 import com.cytavel.server.World;
+import com.cytavel.util.json.JsonUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -44,16 +54,19 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.net.URI;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 import java.util.TreeSet;
 import java.util.function.BooleanSupplier;
 import java.util.function.Function;
+import java.util.function.Predicate;
 import java.util.stream.Collectors;
 
 /**
  * The map layers on the map of a real MapView, loaded from the server replacement (with AMap's
- * web service behind it as the JVM's HTTP proxy) around the device's location.
+ * web service behind it as the JVM's HTTP proxy) around the device's location, and the taps on
+ * their markers.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MapLayersTest {
@@ -217,6 +230,74 @@ public class MapLayersTest {
         assertEquals(2, covers.getCoverItems("tag_polyline_norm_park_area").size());
         assertEquals(2, covers.getCoverItems("tag_bluetooth_park_marker").size());
         assertTrue(world.regulatedAreas.stream().allMatch(a -> covers.getCover(a.guid) != null));
+    }
+
+    private MarkerCoverItem marker(String tag, Predicate<Object> data) {
+        return covers.getCoverItems(tag).stream().map(c -> (MarkerCoverItem) c).filter(c -> data.test(c.getData())).findFirst().get();
+    }
+
+    @Test
+    public void aTappedMarkerOpensItsPageWithTheWalkToIt() {
+        LatLng target = new LatLng(30.2741, 120.1551);
+        loadLayers(target);
+        List<String> keys = new ArrayList<>();
+        List<Intent> pages = new ArrayList<>();
+        NearbyTargetHandler taps = new NearbyTargetHandler(covers);
+        taps.init(activity, map, new MapCoverManager.OnCoverUpdateListener() {
+            public boolean isSupportRefresh(String coverKey) {
+                return false;
+            }
+
+            public boolean isPageActive() {
+                return true;
+            }
+
+            public void restoreView(int status) {
+            }
+
+            public void onSkip(int type, String key, Intent intent) {
+                keys.add(key);
+                pages.add(intent);
+            }
+        });
+        LatLng device = MapLocationManager.getInstance().getCurrentLatLng();
+
+        // a bike and a red-packet bike (types 0 and 1): their panels, with the walk to them
+        String[][] panels = {{"bike_bikeinfo", BikeInfoActivity.class.getName()}, {"bike_redpacket", BikeRedPacketActivity.class.getName()}};
+        for (int type = 0; type < 2; type++) {
+            int bikeType = type;
+            MarkerCoverItem bike = marker("tag_marker_bike", d -> ((NearBikesInfo) d).getBikeType() == bikeType);
+            taps.onMarkerClick(bike.getMarker()); // as the renderer does on a tap
+            await(() -> pages.size() == bikeType + 1);
+            assertEquals(panels[type][0], keys.get(type));
+            assertEquals(panels[type][1], pages.get(type).getComponent().getClassName());
+            assertEquals(((NearBikesInfo) bike.getData()).getBikeNo(), JsonUtils.fromJson(pages.get(type).getStringExtra("bikesInfo"), NearBikesInfo.class).getBikeNo());
+            LatLng at = bike.getPosition();
+            double metres = AmapWebService.walk(device.latitude, device.longitude, at.latitude, at.longitude);
+            assertEquals(metres, Double.parseDouble(pages.get(type).getStringExtra("meter")), 1);
+            long seconds = Math.round(Long.parseLong(pages.get(type).getStringExtra("meter")) / AmapWebService.WALK_SPEED);
+            assertEquals(String.valueOf(Math.max(1, (seconds + 59) / 60)), pages.get(type).getStringExtra("minute"));
+            // the walk shown over the tapped marker
+            assertEquals(activity.getString(R.string.bike_str_distance_time, pages.get(type).getStringExtra("meter"),
+                    pages.get(type).getStringExtra("minute")), bike.getMarker().getTitle());
+        }
+
+        // a park: its screen
+        MarkerCoverItem park = marker("tag_marker_park", d -> true);
+        taps.onMarkerClick(park.getMarker());
+        Intent parkScreen = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ParkActivity.class.getName(), parkScreen.getComponent().getClassName());
+        assertEquals(((NearParkInfo) park.getData()).getParkingGuid(), parkScreen.getStringExtra("parkingGuid"));
+
+        // a reward park: its panel with the park's details
+        MarkerCoverItem rewardPark = marker("tag_marker_norm_park", d -> true);
+        taps.onMarkerClick(rewardPark.getMarker());
+        await(() -> pages.size() == 3);
+        assertEquals("bike_normalInfo", keys.get(2));
+        assertEquals(NormalInfoActivity.class.getName(), pages.get(2).getComponent().getClassName());
+        String guid = ((NormParkInfo) rewardPark.getData()).getParkGuid();
+        World.RewardPark expected = server.world().rewardParks.stream().filter(p -> p.parkGuid.equals(guid)).findFirst().get();
+        assertEquals(expected.name, JsonUtils.fromJson(pages.get(2).getStringExtra("normParkDetail"), NormParkDetailInfo.class).getName());
     }
 
     private static LatLng latLng(NearBikesInfo bike) {
