@@ -52,6 +52,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.net.URI;
 import java.util.ArrayList;
@@ -75,6 +76,7 @@ public class MapLayersTest {
     private Activity activity;
     private AMap map;
     private final CoverManager covers = new CoverManager();
+    private AreaCoverManager layers;
 
     @Before
     public void setUp() {
@@ -147,7 +149,7 @@ public class MapLayersTest {
         World world = server.world();
         SPHandle.getInstance(activity, "sp_park_award_active").putString("park_award_active", "{\"flag\":true,\"radius\":800}");
         locateDevice(activity, target.latitude, target.longitude);
-        AreaCoverManager layers = new AreaCoverManager(covers);
+        layers = new AreaCoverManager(covers);
         layers.init(activity, map, new CoverLayer.Listener() {
             public void onCoverLoaded() {
             }
@@ -230,6 +232,24 @@ public class MapLayersTest {
         assertEquals(2, covers.getCoverItems("tag_polyline_norm_park_area").size());
         assertEquals(2, covers.getCoverItems("tag_bluetooth_park_marker").size());
         assertTrue(world.regulatedAreas.stream().allMatch(a -> covers.getCover(a.guid) != null));
+    }
+
+    @Test
+    public void aShortMoveLoadsNothingAndAPlaceWithoutServiceDropsTheCovers() {
+        loadLayers(new LatLng(30.2741, 120.1551));
+        int calls = server.calls.size();
+        layers.loadCovers(new LatLng(30.2761, 120.1561), "command_cover_all", false);
+        layers.loadCovers(new LatLng(39.9, 116.4), "command_cover_all", false);
+        await(() -> "There is no bike service here yet".equals(ShadowToast.getTextOfLatestToast()));
+        // only the far move asked for bikes
+        assertEquals(1, server.calls.subList(calls, server.calls.size()).stream().filter("user.ride.nearBikes"::equals).count());
+        await(() -> covers.getCoverItems("tag_polygon_forbiddenarea").isEmpty()
+                && covers.getCoverItems("tag_polygon_norm_park_area").isEmpty()
+                && covers.getCoverItems("tag_marker_norm_park").isEmpty());
+        assertTrue(covers.getCoverItems("tag_marker_bike").isEmpty());
+        assertTrue(covers.getCoverItems("tag_marker_park").isEmpty());
+        assertTrue(covers.getCoverItems("tag_marker_forbidden").isEmpty());
+        assertTrue(covers.getCoverItems("tag_polyline_norm_park_area").isEmpty());
     }
 
     private MarkerCoverItem marker(String tag, Predicate<Object> data) {
