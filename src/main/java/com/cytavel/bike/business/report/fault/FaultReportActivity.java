@@ -86,6 +86,14 @@ public class FaultReportActivity extends BaseBackActivity implements FaultReport
         context.startActivity(intent);
     }
 
+    public static void start(Context context, String bikeCode, boolean electricFlag) {
+        startForBike(context, bikeCode, electricFlag);
+    }
+
+    public static void startWithOrder(Context context, String rideId, String bikeCode, boolean electricFlag, int pageType) {
+        start(context, rideId, bikeCode, electricFlag, pageType);
+    }
+
     @Override
     public int getTopBarId() {
         return R.id.top_bar;
@@ -199,8 +207,9 @@ public class FaultReportActivity extends BaseBackActivity implements FaultReport
         int pageType = intent == null ? 1 : intent.getIntExtra("pageType", 1);
         // This reads getIntent() directly, with no null check, unlike the lines above.
         boolean isElectric = getIntent().getBooleanExtra("isElectric", false);
+        boolean needRefund = intent != null && intent.getBooleanExtra("needRefund", false);
 
-        presenter = new FaultReportPresenterImpl(this, rideId, bikeNo, pageType, isElectric, this);
+        presenter = new FaultReportPresenterImpl(this, rideId, bikeNo, pageType, isElectric, needRefund, this);
         setPresenter(presenter);
 
         inputET.addTextChangedListener(new TextWatcher() {

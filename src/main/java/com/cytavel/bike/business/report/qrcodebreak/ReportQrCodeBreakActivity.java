@@ -13,11 +13,10 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.cytavel.bike.R;
-import com.cytavel.bike.R2;
 import com.cytavel.bike.business.report.qrcodebreak.contract.QrCodeBreakPresenter;
 import com.cytavel.bike.business.report.qrcodebreak.contract.QrCodeBreakPresenterImpl;
 import com.cytavel.bundlelibrary.business.activity.BaseBackActivity;
-import com.cytavel.common.utils.BitmapUtils;
+import com.cytavel.bike.business.coverage.BitmapUtils;
 import com.cytavel.common.utils.ImageWatermarkUtils;
 
 import java.io.File;
@@ -28,16 +27,16 @@ import java.io.File;
  */
 public class ReportQrCodeBreakActivity extends BaseBackActivity implements QrCodeBreakPresenter.QrCodeBreakView {
 
-    @BindView(R2.id.scan_img)
+    @BindView(R.id.scan_img)
     public ImageView scanImgView;
 
-    @BindView(R2.id.show_img)
+    @BindView(R.id.show_img)
     public ImageView showImgView;
 
-    @BindView(R2.id.address_tv)
+    @BindView(R.id.address_tv)
     public TextView addressTv;
 
-    @BindView(R2.id.submit)
+    @BindView(R.id.submit)
     TextView submitBtn;
 
     private QrCodeBreakPresenter presenter;
@@ -89,7 +88,7 @@ public class ReportQrCodeBreakActivity extends BaseBackActivity implements QrCod
             scanImgView.setVisibility(View.GONE);
             // The watermark is loaded from the original file path and drawn onto the decoded,
             // downsized bitmap.
-            showImgView.setImageBitmap(ImageWatermarkUtils.apply(bitmap, ImageWatermarkUtils.load(imagePath)));
+            showImgView.setImageBitmap(ImageWatermarkUtils.rotateBitmap(bitmap, ImageWatermarkUtils.readPictureDegree(imagePath)));
         } else {
             showImgView.setVisibility(View.GONE);
             scanImgView.setVisibility(View.VISIBLE);
@@ -127,17 +126,17 @@ public class ReportQrCodeBreakActivity extends BaseBackActivity implements QrCod
         presenter.handleImageResult(requestCode, resultCode, data);
     }
 
-    @OnClick({R2.id.scan_img, R2.id.show_img})
+    @OnClick({R.id.scan_img, R.id.show_img})
     public void selectPicture() {
         presenter.pickImage();
     }
 
-    @OnClick(R2.id.submit)
+    @OnClick(R.id.submit)
     public void submit() {
         presenter.uploadAndReport();
     }
 
-    @OnClick(R2.id.reposition_tv)
+    @OnClick(R.id.reposition_tv)
     public void rePosition() {
         // Only the text is reset here; locate() also sets the color through showPositioning.
         addressTv.setText(getString(R.string.str_positioning));

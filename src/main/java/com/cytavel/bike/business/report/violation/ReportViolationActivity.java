@@ -21,7 +21,7 @@ import com.cytavel.bike.business.report.violation.contract.ViolationContract;
 import com.cytavel.bike.business.report.violation.contract.ViolationPresenter;
 import com.cytavel.bundlelibrary.business.activity.BaseBackActivity;
 import com.cytavel.bundlelibrary.business.view.swh.model.entity.SelectItemData;
-import com.cytavel.common.image.ImageWatermarkUtils;
+import com.cytavel.common.utils.ImageWatermarkUtils;
 import com.cytavel.orderlibrary.fault.adapter.SelectItemAdapter;
 
 import java.io.File;
@@ -169,7 +169,7 @@ public class ReportViolationActivity extends BaseBackActivity implements Violati
             Bitmap bitmap = BitmapUtils.decodeBitmap(path, width, height);
             // The displayed bitmap is first downsampled to the select_img_size box, then gets the
             // watermark read from the same file, so the preview shows that watermark.
-            showImgView.setImageBitmap(ImageWatermarkUtils.applyToBitmap(bitmap, ImageWatermarkUtils.readFromPath(filePath)));
+            showImgView.setImageBitmap(ImageWatermarkUtils.rotateBitmap(bitmap, ImageWatermarkUtils.readPictureDegree(filePath)));
         } else {
             showImgView.setVisibility(View.GONE);
             scanImgView.setVisibility(View.VISIBLE);

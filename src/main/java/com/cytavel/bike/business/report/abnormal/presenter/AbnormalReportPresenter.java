@@ -158,7 +158,7 @@ public class AbnormalReportPresenter extends AbstractPresenter implements Abnorm
     public void handleActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == Activity.RESULT_OK) {
             if (requestCode == 101) {
-                if (data != null) {
+                if (data != null && data.getData() != null) {
                     // A gallery pick returns its uri in data. A camera capture may return no data,
                     // so the temp-file uri set in showImagePicker is kept.
                     imageUri = data.getData();

@@ -45,6 +45,8 @@ public class FaultReportPresenterImpl extends AbstractPresenter implements Fault
 
     private boolean isElectric;
 
+    private boolean needRefund;
+
     private int pageType;
 
     private Uri imageUri = null;
@@ -57,7 +59,7 @@ public class FaultReportPresenterImpl extends AbstractPresenter implements Fault
 
     private SelectItemData selectedItem;
 
-    public FaultReportPresenterImpl(Context context, String rideId, String bikeNo, int pageType, boolean isElectric, FaultReportContract.View2 view) {
+    public FaultReportPresenterImpl(Context context, String rideId, String bikeNo, int pageType, boolean isElectric, boolean needRefund, FaultReportContract.View2 view) {
         super(context, view);
         this.view = view;
         this.rideId = rideId;
@@ -73,6 +75,7 @@ public class FaultReportPresenterImpl extends AbstractPresenter implements Fault
         }
 
         this.isElectric = isElectric;
+        this.needRefund = needRefund;
 
         this.view = view;
 
@@ -140,7 +143,7 @@ public class FaultReportPresenterImpl extends AbstractPresenter implements Fault
                         .setLat(loc.latitude)
                         .setLng(loc.longitude)
                         .setPhoto(photoUrl)
-                        .setNeedRefund(false)
+                        .setNeedRefund(needRefund)
                         .buildCmd(context, false, new ApiCallback<Integer>(this) {
                             @Override
                             public void onApiSuccess(Integer integer) {
@@ -155,7 +158,7 @@ public class FaultReportPresenterImpl extends AbstractPresenter implements Fault
                         .setLat(loc.latitude)
                         .setLng(loc.longitude)
                         .setPhoto(photoUrl)
-                        .setNeedRefund(false)
+                        .setNeedRefund(needRefund)
                         .buildCmd(context, false, new ApiCallback<Integer>(this) {
                             @Override
                             public void onApiSuccess(Integer integer) {

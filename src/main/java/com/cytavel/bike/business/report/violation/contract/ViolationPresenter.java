@@ -23,7 +23,7 @@ import com.cytavel.cache.store.CacheManager;
 import com.cytavel.mapbundle.MapLocationManager;
 import com.cytavel.orderlibrary.fault.model.api.BikeFaultReportRequest;
 import com.cytavel.orderlibrary.fault.model.data.FaultReportIssue;
-import com.cytavel.userbundle.utils.PhotoUtils;
+import com.cytavel.userbundle.photo.PhotoUtils;
 import com.cytavel.util.json.JsonUtils;
 
 import java.util.ArrayList;
@@ -32,6 +32,7 @@ import java.util.List;
 public class ViolationPresenter extends AbstractPresenter implements ViolationContract {
     private String bikeNo;
     private Uri photoUri = null;
+    private String photoPath;
     private SelectItemData selectedItem;
     private ViolationView view;
     private List<SelectItemData> selectItems = new ArrayList<>();
@@ -112,14 +113,14 @@ public class ViolationPresenter extends AbstractPresenter implements ViolationCo
                 // pickPhoto.
                 if (data == null) {
                     if (this.photoUri != null) {
-                        this.view.showPhoto(this.photoUri.getPath());
+                        showPhoto(this.photoUri.getPath());
                     }
                 } else {
                     uri = data.getData();
                     if (uri == null || !"file".equals(uri.getScheme())) {
                         if (this.context == null || uri == null) {
                             if (this.photoUri != null) {
-                                this.view.showPhoto(this.photoUri.getPath());
+                                showPhoto(this.photoUri.getPath());
                             }
                         } else {
                             // resolve the content uri to a file path
@@ -130,19 +131,19 @@ public class ViolationPresenter extends AbstractPresenter implements ViolationCo
                                     // if it is absent, the uri from pickPhoto is used instead.
                                     int index = c.getColumnIndex("_data");
                                     if (index != -1) {
-                                        this.view.showPhoto(c.getString(index));
+                                        showPhoto(c.getString(index));
                                     } else if (this.photoUri != null) {
-                                        this.view.showPhoto(this.photoUri.getPath());
+                                        showPhoto(this.photoUri.getPath());
                                     }
                                 }
                                 c.close();
                             }
                         }
                     } else {
-                        this.view.showPhoto(uri.getPath());
+                        showPhoto(uri.getPath());
                     }
                 }
-                // Submit depends on photoUri, which is set by pickPhoto and not by this result.
+                // Submit depends on the photo this result showed.
                 updateSubmitEnabled();
             }
         }
@@ -228,7 +229,12 @@ public class ViolationPresenter extends AbstractPresenter implements ViolationCo
 
     private void updateSubmitEnabled() {
         // Enabled only with a bike number, a selected type and a photo all present.
-        this.view.setSubmitEnabled((TextUtils.isEmpty(this.bikeNo) || this.selectedItem == null || !this.selectedItem.isSelected() || this.photoUri == null) ? false : true);
+        this.view.setSubmitEnabled((TextUtils.isEmpty(this.bikeNo) || this.selectedItem == null || !this.selectedItem.isSelected() || TextUtils.isEmpty(this.photoPath)) ? false : true);
+    }
+
+    private void showPhoto(String path) {
+        this.photoPath = path;
+        this.view.showPhoto(path);
     }
 
     public void onBikeNoChanged(String bikeNo) {
@@ -274,7 +280,7 @@ public class ViolationPresenter extends AbstractPresenter implements ViolationCo
     @Override
     public void pickPhoto() {
         // Keeps the uri of the chooser target so that onActivityResult can fall back to it.
-        this.photoUri = PhotoUtils.openPhotoChooser(this.context, 1001);
+        this.photoUri = PhotoUtils.openImageChooser(this.context, 1001);
     }
 
     @Override
