@@ -23,7 +23,7 @@ import com.cytavel.mapbundle.cover.base.BaseCover;
 import com.cytavel.mapbundle.route.walk.CoverClickHandler;
 import com.cytavel.mapbundle.route.walk.WalkRouteSearcher;
 import com.cytavel.util.json.JsonUtils;
-import com.cytavel.userbundle.account.AccountManager;
+import com.cytavel.userbundle.account.FundsInfoManager;
 import com.cytavel.userbundle.account.model.entity.FundsInfo;
 
 public class NearbyTargetHandler extends CoverClickHandler {
@@ -46,9 +46,9 @@ public class NearbyTargetHandler extends CoverClickHandler {
         if (TextUtils.isEmpty(token)) {
             openBikeDetail(bikeInfo, time);
         } else {
-            AccountManager.getInstance().getFundsInfo(context, new AccountManager.OnFundsInfoListener() {
+            FundsInfoManager.getInstance().loadFundsInfo(context, new FundsInfoManager.FundsCallback() {
                 @Override
-                public void onFundsInfo(FundsInfo fundsInfo) {
+                public void onResult(FundsInfo fundsInfo) {
                     if(fundsInfo.getAccountStatus()==-3||fundsInfo.getAccountStatus()==-4){
                         ToastUtils.showToast(context, context.getString(R.string.msg_in_report_status));
                     }else{
@@ -115,7 +115,7 @@ public class NearbyTargetHandler extends CoverClickHandler {
     }
 
     private void openBikeDetail(final NearBikesInfo bikeInfo, final long time) {
-        searchWalkRoute(bikeInfo.getLat(), bikeInfo.getLng(), new WalkRouteSearcher.OnRouteResultListener() {
+        searchWalkRoute(bikeInfo.getLat().doubleValue(), bikeInfo.getLng().doubleValue(), new WalkRouteSearcher.OnRouteResultListener() {
             public void onRouteResult(String distance, String time2) {
                 // A newer selection has replaced this one
                 if (time != requestTime) {
@@ -127,10 +127,13 @@ public class NearbyTargetHandler extends CoverClickHandler {
                     int bikeType = bikeInfo.getBikeType();
                     if (bikeType == 1) {
                         intent.setClassName(context, BikeRedPacketActivity.class.getName());
-                        tag = "";
+                        tag = "bike_redpacket";
                     } else if (bikeType == 0) {
                         intent.setClassName(context, BikeInfoActivity.class.getName());
-                        tag = "";
+                        tag = "bike_bikeinfo";
+                    }
+                    if (tag == null) {
+                        return;
                     }
 
                     intent.putExtra("bikesInfo", JsonUtils.toJson(bikeInfo));
