@@ -1,0 +1,60 @@
+package com.cytavel.bike.business.scheme;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.cytavel.bike.business.report.fault.FaultReportActivity;
+import com.cytavel.bike.business.report.qrcodebreak.ReportQrCodeBreakActivity;
+import com.cytavel.bike.business.report.violation.ReportViolationActivity;
+import com.cytavel.bike.business.scheme.config.WalletPayDiscountScheme;
+import com.cytavel.environmentbundle.EnvConfig;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class BikeSchemeActivityTest {
+
+    /** Opens the URL as the system would (by the manifest's filter) and gives the page it started. */
+    private static Intent open(String url) {
+        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+        assertEquals(BikeSchemeActivity.class.getName(), RuntimeEnvironment.getApplication().getPackageManager()
+                .resolveActivity(view, 0).activityInfo.name);
+        assertTrue(Robolectric.buildActivity(BikeSchemeActivity.class, view).setup().get().isFinishing());
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    @Test
+    public void aFaultUrlOpensTheFaultReportWithItsQuery() {
+        Intent report = open("cytavel://bike/report_fault?orderGuid=order-a1&bikeCode=1000012&pageType=x&needRefund=true");
+        assertEquals(FaultReportActivity.class.getName(), report.getComponent().getClassName());
+        assertEquals("order-a1", report.getStringExtra("rideId"));
+        assertEquals("1000012", report.getStringExtra("bikeCode"));
+        assertEquals(1, report.getIntExtra("pageType", 0));
+        assertTrue(report.getBooleanExtra("needRefund", false));
+    }
+
+    @Test
+    public void customerServiceOpensItsPageForTheRideState() {
+        assertEquals(EnvConfig.getH5Url("customer-service"), open("cytavel://bike/customer_service").getDataString());
+        RuntimeEnvironment.getApplication().getSharedPreferences("sp_riding", Context.MODE_PRIVATE).edit()
+                .putString("ride_id", "order-x").commit();
+        assertEquals(EnvConfig.getH5Url("customer-service?self=false "), open("cytavel://bike/customer_service").getDataString());
+    }
+
+    @Test
+    public void otherPathsOpenTheirScreenOrNothing() {
+        assertEquals(ReportViolationActivity.class.getName(), open("cytavel://bike/report_violation").getComponent().getClassName());
+        assertEquals(ReportQrCodeBreakActivity.class.getName(), open("cytavel://bike/qrcode_destroy").getComponent().getClassName());
+        assertNull(open(WalletPayDiscountScheme.walletPayDiscountUrl));
+    }
+}
