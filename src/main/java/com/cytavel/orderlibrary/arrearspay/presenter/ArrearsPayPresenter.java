@@ -11,4 +11,9 @@ public interface ArrearsPayPresenter {
      * Tells the user of the unpaid order and offers to pay it.
      */
     void showArrears(LastOrder lastOrder);
+
+    /**
+     * Shows the prompt when the user's balance is in arrears.
+     */
+    void checkArrears();
 }

@@ -6,6 +6,8 @@ import com.cytavel.bike.R;
 import com.cytavel.bundlelibrary.business.presenter.common.AlertMessageView;
 import com.cytavel.bundlelibrary.business.presenter.impl.AbstractPresenter;
 import com.cytavel.orderlibrary.riding.model.entity.LastOrder;
+import com.cytavel.userbundle.account.FundsInfoManager;
+import com.cytavel.userbundle.account.model.entity.FundsInfo;
 import com.cytavel.userbundle.business.wallet.walletpay.WalletPayActivity;
 import com.cytavel.userbundle.pay.presenter.PayPresenter;
 
@@ -26,5 +28,17 @@ public class ArrearsPayPresenterImpl extends AbstractPresenter implements Arrear
                         WalletPayActivity.openActivity(context);
                     }
                 }, null);
+    }
+
+    @Override
+    public void checkArrears() {
+        FundsInfoManager.getInstance().loadFundsInfo(context, true, new FundsInfoManager.FundsCallback() {
+            @Override
+            public void onResult(FundsInfo fundsInfo) {
+                if (fundsInfo != null && fundsInfo.getAccountBalance() < 0) {
+                    showArrears(null);
+                }
+            }
+        });
     }
 }

@@ -381,7 +381,7 @@ public class BikeMainController extends BaseBusinessPresenter implements Appoint
             mainView.onBottomInfoViewGone();
         } else if (status == -1) {
             mainView.onTargetSiteVisibleChange(true);
-            mainView.onTabGroupVisible();
+            mainView.onTabGroupVisible(true);
             loadFundsInfo();
             mainView.onTopInfoViewGone();
             showAdvertEntry();

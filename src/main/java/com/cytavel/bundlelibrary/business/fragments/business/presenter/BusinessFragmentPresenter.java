@@ -1,0 +1,34 @@
+package com.cytavel.bundlelibrary.business.fragments.business.presenter;
+
+import com.cytavel.bundlelibrary.business.presenter.base.BasePresenter;
+
+/**
+ * The presenter of a business tab: its fragment hands it its lifecycle, and the host (through
+ * the fragment's getRemoteInterface) tells it when the page is shown and what its order check
+ * found.
+ */
+public interface BusinessFragmentPresenter extends BasePresenter {
+
+    void onCreate();
+
+    void onPause();
+
+    void onPageShown();
+
+    /**
+     * A ride is running (or ended unpaid): the ride check as JSON.
+     */
+    void onCheckOrder(String rideCheckJson);
+
+    /**
+     * A bike is reserved: the appointment as JSON.
+     */
+    void onAppointmentCheck(String appointmentJson);
+
+    /**
+     * Neither a ride nor an appointment is running.
+     */
+    void resetOrderState();
+
+    void checkArrearsPay();
+}
