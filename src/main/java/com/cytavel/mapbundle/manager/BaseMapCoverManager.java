@@ -55,10 +55,13 @@ public abstract class BaseMapCoverManager implements MapCoverManager {
     public abstract RideCoverHandler getOrCreateRideStatusCover();
 
     /**
-     * Puts the layers and the tap handling on the map.
+     * Puts the layers and the tap handling on the map; the covers of another map are forgotten.
      */
     @Override
     public void init(Context context, AMap aMap) {
+        if (this.aMap != aMap) {
+            coverManager.clear();
+        }
         this.context = context;
         this.aMap = aMap;
         MapLocationManager.getInstance().init(context);

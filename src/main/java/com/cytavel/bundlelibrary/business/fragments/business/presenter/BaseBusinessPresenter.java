@@ -52,9 +52,7 @@ public abstract class BaseBusinessPresenter extends AbstractPresenter implements
         pageActive = false;
     }
 
-    /**
-     * Moves the map to the user's location.
-     */
+    @Override
     public void locateMapPosition() {
         LatLng location = MapLocationManager.getInstance().getCurrentLatLng();
         AMap map = view.getMap();

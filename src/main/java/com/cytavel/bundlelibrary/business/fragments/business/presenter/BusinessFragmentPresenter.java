@@ -16,6 +16,11 @@ public interface BusinessFragmentPresenter extends BasePresenter {
     void onPageShown();
 
     /**
+     * Moves the map to the user's location.
+     */
+    void locateMapPosition();
+
+    /**
      * A ride is running (or ended unpaid): the ride check as JSON.
      */
     void onCheckOrder(String rideCheckJson);
