@@ -18,6 +18,13 @@ public class NumberUtils {
     }
 
     /**
+     * A fixed number of decimals, rounded half up: (1.25, 1) gives "1.3".
+     */
+    public static String format(double value, int decimals) {
+        return format(decimals > 0 ? "0." + "0".repeat(decimals) : "0", value);
+    }
+
+    /**
      * At most two decimals, rounded half up, without trailing zeros: 1.5 gives "1.5", 2.0 gives "2".
      */
     public static String formatDecimal(double value) {

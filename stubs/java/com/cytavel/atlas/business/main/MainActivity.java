@@ -1,16 +1,22 @@
 package com.cytavel.atlas.business.main;
 
-import android.app.Activity;
 import android.os.Bundle;
 
 import com.amap.api.maps.MapView;
+import com.cytavel.bundlelibrary.business.activity.BaseActivity;
 
 /**
  * Stand-in for the host app's main screen, the Atlas container that loads this bundle: a map
- * filling the screen.
+ * filling the screen. It is the context the host hands the bundle's transactors (setContext): a
+ * screen of the framework, whose loading indicator, error toast and alert dialog they show.
  */
-public class MainActivity extends Activity {
+public class MainActivity extends BaseActivity {
     private MapView mapView;
+
+    @Override
+    protected int getContentView() {
+        return 0;
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

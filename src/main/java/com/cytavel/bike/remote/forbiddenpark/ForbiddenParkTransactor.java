@@ -9,7 +9,7 @@ import com.cytavel.bike.business.forbiddenparkarea.tracking.ForbiddenParkAreaTra
 import com.cytavel.bike.remote.BikeMapCoverManager;
 import com.cytavel.orderlibrary.dialog.ParkForbiddenDialog;
 import com.cytavel.common.sp.SPHandle;
-import com.cytavel.support.utils.PriceUtils;
+import com.cytavel.common.utils.NumberUtils;
 import com.cytavel.transactorlibrary.SyncTransactor;
 
 public class ForbiddenParkTransactor extends SyncTransactor {
@@ -27,7 +27,7 @@ public class ForbiddenParkTransactor extends SyncTransactor {
                         .getObject("last_forbidden_park_area_info", CityForbiddenInfo.class);
                 if (cityForbiddenInfo != null && cityForbiddenInfo.getIsEnabled() != Boolean.FALSE) { //停放违章提示框
                     final ParkForbiddenDialog dialog = ParkForbiddenDialog.newInstance(context)
-                            .setFinePrice(PriceUtils.format(cityForbiddenInfo.getFinePrice())).setType(4).setOnDialogClickListener(new ParkForbiddenDialog.OnDialogClickListener() {
+                            .setFinePrice(NumberUtils.format(cityForbiddenInfo.getFinePrice())).setType(4).setOnDialogClickListener(new ParkForbiddenDialog.OnDialogClickListener() {
                                 @Override
                                 public void onClick() {
                                     ForbiddenParkAreaTracker.trackForbiddenParkEvent(context, cityForbiddenInfo.getFineType(), cityForbiddenInfo.getFinePrice());

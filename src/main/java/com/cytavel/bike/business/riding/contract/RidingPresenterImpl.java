@@ -25,10 +25,9 @@ import com.cytavel.bundlelibrary.business.presenter.impl.AbstractPresenter;
 import com.cytavel.bundlelibrary.util.DialogUtils;
 import com.cytavel.bundlelibrary.util.WebStarter;
 import com.cytavel.common.sp.SPHandle;
-import com.cytavel.common.utils.DoubleUtils;
+import com.cytavel.common.util.PromptCountUtil;
 import com.cytavel.util.json.JsonUtils;
-import com.cytavel.common.utils.MoneyUtils;
-import com.cytavel.common.utils.ShowLimitUtils;
+import com.cytavel.common.utils.NumberUtils;
 import com.cytavel.corebundle.ubt.UbtUtils;
 import com.cytavel.environmentbundle.EnvConfig;
 import com.cytavel.orderlibrary.riding.RidingManager;
@@ -102,11 +101,11 @@ public class RidingPresenterImpl
     } else if (TextUtils.isEmpty(view.getRideOccupyText())) {
       view.setOccupyHintVisible(false);
     } else if ((!view.isOccupyShown()) && (!view.isServiceAreaVisible()) && (!view.isRedPacketVisible()) && (!view.isInsuranceVisible()) && (!view.isRedPacketVisible()) && (!view.isFreeTimeVisible())) {
-      // At most 3 shows; the two maximum-int limits leave the time-based bounds effectively open.
-      if (ShowLimitUtils.canShow(context, "riding_occupy_hint_count", "riding_occupy_hint_time", 3, 2147483647, Integer.MAX_VALUE))
+      // At most 3 shows.
+      if (PromptCountUtil.isUnderCount(context, "riding_occupy_hint_count", 3))
       {
         // Recorded before showing so the count advances even if the view later hides the hint.
-        ShowLimitUtils.recordShow(context, "riding_occupy_hint_count", "riding_occupy_hint_time");
+        PromptCountUtil.increaseCount(context, "riding_occupy_hint_count");
         view.setOccupyHintVisible(true);
       }
       else
@@ -190,7 +189,7 @@ public class RidingPresenterImpl
     }
     else
     {
-      view.setRideCostText(MoneyUtils.format(rideCheck.getRideConst(), 1));
+      view.setRideCostText(NumberUtils.format(rideCheck.getRideConst().doubleValue(), 1));
       view.setRideUnitText(context.getString(R.string.money_unit));
       view.setFreeTimeMode(false);
     }
@@ -208,7 +207,7 @@ public class RidingPresenterImpl
       view.setRedPacketLayoutVisible(true);
       // free time is configured in minutes and shown in hours
       double freeHours = envelopConfig.getFreeTime() / 60.0D;
-      view.setFreeTimeText(context.getString(R.string.my_red_packet_free_time, DoubleUtils.format(freeHours)));
+      view.setFreeTimeText(context.getString(R.string.my_red_packet_free_time, NumberUtils.formatDecimal(freeHours)));
       view.setValidTimeText(context.getString(R.string.red_packet_bike_time, String.valueOf(envelopConfig.getValidRideTime())));
       view.setMoneyText(context.getString(R.string.red_packet_bike_price, envelopConfig.getMaxAmount()));
       view.showRedPacketCard();
