@@ -39,6 +39,9 @@ public class ServiceAreaCheckerTest {
         MapView mapView = new MapView(activity);
         mapView.onCreate(null);
         BikeMapCoverManager covers = BikeMapCoverManager.getInstance();
+        if (covers.getAreaCover() != null) {
+            covers.getAreaCover().destroy(); // what an earlier test loaded
+        }
         covers.init(activity, mapView.getMap());
         Set<String> loaded = new HashSet<>();
         BroadcastReceiver receiver = new BroadcastReceiver() {

@@ -1,0 +1,55 @@
+package com.cytavel.bike.business.custservice;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.cytavel.bike.R;
+import com.cytavel.bike.business.Panels;
+import com.cytavel.bike.business.coverage.ServiceAreaCheckerTest;
+import com.cytavel.bike.business.nearbike.model.entity.NearBikesInfo;
+import com.cytavel.bike.business.report.fault.FaultReportActivity;
+import com.cytavel.bike.remote.BikeMapCoverManager;
+import com.cytavel.environmentbundle.EnvConfig;
+import com.cytavel.mapbundle.cover.marker.MarkerCoverItem;
+import com.cytavel.orderlibrary.riding.RidingManager;
+import com.cytavel.server.StubServer;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class BikeCustServiceActivityTest {
+    @Rule
+    public StubServer server = new StubServer();
+
+    private Intent tap(int menu) {
+        Activity menuScreen = Robolectric.buildActivity(BikeCustServiceActivity.class).setup().get();
+        menuScreen.findViewById(menu).performClick();
+        return shadowOf(menuScreen).getNextStartedActivity();
+    }
+
+    @Test
+    public void theFaultReportIsForTheBikeTappedOnTheMapAndCustomerServiceKnowsTheRunningRide() {
+        Panels.signIn("token-alice");
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        BikeMapCoverManager covers = ServiceAreaCheckerTest.loadAreas(home, server, 30.2741, 120.1551);
+        Panels.await(() -> !covers.getCoverManager().getCoverItems("tag_marker_bike").isEmpty());
+        MarkerCoverItem bike = (MarkerCoverItem) covers.getCoverManager().getCoverItems("tag_marker_bike").get(0);
+        covers.getRideStatusCover().onMarkerClick(bike.getMarker());
+
+        Intent report = tap(R.id.menu_gzsb_tv);
+        assertEquals(FaultReportActivity.class.getName(), report.getComponent().getClassName());
+        assertEquals(((NearBikesInfo) bike.getData()).getBikeNo(), report.getStringExtra("bikeCode"));
+
+        assertEquals(Uri.parse(EnvConfig.getH5Url("customer-service")), tap(R.id.menu_kfzx_tv).getData());
+        RidingManager.getInstance().startRiding(home, "order-r1", 0);
+        assertEquals(Uri.parse(EnvConfig.getH5Url("customer-service?self=false ")), tap(R.id.menu_kfzx_tv).getData());
+    }
+}
