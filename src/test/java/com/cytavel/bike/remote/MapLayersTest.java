@@ -245,11 +245,11 @@ public class MapLayersTest {
         assertEquals(1, server.calls.subList(calls, server.calls.size()).stream().filter("user.ride.nearBikes"::equals).count());
         await(() -> covers.getCoverItems("tag_polygon_forbiddenarea").isEmpty()
                 && covers.getCoverItems("tag_polygon_norm_park_area").isEmpty()
-                && covers.getCoverItems("tag_marker_norm_park").isEmpty());
-        assertTrue(covers.getCoverItems("tag_marker_bike").isEmpty());
-        assertTrue(covers.getCoverItems("tag_marker_park").isEmpty());
-        assertTrue(covers.getCoverItems("tag_marker_forbidden").isEmpty());
-        assertTrue(covers.getCoverItems("tag_polyline_norm_park_area").isEmpty());
+                && covers.getCoverItems("tag_marker_norm_park").isEmpty()
+                && covers.getCoverItems("tag_marker_bike").isEmpty()
+                && covers.getCoverItems("tag_marker_park").isEmpty()
+                && covers.getCoverItems("tag_marker_forbidden").isEmpty()
+                && covers.getCoverItems("tag_polyline_norm_park_area").isEmpty());
     }
 
     private MarkerCoverItem marker(String tag, Predicate<Object> data) {
