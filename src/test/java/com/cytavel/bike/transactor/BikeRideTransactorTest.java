@@ -48,6 +48,7 @@ public class BikeRideTransactorTest {
 
     @Before
     public void setUp() {
+        Panels.placeDevice(server, 30.2741, 120.1551); // the host's home screen loads around the user
         host = Robolectric.buildActivity(MainActivity.class).setup().get();
         transactor.setContext(host);
     }

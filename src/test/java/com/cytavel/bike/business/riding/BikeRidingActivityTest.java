@@ -58,6 +58,7 @@ public class BikeRidingActivityTest {
     @Before
     public void setUp() {
         Panels.signIn("token-alice");
+        Panels.placeDevice(server, NEAR_NO_PARKING.latitude, NEAR_NO_PARKING.longitude); // the host's home screen loads around the user
         host = Robolectric.buildActivity(MainActivity.class).setup().get();
         covers = ServiceAreaCheckerTest.loadAreas(host, server, NEAR_NO_PARKING.latitude, NEAR_NO_PARKING.longitude);
         covers.setOnCoverUpdateListener(new MapCoverManager.OnCoverUpdateListener() {

@@ -1,0 +1,189 @@
+package com.cytavel.bike.business.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.ViewGroup;
+
+import com.amap.api.maps.AMap;
+import com.amap.api.maps.AMapUtils;
+import com.amap.api.maps.CameraUpdateFactory;
+import com.amap.api.maps.model.LatLng;
+import com.cytavel.account.manager.AccountManager;
+import com.cytavel.atlas.business.main.MainActivity;
+import com.cytavel.bike.R;
+import com.cytavel.bike.business.Panels;
+import com.cytavel.bike.business.custservice.BikeCustServiceActivity;
+import com.cytavel.bike.business.nearbike.model.entity.NearBikesInfo;
+import com.cytavel.bike.business.search.BikeSearchActivity;
+import com.cytavel.bike.remote.BikeMapCoverManager;
+import com.cytavel.bundlelibrary.business.scancode.autoscan.OpenLockActivity;
+import com.cytavel.mapbundle.MapLocationManager;
+import com.cytavel.mapbundle.cover.CoverManager;
+import com.cytavel.mapbundle.cover.marker.MarkerCoverItem;
+import com.cytavel.server.StubServer;
+import com.cytavel.server.World;
+import com.cytavel.userbundle.business.login.LoginActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.Set;
+import java.util.TreeSet;
+import java.util.stream.Collectors;
+
+/**
+ * The home screen as the host shows it: the bike tab over the host's map, the device at a place
+ * of the server replacement's city.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BikeMainFragmentTest {
+    @Rule
+    public StubServer server = new StubServer();
+    private final CoverManager covers = BikeMapCoverManager.getInstance().getCoverManager();
+    private ActivityController<MainActivity> host;
+    private BikeMainFragment home;
+    private AMap map;
+
+    /** The host started with the device at (lat, lng), once the bikes around the map's centre are on it. */
+    private void start(String token, double lat, double lng) {
+        if (token != null) {
+            Panels.signIn(token);
+        }
+        Panels.placeDevice(server, lat, lng);
+        host = Robolectric.buildActivity(MainActivity.class).setup();
+        home = (BikeMainFragment) host.get().getFragmentManager().findFragmentById(android.R.id.content);
+        map = home.getMap();
+        Panels.await(() -> server.calls.contains("user.ride.nearBikes") && bikes().equals(bikesNear(centre())));
+    }
+
+    private void start(String token) {
+        start(token, server.world().city.lat, server.world().city.lng);
+    }
+
+    private LatLng centre() {
+        return map.getCameraPosition().target;
+    }
+
+    private Set<String> bikes() {
+        return covers.getCoverItems("tag_marker_bike").stream()
+                .map(c -> ((NearBikesInfo) ((MarkerCoverItem) c).getData()).getBikeNo()).collect(Collectors.toCollection(TreeSet::new));
+    }
+
+    private Set<String> bikesNear(LatLng at) {
+        World world = server.world();
+        return world.bikes.stream().filter(b -> b.bikeType != 2
+                && World.distance(b.lat, b.lng, at.latitude, at.longitude) <= world.city.nearbyMeters)
+                .map(b -> b.bikeNo).collect(Collectors.toCollection(TreeSet::new));
+    }
+
+    private ShadowActivity.IntentForResult nextForResult() {
+        return shadowOf(host.get()).getNextStartedActivityForResult();
+    }
+
+    @Test
+    public void theHomeScreenComesUpWithTheBikesAroundTheUser() {
+        start(null);
+        LatLng device = MapLocationManager.getInstance().getCurrentLatLng();
+        assertEquals(0, AMapUtils.calculateLineDistance(device, centre()), 1);
+        assertFalse(bikes().isEmpty());
+        assertTrue(home.getView().findViewById(R.id.scan_view).isShown());
+
+        // a tapped bike: its panel on top
+        MarkerCoverItem bike = covers.getCoverItems("tag_marker_bike").stream().map(c -> (MarkerCoverItem) c)
+                .filter(c -> ((NearBikesInfo) c.getData()).getBikeType() == 0).findFirst().get();
+        BikeMapCoverManager.getInstance().getRideStatusCover().onMarkerClick(bike.getMarker()); // as the renderer does
+        Panels.await(() -> home.rideLltView.getChildCount() == 1 && "bike_bikeinfo".equals(home.getTopViewKey()));
+        assertFalse(home.getView().findViewById(R.id.targetsite).isShown());
+    }
+
+    @Test
+    public void aMapMoveLoadsTheBikesAroundTheNewCentre() {
+        start(null);
+        Set<String> before = bikes();
+        LatLng moved = new LatLng(30.2801, 120.1501);
+        map.moveCamera(CameraUpdateFactory.newLatLng(moved)); // the user drags the map
+        Panels.await(() -> bikes().equals(bikesNear(moved)));
+        assertFalse(before.equals(bikes()));
+    }
+
+    @Test
+    public void aScannedBikeIsCheckedForACollectCard() {
+        // inside the service area, with no no-parking or regulated area within reach
+        start("token-alice", 30.2540, 120.1850);
+        Panels.click(home.getView().findViewById(R.id.scan_view));
+        Panels.await(() -> shadowOf(host.get()).peekNextStartedActivityForResult() != null);
+        ShadowActivity.IntentForResult scan = nextForResult();
+        assertEquals(OpenLockActivity.class.getName(), scan.intent.getComponent().getClassName());
+        assertEquals(1, scan.intent.getIntExtra("bikeTabType", 0));
+
+        // a red-packet bike: the server has a card for it, the card page opens
+        shadowOf(host.get()).receiveResult(scan.intent, Activity.RESULT_OK, new Intent().putExtra("bikeNo", "1000003"));
+        Panels.await(() -> shadowOf(host.get()).peekNextStartedActivityForResult() != null);
+        ShadowActivity.IntentForResult card = nextForResult();
+        assertTrue(server.calls.contains("user.collect.card.canGetCard"));
+        assertEquals("com.cytavel.advertbundle.business.collectcard.opencard.CollectCardActivity", card.intent.getComponent().getClassName());
+        assertEquals(1003, card.requestCode);
+        assertEquals("1000003", card.intent.getStringExtra("bikeNo"));
+        assertEquals(server.world().city.cardActivityId, card.intent.getStringExtra("activityId"));
+    }
+
+    @Test
+    public void aSearchResultMovesTheMapAndMeMovesItBack() {
+        start(null);
+        home.call("openBusinessSearch", null, null); // the host's search command
+        ShadowActivity.IntentForResult search = nextForResult();
+        assertEquals(BikeSearchActivity.class.getName(), search.intent.getComponent().getClassName());
+        World.Poi station = server.world().places.get(4);
+        shadowOf(host.get()).receiveResult(search.intent, Activity.RESULT_OK,
+                new Intent().putExtra("searchLat", station.lat).putExtra("searchLng", station.lng));
+        assertEquals(new LatLng(station.lat, station.lng), centre());
+
+        Panels.click(home.getView().findViewById(R.id.map_cur_pos));
+        assertEquals(MapLocationManager.getInstance().getCurrentLatLng(), centre());
+    }
+
+    @Test
+    public void theRightMenuOpensSignInThenCustomerService() {
+        start(null);
+        Panels.click(home.getView().findViewById(R.id.right_map_menu));
+        assertEquals(LoginActivity.class.getName(), shadowOf(host.get()).getNextStartedActivity().getComponent().getClassName());
+        Panels.signIn("token-alice");
+        Panels.click(home.getView().findViewById(R.id.right_map_menu));
+        assertEquals(BikeCustServiceActivity.class.getName(), shadowOf(host.get()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void signingInAndOutRefreshesTheHomeScreen() {
+        start(null);
+        assertFalse(server.calls.contains("user.forbiddenParkArea.nearby")); // a layer for signed-in users
+        Panels.click(home.getView().findViewById(R.id.right_map_menu));
+        Intent login = shadowOf(host.get()).getNextStartedActivity();
+        host.pause();
+        ViewGroup screen = (ViewGroup) ((ViewGroup) Robolectric.buildActivity(LoginActivity.class, login).setup().get()
+                .findViewById(android.R.id.content)).getChildAt(0);
+        Panels.click(screen.getChildAt(1)); // sign in
+        host.resume();
+        Panels.await(() -> server.calls.contains("user.forbiddenParkArea.nearby")
+                && covers.getCoverItems("tag_polygon_forbiddenarea").size() == server.world().forbiddenParkAreas.size());
+
+        // signed out: the layers load again, for no one
+        long asked = nearBikeCalls();
+        AccountManager.getInstance().logout();
+        host.pause().resume();
+        Panels.await(() -> nearBikeCalls() > asked);
+    }
+
+    private long nearBikeCalls() {
+        return server.calls.stream().filter("user.ride.nearBikes"::equals).count();
+    }
+}
