@@ -21,16 +21,6 @@ public interface BusinessFragmentPresenter extends BasePresenter {
     void locateMapPosition();
 
     /**
-     * A ride is running (or ended unpaid): the ride check as JSON.
-     */
-    void onCheckOrder(String rideCheckJson);
-
-    /**
-     * A bike is reserved: the appointment as JSON.
-     */
-    void onAppointmentCheck(String appointmentJson);
-
-    /**
      * Neither a ride nor an appointment is running.
      */
     void resetOrderState();
