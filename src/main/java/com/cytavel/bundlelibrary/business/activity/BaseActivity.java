@@ -1,19 +1,18 @@
 package com.cytavel.bundlelibrary.business.activity;
 
 import android.app.Activity;
-import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.cytavel.bike.R;
-import com.cytavel.bundlelibrary.business.dialog.EasyBikeDialog;
 import com.cytavel.bundlelibrary.business.presenter.base.BasePresenter;
 import com.cytavel.bundlelibrary.business.presenter.common.AlertMessageView;
 import com.cytavel.bundlelibrary.business.presenter.common.ErrorMessageView;
 import com.cytavel.bundlelibrary.business.presenter.common.FinishView;
 import com.cytavel.bundlelibrary.business.presenter.common.LoadingView;
 import com.cytavel.bundlelibrary.business.presenter.common.MessageView;
+import com.cytavel.bundlelibrary.util.DialogUtils;
 import com.cytavel.bundlelibrary.util.ToastUtils;
 
 import butterknife.Unbinder;
@@ -110,20 +109,7 @@ public abstract class BaseActivity extends Activity
      */
     @Override
     public void showAlert(int type, String title, String message, String firstBtnText, String secondBtnText,
-                          final OnFirstButtonClickListener first, final OnSecondButtonClickListener second) {
-        new EasyBikeDialog.Builder(this).setTitle(title).setMessage(message)
-                .setPositiveButton(firstBtnText, first == null ? null : new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        first.onClick();
-                    }
-                })
-                .setNegativeButton(secondBtnText, second == null ? null : new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        second.onClick();
-                    }
-                })
-                .create().show();
+                          OnFirstButtonClickListener first, OnSecondButtonClickListener second) {
+        DialogUtils.showAlert(this, title, message, firstBtnText, secondBtnText, first, second);
     }
 }

@@ -2,7 +2,6 @@ package com.cytavel.bundlelibrary.business.fragments.business;
 
 import android.app.Activity;
 import android.app.Fragment;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.taobao.atlas.remote.IRemote;
@@ -13,12 +12,12 @@ import android.view.ViewGroup;
 import com.amap.api.maps.AMap;
 import com.cytavel.account.manager.AccountManager;
 import com.cytavel.bike.R;
-import com.cytavel.bundlelibrary.business.dialog.EasyBikeDialog;
 import com.cytavel.bundlelibrary.business.fragments.business.presenter.BusinessFragmentPresenter;
 import com.cytavel.bundlelibrary.business.presenter.common.AlertMessageView;
 import com.cytavel.bundlelibrary.business.presenter.common.ErrorMessageView;
 import com.cytavel.bundlelibrary.business.presenter.common.LoadingView;
 import com.cytavel.bundlelibrary.business.presenter.common.MessageView;
+import com.cytavel.bundlelibrary.util.DialogUtils;
 import com.cytavel.bundlelibrary.util.ToastUtils;
 
 import butterknife.ButterKnife;
@@ -214,20 +213,7 @@ public abstract class BaseBusinessFragment extends Fragment implements IRemote, 
 
     @Override
     public void showAlert(int type, String title, String message, String firstBtnText, String secondBtnText,
-                          final OnFirstButtonClickListener first, final OnSecondButtonClickListener second) {
-        new EasyBikeDialog.Builder(getActivity()).setTitle(title).setMessage(message)
-                .setPositiveButton(firstBtnText, first == null ? null : new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        first.onClick();
-                    }
-                })
-                .setNegativeButton(secondBtnText, second == null ? null : new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        second.onClick();
-                    }
-                })
-                .create().show();
+                          OnFirstButtonClickListener first, OnSecondButtonClickListener second) {
+        DialogUtils.showAlert(getActivity(), title, message, firstBtnText, secondBtnText, first, second);
     }
 }
