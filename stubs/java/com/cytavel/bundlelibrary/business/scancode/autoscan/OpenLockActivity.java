@@ -31,7 +31,7 @@ public class OpenLockActivity extends Activity {
         electric.setText(R.string.scan_electric_bike);
         layout.addView(electric);
         Button confirm = new Button(this);
-        confirm.setText(R.string.scan_confirm);
+        confirm.setText(R.string.ok);
         confirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
