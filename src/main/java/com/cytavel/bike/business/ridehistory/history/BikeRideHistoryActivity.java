@@ -49,7 +49,7 @@ public class BikeRideHistoryActivity extends BaseBackActivity
         presenter.refresh();
     }
 
-    public int getTopBarId() {
+    public int getHeaderResId() {
         return 0;
     }
 
