@@ -6,12 +6,10 @@ import android.net.Uri;
 
 /**
  * Crops an image: with(source).output(dest).start(activity) opens the crop screen for result
- * REQUEST_CROP, and getOutput(result) gives the file the crop was saved to. The crop screen is
- * the served android-crop library's.
+ * (request code 6709), and getOutput(result) gives the file the crop was saved to. The crop screen
+ * is the served android-crop library's.
  */
 public class Crop {
-
-    public static final int REQUEST_CROP = com.soundcloud.android.crop.Crop.REQUEST_CROP;
 
     private Uri source;
 
@@ -32,7 +30,7 @@ public class Crop {
     }
 
     public void start(Activity activity) {
-        com.soundcloud.android.crop.Crop.of(source, output).start(activity, REQUEST_CROP);
+        com.soundcloud.android.crop.Crop.of(source, output).start(activity);
     }
 
     public static Uri getOutput(Intent result) {
