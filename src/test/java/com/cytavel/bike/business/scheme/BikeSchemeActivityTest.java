@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -14,6 +13,7 @@ import com.cytavel.bike.business.report.qrcodebreak.ReportQrCodeBreakActivity;
 import com.cytavel.bike.business.report.violation.ReportViolationActivity;
 import com.cytavel.bike.business.scheme.config.WalletPayDiscountScheme;
 import com.cytavel.environmentbundle.EnvConfig;
+import com.cytavel.orderlibrary.riding.RidingManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,8 +46,7 @@ public class BikeSchemeActivityTest {
     @Test
     public void customerServiceOpensItsPageForTheRideState() {
         assertEquals(EnvConfig.getH5Url("customer-service"), open("cytavel://bike/customer_service").getDataString());
-        RuntimeEnvironment.getApplication().getSharedPreferences("sp_riding", Context.MODE_PRIVATE).edit()
-                .putString("ride_id", "order-x").commit();
+        RidingManager.getInstance().startRiding(RuntimeEnvironment.getApplication(), "order-x", 0);
         assertEquals(EnvConfig.getH5Url("customer-service?self=false "), open("cytavel://bike/customer_service").getDataString());
     }
 
