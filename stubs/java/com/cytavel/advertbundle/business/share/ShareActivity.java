@@ -31,7 +31,7 @@ public class ShareActivity extends Activity {
             JSONObject sharePro = new JSONObject(getIntent().getStringExtra("sharePro"));
             title.setText(sharePro.optString("title"));
             image.setImageBitmap(BitmapFactory.decodeFile(sharePro.optString("shareImagePath")));
-        } catch (JSONException | NullPointerException e) {
+        } catch (JSONException e) {
             finish();
         }
     }

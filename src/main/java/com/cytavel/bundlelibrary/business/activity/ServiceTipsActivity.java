@@ -29,15 +29,11 @@ public class ServiceTipsActivity extends Activity {
         ArrayList<String> messages = getIntent().getStringArrayListExtra(EXTRA_MESSAGES);
         ArrayList<Integer> icons = getIntent().getIntegerArrayListExtra(EXTRA_ICONS);
         ViewGroup list = (ViewGroup) findViewById(R.id.service_tips_list);
-        for (int i = 0; titles != null && i < titles.size(); i++) {
+        for (int i = 0; i < titles.size(); i++) {
             View row = getLayoutInflater().inflate(R.layout.framework_service_tips_item, list, false);
             ((TextView) row.findViewById(R.id.service_tips_title)).setText(titles.get(i));
-            if (messages != null && i < messages.size()) {
-                ((TextView) row.findViewById(R.id.service_tips_msg)).setText(messages.get(i));
-            }
-            if (icons != null && i < icons.size()) {
-                ((ImageView) row.findViewById(R.id.service_tips_icon)).setImageResource(icons.get(i));
-            }
+            ((TextView) row.findViewById(R.id.service_tips_msg)).setText(messages.get(i));
+            ((ImageView) row.findViewById(R.id.service_tips_icon)).setImageResource(icons.get(i));
             list.addView(row);
         }
         findViewById(R.id.service_tips_ok).setOnClickListener(new View.OnClickListener() {
