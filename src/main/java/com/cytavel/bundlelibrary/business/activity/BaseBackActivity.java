@@ -7,9 +7,9 @@ import android.widget.TextView;
 import com.cytavel.bike.R;
 
 /**
- * A screen with a top bar: a back button that closes it and the screen's title (its label). The
- * bar is the view getTopBarId() names in the screen's layout; with 0 the layout has none and the
- * framework's bar is put above it.
+ * A screen with the framework's top bar: a back button that closes it and the screen's title (its
+ * label). A layout that includes the bar names it in getTopBarId(); with 0 the layout has none and
+ * the bar is put above it.
  */
 public abstract class BaseBackActivity extends BaseActivity {
 
@@ -33,22 +33,12 @@ public abstract class BaseBackActivity extends BaseActivity {
     @Override
     protected void init() {
         super.init();
-        View topBar = findViewById(getTopBarId() != 0 ? getTopBarId() : R.id.top_bar);
-        if (topBar == null) {
-            return;
-        }
-        View back = topBar.findViewById(R.id.top_bar_back);
-        if (back != null) {
-            back.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    finish();
-                }
-            });
-        }
-        TextView title = (TextView) topBar.findViewById(R.id.top_bar_title);
-        if (title != null) {
-            title.setText(getTitle());
-        }
+        findViewById(R.id.top_bar_back).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+        ((TextView) findViewById(R.id.top_bar_title)).setText(getTitle());
     }
 }

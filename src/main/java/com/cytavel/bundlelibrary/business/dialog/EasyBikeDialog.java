@@ -102,9 +102,6 @@ public class EasyBikeDialog extends Dialog {
             messageView.setGravity(messageGravity);
             showText(messageView, message);
             if (contentView != null) {
-                if (contentView.getParent() != null) {
-                    ((ViewGroup) contentView.getParent()).removeView(contentView);
-                }
                 ((FrameLayout) root.findViewById(R.id.framework_dialog_content)).addView(contentView);
             }
             setButton(dialog, (TextView) root.findViewById(R.id.framework_dialog_positive), positiveText,
