@@ -21,7 +21,8 @@ public class NumberUtils {
      * A fixed number of decimals, rounded half up: (1.25, 1) gives "1.3".
      */
     public static String format(double value, int decimals) {
-        return format(decimals > 0 ? "0." + "0".repeat(decimals) : "0", value);
+        // (String.repeat is not on Android before API 33; the manifest allows API 21)
+        return format(decimals > 0 ? "0." + new String(new char[decimals]).replace('\0', '0') : "0", value);
     }
 
     /**
