@@ -26,11 +26,13 @@ import java.util.Set;
  * 401; an unknown action answers code 404.
  *
  * In a test: {@code @Rule public StubServer server = new StubServer();} starts it on a free port
- * and points the api.url setting at it for the test (StubServer.start() does the same outside a
- * rule). Other paths are added with one line each, on(path, route), e.g. AMap's web service paths
- * reached through this server as the JVM's HTTP proxy.
+ * and points the api.url setting and the JVM's HTTP proxy (AMap's web service, AmapWebService) at
+ * it for the test (StubServer.start() does the same outside a rule). AmapWebService adds its
+ * paths with on(path, route).
  */
 public class StubServer extends ExternalResource {
+    /** The schemes whose requests go through this server as their proxy. */
+    private static final String[] PROXIED = {"http", "https"};
     private final Map<String, Action> actions = new HashMap<>();
     private final Set<String> mustLogin = new HashSet<>();
     /** The actions asked for, in order. */
@@ -44,7 +46,7 @@ public class StubServer extends ExternalResource {
     }
 
     /** The JSON answer of a path, computed from the world and the request's parameters. */
-    public interface Route {
+    interface Route {
         Object answer(World world, Map<String, String> params) throws Exception;
     }
 
@@ -62,7 +64,7 @@ public class StubServer extends ExternalResource {
         return "http://127.0.0.1:" + http.getAddress().getPort();
     }
 
-    public void on(String path, Route route) {
+    void on(String path, Route route) {
         http.createContext(path, exchange -> {
             try {
                 String query = exchange.getRequestURI().getRawQuery();
@@ -119,11 +121,19 @@ public class StubServer extends ExternalResource {
         AmapWebService.register(this);
         http.start();
         System.setProperty("api.url", url() + "/api");
+        for (String scheme : PROXIED) {
+            System.setProperty(scheme + ".proxyHost", "127.0.0.1");
+            System.setProperty(scheme + ".proxyPort", String.valueOf(http.getAddress().getPort()));
+        }
     }
 
     @Override
     protected void after() {
         System.clearProperty("api.url");
+        for (String scheme : PROXIED) {
+            System.clearProperty(scheme + ".proxyHost");
+            System.clearProperty(scheme + ".proxyPort");
+        }
         http.stop(0);
     }
 

@@ -35,7 +35,7 @@ public class Start {
     public void start() throws Exception {
         StubServer server = StubServer.start();
         World.City city = server.world().city;
-        Panels.placeDevice(server, city.lat, city.lng);
+        Panels.placeDevice(city.lat, city.lng);
         Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         CoverManager covers = BikeMapCoverManager.getInstance().getCoverManager();
         Panels.await(() -> !covers.getCoverItems("tag_marker_bike").isEmpty());

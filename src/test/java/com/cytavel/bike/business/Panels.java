@@ -3,19 +3,26 @@ package com.cytavel.bike.business;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 
+import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.LatLng;
 import com.cytavel.account.manager.AccountManager;
 import com.cytavel.bike.business.callback.BikeApiCallback;
 import com.cytavel.bike.business.nearbike.model.api.NearBikesRequest;
 import com.cytavel.bike.business.nearbike.model.entity.NearBikeList;
 import com.cytavel.bike.business.nearbike.model.entity.NearBikesInfo;
+import com.cytavel.bike.remote.BikeMapCoverManager;
 import com.cytavel.bundlelibrary.business.command.model.entity.UserInfo;
 import com.cytavel.mapbundle.MapLocationManager;
 import com.cytavel.server.StubServer;
@@ -25,12 +32,17 @@ import com.cytavel.util.json.JsonUtils;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
+import java.util.TreeSet;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
 
 /**
- * What the panel tests share: the session, the device's position, a bike as the nearby-bikes
- * answer gives it, and waiting for the server's answers.
+ * What the tests share: the session, the device's position, the home screen's layers loaded
+ * around it, a bike as the nearby-bikes answer gives it, the bikes the server has near a point,
+ * taps, and waiting for the server's answers.
  */
 public final class Panels {
 
@@ -47,23 +59,14 @@ public final class Panels {
      * Puts the device (a GPS fix) where MapLocationManager, which converts GPS to map coordinates,
      * gives about (lat, lng).
      */
-    public static void placeDevice(StubServer server, double lat, double lng) {
-        proxyAmap(server);
+    public static void placeDevice(double lat, double lng) {
         Application app = RuntimeEnvironment.getApplication();
-        MapLocationManager.getInstance().init(app);
         LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         setFix(manager, lat, lng);
+        MapLocationManager.getInstance().init(app);
         LatLng shifted = MapLocationManager.getInstance().getCurrentLatLng();
         setFix(manager, 2 * lat - shifted.latitude, 2 * lng - shifted.longitude);
-    }
-
-    /** AMap's web service requests (the panels look up addresses) go to the server, which has no such path. */
-    private static void proxyAmap(StubServer server) {
-        for (String scheme : new String[]{"http", "https"}) {
-            System.setProperty(scheme + ".proxyHost", "127.0.0.1");
-            System.setProperty(scheme + ".proxyPort", server.url().substring(server.url().lastIndexOf(':') + 1));
-        }
     }
 
     private static void setFix(LocationManager manager, double lat, double lng) {
@@ -75,10 +78,38 @@ public final class Panels {
     }
 
     /**
+     * The home screen's layers (BikeMapCoverManager, as the host gets it) on a new map, loaded
+     * around a place where the device is too, until the service and no-parking areas are in.
+     */
+    public static BikeMapCoverManager loadAreas(Activity activity, double lat, double lng) {
+        placeDevice(lat, lng);
+        MapView mapView = new MapView(activity);
+        mapView.onCreate(null);
+        BikeMapCoverManager covers = BikeMapCoverManager.getInstance();
+        if (covers.getAreaCover() != null) {
+            covers.getAreaCover().destroy(); // what an earlier test loaded
+        }
+        covers.init(activity, mapView.getMap());
+        Set<String> loaded = new HashSet<>();
+        BroadcastReceiver receiver = new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                loaded.add(intent.getAction());
+            }
+        };
+        IntentFilter filter = new IntentFilter("com.cytavel.bikebundle.service_area_action");
+        filter.addAction("com.cytavel.bikebundle.forbidden_area_action");
+        LocalBroadcastManager.getInstance(activity).registerReceiver(receiver, filter);
+        covers.executeCommand(new LatLng(lat, lng), "command_cover_all", true);
+        await(() -> loaded.size() == 2);
+        LocalBroadcastManager.getInstance(activity).unregisterReceiver(receiver);
+        return covers;
+    }
+
+    /**
      * A bike as the nearby-bikes answer at its place gives it, as JSON: a map marker's data.
      */
     public static String bikeJson(Context context, StubServer server, String bikeNo) {
-        proxyAmap(server);
         World.Bike bike = server.world().bike(bikeNo);
         final List<NearBikesInfo> found = new ArrayList<>();
         new NearBikesRequest().setLat(bike.lat).setLng(bike.lng).buildCmd(context, new BikeApiCallback<NearBikeList>(context) {
@@ -96,6 +127,13 @@ public final class Panels {
         throw new AssertionError(bikeNo + " is not near itself");
     }
 
+    /** The numbers of the world's bikes (e-bikes aside) within the city's nearby distance of a point. */
+    public static Set<String> bikesNear(World world, LatLng at) {
+        return world.bikes.stream().filter(b -> b.bikeType != 2
+                && World.distance(b.lat, b.lng, at.latitude, at.longitude) <= world.city.nearbyMeters)
+                .map(b -> b.bikeNo).collect(Collectors.toCollection(TreeSet::new));
+    }
+
     /**
      * Taps a view; its debouncing click listener takes taps again once the main looper has run.
      */
@@ -105,7 +143,7 @@ public final class Panels {
     }
 
     public static void await(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 15000;
         while (!done.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 fail("no answer");

@@ -1,26 +1,22 @@
 package com.cytavel.bike.remote;
 
+import static com.cytavel.bike.business.Panels.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.location.Location;
-import android.location.LocationManager;
-import android.os.Looper;
 
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.AMapUtils;
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
-import com.cytavel.account.manager.AccountManager;
 import com.cytavel.bike.R;
+import com.cytavel.bike.business.Panels;
 import com.cytavel.bike.business.nearbike.BikeInfoActivity;
 import com.cytavel.bike.business.nearbike.model.entity.NearBikesInfo;
 import com.cytavel.bike.business.nearpark.ParkActivity;
@@ -32,7 +28,6 @@ import com.cytavel.bike.business.redpacket.BikeRedPacketActivity;
 import com.cytavel.bike.cover.polygon.ServiceAreaItem;
 import com.cytavel.bike.remote.area.AreaCoverManager;
 import com.cytavel.bike.remote.nearby.NearbyTargetHandler;
-import com.cytavel.bundlelibrary.business.command.model.entity.UserInfo;
 import com.cytavel.common.sp.SPHandle;
 import com.cytavel.mapbundle.MapLocationManager;
 import com.cytavel.mapbundle.cover.CoverManager;
@@ -45,7 +40,6 @@ import com.cytavel.server.StubServer;
 import com.cytavel.server.World;
 import com.cytavel.util.json.JsonUtils;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -54,12 +48,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.URI;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 import java.util.TreeSet;
-import java.util.function.BooleanSupplier;
 import java.util.function.Function;
 import java.util.function.Predicate;
 import java.util.stream.Collectors;
@@ -80,48 +72,11 @@ public class MapLayersTest {
 
     @Before
     public void setUp() {
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(URI.create(server.url()).getPort()));
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         MapView mapView = new MapView(activity);
         mapView.onCreate(null);
         map = mapView.getMap();
-        UserInfo user = new UserInfo();
-        user.setToken("token-alice");
-        AccountManager.getInstance().setLoginInfo(user);
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
-    }
-
-    /** The device reports a fix here (GPS coordinates). */
-    public static void locateDevice(Context activity, double lat, double lng) {
-        Location location = new Location(LocationManager.GPS_PROVIDER);
-        location.setLatitude(lat);
-        location.setLongitude(lng);
-        location.setTime(System.currentTimeMillis());
-        LocationManager locationManager = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        shadowOf(locationManager).simulateLocation(location);
-        MapLocationManager.getInstance().init(activity);
-    }
-
-    public static void await(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 15000;
-        while (!done.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                fail("timed out");
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        }
+        Panels.signIn("token-alice");
     }
 
     private <T> Set<String> data(String tag, Class<T> type, Function<T, String> key) {
@@ -148,7 +103,7 @@ public class MapLayersTest {
     private void loadLayers(LatLng target) {
         World world = server.world();
         SPHandle.getInstance(activity, "sp_park_award_active").putString("park_award_active", "{\"flag\":true,\"radius\":800}");
-        locateDevice(activity, target.latitude, target.longitude);
+        Panels.placeDevice(target.latitude, target.longitude);
         layers = new AreaCoverManager(covers);
         layers.init(activity, map, new CoverLayer.Listener() {
             public void onCoverLoaded() {
@@ -163,19 +118,12 @@ public class MapLayersTest {
             }
         });
         layers.loadCovers(target, "command_cover_all", true);
-        await(() -> covers.getCoverItems("tag_marker_bike").size() == bikesNear(target).size()
+        await(() -> covers.getCoverItems("tag_marker_bike").size() == Panels.bikesNear(world, target).size()
                 && covers.getCoverItems("tag_marker_park").size() == near(world.parks, target, world.city.nearbyMeters, p -> p.parkingGuid).size()
                 && covers.getCoverItems("tag_marker_norm_park").size() == near(world.rewardParks, target, 800, p -> p.parkGuid).size()
                 && covers.getCoverItems("tag_polygon_servicearea").size() == 1
                 && covers.getCoverItems("tag_polygon_forbiddenarea").size() == 3
                 && covers.getCoverItems("tag_polygon_norm_park_area").size() == 2);
-    }
-
-    private Set<String> bikesNear(LatLng target) {
-        World world = server.world();
-        return world.bikes.stream().filter(b -> b.bikeType != 2
-                && World.distance(b.lat, b.lng, target.latitude, target.longitude) <= world.city.nearbyMeters)
-                .map(b -> b.bikeNo).collect(Collectors.toCollection(TreeSet::new));
     }
 
     @Test
@@ -187,7 +135,7 @@ public class MapLayersTest {
         await(() -> SPHandle.getInstance(activity, "sp_cache").getString("amap.search.address") != null);
         assertEquals(world.city.name + " Lake District 3 Lakeside Road",
                 SPHandle.getInstance(activity, "sp_cache").getString("amap.search.address"));
-        Set<String> bikes = bikesNear(target);
+        Set<String> bikes = Panels.bikesNear(world, target);
         Set<String> parks = near(world.parks, target, world.city.nearbyMeters, p -> p.parkingGuid);
         Set<String> rewardParks = near(world.rewardParks, target, 800, p -> p.parkGuid);
 

@@ -14,7 +14,6 @@ import android.widget.TextView;
 import com.cytavel.atlas.business.main.MainActivity;
 import com.cytavel.bike.R;
 import com.cytavel.bike.business.Panels;
-import com.cytavel.bike.business.coverage.ServiceAreaCheckerTest;
 import com.cytavel.bike.business.forbiddenparkarea.model.entity.CityForbiddenInfo;
 import com.cytavel.bike.remote.BikeMapCoverManager;
 import com.cytavel.common.sp.SPHandle;
@@ -48,7 +47,7 @@ public class BikeRideTransactorTest {
 
     @Before
     public void setUp() {
-        Panels.placeDevice(server, 30.2741, 120.1551); // the host's home screen loads around the user
+        Panels.placeDevice(30.2741, 120.1551); // the host's home screen loads around the user
         host = Robolectric.buildActivity(MainActivity.class).setup().get();
         transactor.setContext(host);
     }
@@ -99,10 +98,10 @@ public class BikeRideTransactorTest {
         Bundle unlocked = new Bundle();
         unlocked.putInt("OPEN_LOCK_RESULT", 1);
         // more than 3 km from every no-parking zone
-        ServiceAreaCheckerTest.loadAreas(host, server, 30.31, 120.12);
+        Panels.loadAreas(host, 30.31, 120.12);
         assertNull(transactor.call("open.lock.result", unlocked, null));
         assertNull(ShadowDialog.getLatestDialog());
-        ServiceAreaCheckerTest.loadAreas(host, server, 30.2781, 120.1631);
+        Panels.loadAreas(host, 30.2781, 120.1631);
         transactor.call("open.lock.result", unlocked, null);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof ParkForbiddenDialog && dialog.isShowing());

@@ -44,7 +44,7 @@ public class AppointmentActivityTest {
         Panels.signIn("token-alice");
         alice = server.world().users.get("token-alice");
         bike = server.world().bike("1000016");
-        Panels.placeDevice(server, bike.lat, bike.lng);
+        Panels.placeDevice(bike.lat, bike.lng);
         AppointmentReceiver receiver = new AppointmentReceiver();
         receiver.setListener((status, intent) -> statuses.add(status));
         LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication())

@@ -9,7 +9,6 @@ import android.net.Uri;
 
 import com.cytavel.bike.R;
 import com.cytavel.bike.business.Panels;
-import com.cytavel.bike.business.coverage.ServiceAreaCheckerTest;
 import com.cytavel.bike.business.nearbike.model.entity.NearBikesInfo;
 import com.cytavel.bike.business.report.fault.FaultReportActivity;
 import com.cytavel.bike.remote.BikeMapCoverManager;
@@ -39,7 +38,7 @@ public class BikeCustServiceActivityTest {
     public void theFaultReportIsForTheBikeTappedOnTheMapAndCustomerServiceKnowsTheRunningRide() {
         Panels.signIn("token-alice");
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-        BikeMapCoverManager covers = ServiceAreaCheckerTest.loadAreas(home, server, 30.2741, 120.1551);
+        BikeMapCoverManager covers = Panels.loadAreas(home, 30.2741, 120.1551);
         Panels.await(() -> !covers.getCoverManager().getCoverItems("tag_marker_bike").isEmpty());
         MarkerCoverItem bike = (MarkerCoverItem) covers.getCoverManager().getCoverItems("tag_marker_bike").get(0);
         covers.getRideStatusCover().onMarkerClick(bike.getMarker());

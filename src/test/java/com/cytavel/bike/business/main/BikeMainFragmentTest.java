@@ -59,11 +59,11 @@ public class BikeMainFragmentTest {
         if (token != null) {
             Panels.signIn(token);
         }
-        Panels.placeDevice(server, lat, lng);
+        Panels.placeDevice(lat, lng);
         host = Robolectric.buildActivity(MainActivity.class).setup();
         home = (BikeMainFragment) host.get().getFragmentManager().findFragmentById(android.R.id.content);
         map = home.getMap();
-        Panels.await(() -> server.calls.contains("user.ride.nearBikes") && bikes().equals(bikesNear(centre())));
+        Panels.await(() -> server.calls.contains("user.ride.nearBikes") && bikes().equals(Panels.bikesNear(server.world(), centre())));
     }
 
     private void start(String token) {
@@ -77,13 +77,6 @@ public class BikeMainFragmentTest {
     private Set<String> bikes() {
         return covers.getCoverItems("tag_marker_bike").stream()
                 .map(c -> ((NearBikesInfo) ((MarkerCoverItem) c).getData()).getBikeNo()).collect(Collectors.toCollection(TreeSet::new));
-    }
-
-    private Set<String> bikesNear(LatLng at) {
-        World world = server.world();
-        return world.bikes.stream().filter(b -> b.bikeType != 2
-                && World.distance(b.lat, b.lng, at.latitude, at.longitude) <= world.city.nearbyMeters)
-                .map(b -> b.bikeNo).collect(Collectors.toCollection(TreeSet::new));
     }
 
     private ShadowActivity.IntentForResult nextForResult() {
@@ -112,7 +105,7 @@ public class BikeMainFragmentTest {
         Set<String> before = bikes();
         LatLng moved = new LatLng(30.2801, 120.1501);
         map.moveCamera(CameraUpdateFactory.newLatLng(moved)); // the user drags the map
-        Panels.await(() -> bikes().equals(bikesNear(moved)));
+        Panels.await(() -> bikes().equals(Panels.bikesNear(server.world(), moved)));
         assertFalse(before.equals(bikes()));
     }
 

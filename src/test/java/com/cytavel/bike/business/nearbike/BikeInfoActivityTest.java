@@ -60,7 +60,7 @@ public class BikeInfoActivityTest {
     public void aBookedBikeIsAnnouncedAndTheAppointmentPanelCountsDownAcrossAResume() {
         Panels.signIn("token-alice");
         World.Bike bike = server.world().bike("1000015");
-        Panels.placeDevice(server, bike.lat, bike.lng);
+        Panels.placeDevice(bike.lat, bike.lng);
         final BikeInfoActivity activity = start("1000015", null);
         assertEquals("1 yuan/30 min", text(activity, R.id.bike_price));
         Panels.await(() -> "Book this bike".equals(text(activity, R.id.appointment)));

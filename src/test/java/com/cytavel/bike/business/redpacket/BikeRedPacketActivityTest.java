@@ -48,7 +48,7 @@ public class BikeRedPacketActivityTest {
                 .putString("ride_config_redpacket_conf", "{\"freeTime\":90,\"maxAmount\":\"5\",\"validRideTime\":10}").commit();
         Panels.signIn("token-alice");
         World.Bike bike = server.world().bike("1000001");
-        Panels.placeDevice(server, bike.lat, bike.lng);
+        Panels.placeDevice(bike.lat, bike.lng);
         final BikeRedPacketActivity activity = start("1000001");
         assertEquals("Red packet bike 1000001", text(activity, R.id.red_packet_info_bikeno));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.red_packet_detail_llt).getVisibility());

@@ -1,10 +1,10 @@
 package com.cytavel.bike.business.report;
 
-import static com.cytavel.bike.business.report.ReportTestSupport.await;
+import static com.cytavel.bike.business.Panels.await;
+import static com.cytavel.bike.business.Panels.click;
 import static com.cytavel.bike.business.report.ReportTestSupport.json;
 import static com.cytavel.bike.business.report.ReportTestSupport.setUpDevice;
 import static com.cytavel.bike.business.report.ReportTestSupport.takePhoto;
-import static com.cytavel.bike.business.report.ReportTestSupport.tap;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -67,13 +67,13 @@ public class FaultReportActivityTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.fault_iamge_require_view).getVisibility());
         assertFalse(submit.isEnabled());
 
-        tap(activity.findViewById(R.id.violation_scan_img));
+        click(activity.findViewById(R.id.violation_scan_img));
         byte[] photo = takePhoto(activity, null);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.violation_show_img).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.fault_iamge_require_view).getVisibility());
         assertTrue(submit.isEnabled());
 
-        tap(submit);
+        click(submit);
         await(() -> server.world().reports.size() == 1);
         Map<String, Object> report = server.world().reports.get(0);
         assertEquals("user.fault.report", report.get("action"));
@@ -102,7 +102,7 @@ public class FaultReportActivityTest {
         description.setText("The bell is missing");
         assertTrue(submit.isEnabled());
 
-        tap(submit);
+        click(submit);
         await(() -> server.world().reports.size() == 1);
         Map<String, Object> report = server.world().reports.get(0);
         assertEquals("order-a3", report.get("rideId"));

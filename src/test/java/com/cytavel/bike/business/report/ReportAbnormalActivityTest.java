@@ -1,9 +1,9 @@
 package com.cytavel.bike.business.report;
 
-import static com.cytavel.bike.business.report.ReportTestSupport.await;
+import static com.cytavel.bike.business.Panels.await;
+import static com.cytavel.bike.business.Panels.click;
 import static com.cytavel.bike.business.report.ReportTestSupport.setUpDevice;
 import static com.cytavel.bike.business.report.ReportTestSupport.takePhoto;
-import static com.cytavel.bike.business.report.ReportTestSupport.tap;
 import static com.cytavel.bike.business.report.ReportTestSupport.writePhoto;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -60,7 +60,7 @@ public class ReportAbnormalActivityTest {
         assertFalse(confirm.isEnabled());
 
         // the camera answers with an intent without data: the photo it wrote is cropped
-        tap(activity.findViewById(R.id.scan_img));
+        click(activity.findViewById(R.id.scan_img));
         byte[] photo = takePhoto(activity, new Intent());
         Intent crop = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(CropImageActivity.class.getName(), crop.getComponent().getClassName());
@@ -72,7 +72,7 @@ public class ReportAbnormalActivityTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.show_img).getVisibility());
         assertTrue(confirm.isEnabled());
 
-        tap(confirm);
+        click(confirm);
         ShadowDialog.getLatestDialog().findViewById(R.id.framework_dialog_positive).performClick();
         await(() -> server.world().reports.size() == 1);
         Map<String, Object> appeal = server.world().reports.get(0);

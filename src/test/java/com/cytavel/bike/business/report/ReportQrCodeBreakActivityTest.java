@@ -1,10 +1,10 @@
 package com.cytavel.bike.business.report;
 
-import static com.cytavel.bike.business.report.ReportTestSupport.await;
+import static com.cytavel.bike.business.Panels.await;
+import static com.cytavel.bike.business.Panels.click;
 import static com.cytavel.bike.business.report.ReportTestSupport.json;
 import static com.cytavel.bike.business.report.ReportTestSupport.setUpDevice;
 import static com.cytavel.bike.business.report.ReportTestSupport.takePhoto;
-import static com.cytavel.bike.business.report.ReportTestSupport.tap;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -21,7 +21,6 @@ import com.cytavel.bike.business.report.qrcodebreak.ReportQrCodeBreakActivity;
 import com.cytavel.mapbundle.MapLocationManager;
 import com.cytavel.server.StubServer;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,7 +28,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.URI;
 import java.util.Map;
 
 /**
@@ -41,16 +39,8 @@ public class ReportQrCodeBreakActivityTest {
     @Rule
     public StubServer server = new StubServer();
 
-    @After
-    public void tearDown() {
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
-    }
-
     @Test
     public void aDamagedCodeIsReportedWhereTheUserStands() throws Exception {
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(URI.create(server.url()).getPort()));
         setUpDevice(server.world());
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         ReportQrCodeBreakActivity.start(caller);
@@ -62,10 +52,10 @@ public class ReportQrCodeBreakActivityTest {
         await(() -> address.getText().toString().startsWith(server.world().city.name));
         assertFalse(submit.isEnabled());
 
-        tap(activity.findViewById(R.id.scan_img));
+        click(activity.findViewById(R.id.scan_img));
         byte[] photo = takePhoto(activity, null);
         assertTrue(submit.isEnabled());
-        tap(submit);
+        click(submit);
         await(() -> server.world().reports.size() == 1);
         Map<String, Object> report = server.world().reports.get(0);
         assertEquals("user.fault.violation", report.get("action"));

@@ -1,35 +1,25 @@
 package com.cytavel.bike.business.report;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.ContentProvider;
 import android.content.ContentValues;
-import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
-import android.location.Location;
-import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
-import android.os.Looper;
 import android.provider.MediaStore;
-import android.view.View;
 
-import com.cytavel.account.manager.AccountManager;
-import com.cytavel.bundlelibrary.business.command.model.entity.UserInfo;
-import com.cytavel.mapbundle.MapLocationManager;
+import com.cytavel.bike.business.Panels;
 import com.cytavel.mapbundle.util.ClickUtils;
 import com.cytavel.server.World;
 
 import org.codehaus.jackson.map.ObjectMapper;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -38,13 +28,12 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
 
 /**
- * What the report tests share: a signed-in user standing in the server's city, a photo answered as
- * the camera or the gallery answers, and waiting for the server's answers.
+ * What the report tests share: a signed-in user standing in the server's city, and a photo
+ * answered as the camera or the gallery answers.
  */
 final class ReportTestSupport {
 
@@ -57,18 +46,8 @@ final class ReportTestSupport {
      */
     static void setUpDevice(World world) throws Exception {
         Robolectric.setupContentProvider(DeviceMediaStore.class, MediaStore.AUTHORITY);
-        UserInfo user = new UserInfo();
-        user.setToken("token-alice");
-        AccountManager.getInstance().setLoginInfo(user);
-        Application app = RuntimeEnvironment.getApplication();
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(world.city.lat);
-        fix.setLongitude(world.city.lng);
-        fix.setTime(System.currentTimeMillis());
-        LocationManager locationManager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        shadowOf(locationManager).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
-        MapLocationManager.getInstance().init(app);
+        Panels.signIn("token-alice");
+        Panels.placeDevice(world.city.lat, world.city.lng);
         // a new app process: the last tap of an earlier test is not this one's last tap
         Field lastClick = ClickUtils.class.getDeclaredField("lastClickTime");
         lastClick.setAccessible(true);
@@ -172,22 +151,5 @@ final class ReportTestSupport {
     /** A report field the app sends as JSON text, read back. */
     static Map<?, ?> json(Map<String, Object> report, String field) throws Exception {
         return new ObjectMapper().readValue((String) report.get(field), Map.class);
-    }
-
-    /** A tap, and the main looper run after it, as before the user's next tap. */
-    static void tap(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static void await(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 15000;
-        while (!done.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                fail("no answer");
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.yield();
-        }
     }
 }

@@ -1,11 +1,11 @@
 package com.cytavel.bike.business.report;
 
-import static com.cytavel.bike.business.report.ReportTestSupport.await;
+import static com.cytavel.bike.business.Panels.await;
+import static com.cytavel.bike.business.Panels.click;
 import static com.cytavel.bike.business.report.ReportTestSupport.json;
 import static com.cytavel.bike.business.report.ReportTestSupport.pickFromGallery;
 import static com.cytavel.bike.business.report.ReportTestSupport.setUpDevice;
 import static com.cytavel.bike.business.report.ReportTestSupport.startedChooser;
-import static com.cytavel.bike.business.report.ReportTestSupport.tap;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -51,23 +51,23 @@ public class ReportViolationActivityTest {
         await(() -> types.getCount() == server.world().illegalParkTypes.size());
 
         // a chooser closed without a photo, then a type: submit stays off
-        tap(activity.findViewById(R.id.violation_scan_img));
+        click(activity.findViewById(R.id.violation_scan_img));
         shadowOf(activity).receiveResult(startedChooser(activity), Activity.RESULT_CANCELED, null);
         types.performItemClick(null, 1, 1);
         assertFalse(submit.isEnabled());
-        tap(activity.findViewById(R.id.violation_scan_img));
+        click(activity.findViewById(R.id.violation_scan_img));
         byte[] photo = pickFromGallery(activity);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.violation_show_img).getVisibility());
         assertTrue(submit.isEnabled());
 
         // more than 500 characters are refused
         description.setText(new String(new char[501]).replace('\0', 'x'));
-        tap(submit);
+        click(submit);
         assertEquals(activity.getString(R.string.msg_over_max_input_description), ShadowToast.getTextOfLatestToast());
         assertTrue(server.world().uploads.isEmpty());
 
         description.setText("Blocks the bus stop");
-        tap(submit);
+        click(submit);
         await(() -> server.world().reports.size() == 1);
         Map<String, Object> report = server.world().reports.get(0);
         assertEquals("user.fault.report", report.get("action"));

@@ -16,7 +16,6 @@ import com.amap.api.maps.model.LatLng;
 import com.cytavel.atlas.business.main.MainActivity;
 import com.cytavel.bike.R;
 import com.cytavel.bike.business.Panels;
-import com.cytavel.bike.business.coverage.ServiceAreaCheckerTest;
 import com.cytavel.bike.business.forbiddenparkarea.model.entity.CityForbiddenInfo;
 import com.cytavel.bike.remote.BikeMapCoverManager;
 import com.cytavel.common.sp.SPHandle;
@@ -58,9 +57,9 @@ public class BikeRidingActivityTest {
     @Before
     public void setUp() {
         Panels.signIn("token-alice");
-        Panels.placeDevice(server, NEAR_NO_PARKING.latitude, NEAR_NO_PARKING.longitude); // the host's home screen loads around the user
+        Panels.placeDevice(NEAR_NO_PARKING.latitude, NEAR_NO_PARKING.longitude); // the host's home screen loads around the user
         host = Robolectric.buildActivity(MainActivity.class).setup().get();
-        covers = ServiceAreaCheckerTest.loadAreas(host, server, NEAR_NO_PARKING.latitude, NEAR_NO_PARKING.longitude);
+        covers = Panels.loadAreas(host, NEAR_NO_PARKING.latitude, NEAR_NO_PARKING.longitude);
         covers.setOnCoverUpdateListener(new MapCoverManager.OnCoverUpdateListener() {
             public boolean isSupportRefresh(String coverKey) {
                 return false;
@@ -156,7 +155,7 @@ public class BikeRidingActivityTest {
         assertFalse(dialog.isShowing());
 
         // the next area load finds the zone near
-        ServiceAreaCheckerTest.loadAreas(host, server, NEAR_NO_PARKING.latitude, NEAR_NO_PARKING.longitude);
+        Panels.loadAreas(host, NEAR_NO_PARKING.latitude, NEAR_NO_PARKING.longitude);
         assertTrue(shown(R.id.about_forbidden_park_layout));
         near("isNearNormPark", 1);
         assertFalse(shown(R.id.about_norm_park_layout));

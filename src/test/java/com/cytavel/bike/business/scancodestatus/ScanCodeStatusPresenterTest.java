@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.cytavel.bike.R;
 import com.cytavel.bike.business.Panels;
-import com.cytavel.bike.business.coverage.ServiceAreaCheckerTest;
 import com.cytavel.bike.business.scancodestatus.presenter.ScanCodeStatusPresenterImpl;
 import com.cytavel.server.StubServer;
 import com.cytavel.server.World;
@@ -38,7 +37,7 @@ public class ScanCodeStatusPresenterTest {
         server.world().users.put("token-nodeposit", noDeposit);
         Panels.signIn("token-nodeposit");
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-        ServiceAreaCheckerTest.loadAreas(home, server, 30.235, 120.1426);
+        Panels.loadAreas(home, 30.235, 120.1426);
         int[] scans = {0};
         ScanCodeStatusPresenterImpl checks = new ScanCodeStatusPresenterImpl(home, m -> { }, m -> { }, m -> { });
         checks.setDismissListener(() -> scans[0]++);

@@ -1,6 +1,6 @@
 package com.cytavel.bike.business.search;
 
-import static com.cytavel.bike.remote.MapLayersTest.await;
+import static com.cytavel.bike.business.Panels.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,22 +13,19 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.cytavel.bike.R;
+import com.cytavel.bike.business.Panels;
 import com.cytavel.bike.business.search.model.entity.SearchHisInfo;
-import com.cytavel.bike.remote.MapLayersTest;
 import com.cytavel.mapbundle.MapLocationManager;
 import com.cytavel.server.StubServer;
 import com.cytavel.server.World;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import java.net.URI;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -43,17 +40,9 @@ public class BikeSearchActivityTest {
 
     @Before
     public void setUp() {
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(URI.create(server.url()).getPort()));
         // the city of the device's location, as the map found it
-        MapLayersTest.locateDevice(RuntimeEnvironment.getApplication(), 30.2741, 120.1551);
+        Panels.placeDevice(30.2741, 120.1551);
         await(() -> server.world().city.cityCode.equals(MapLocationManager.getInstance().getCityCode()));
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
     }
 
     private static List<String> names(ListView list) {
