@@ -21,7 +21,7 @@ import com.cytavel.bike.business.servicearea.model.api.ServiceAreaRequest;
 import com.cytavel.bike.business.servicearea.model.entity.ServiceAreaInfo;
 import com.cytavel.bundlelibrary.business.command.ApiCallback;
 import com.cytavel.bundlelibrary.business.presenter.base.BasePresenter;
-import com.cytavel.bundlelibrary.cacheloader.callback.LoaderCallback;
+import com.cytavel.bundlelibrary.cacheloader.callback.CacheLoaderCallback;
 import com.cytavel.server.StubServer;
 import com.cytavel.userbundle.business.login.LoginActivity;
 
@@ -103,7 +103,7 @@ public class ApiLayerTest {
     private String[] history(boolean fromCache) {
         List<String> rides = new ArrayList<>();
         new RideHistoryRequest().setRefreshOrLoadMore(true).setLastItemTimestamp(0).setLastLoaderTimeTag("last_load_time_ride_history")
-                .buildCmd(activity, new LoaderCallback<RideHistoryItem, RideHistoryResult>(presenter) {
+                .buildCmd(activity, new CacheLoaderCallback<RideHistoryItem, RideHistoryResult>(presenter) {
                     @Override
                     public void onLoadSuccess(List<RideHistoryItem> list, boolean isCache) {
                         assertEquals(fromCache, isCache);

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.cytavel.bundlelibrary.business.command.model.api.MustLoginApiRequest;
 import com.cytavel.bundlelibrary.cacheloader.CacheData;
-import com.cytavel.bundlelibrary.cacheloader.callback.LoaderCallback;
+import com.cytavel.bundlelibrary.cacheloader.callback.CacheLoaderCallback;
 import com.cytavel.bundlelibrary.cacheloader.model.entity.LoaderResult;
 import com.cytavel.common.sp.SPHandle;
 import com.cytavel.corebundle.net.command.ApiCommand;
@@ -65,7 +65,7 @@ public abstract class CacheLoaderApi<D extends CacheData, T extends CacheTable, 
         return this;
     }
 
-    public ApiCommand<R> buildCmd(final Context context, final LoaderCallback<D, R> callback) {
+    public ApiCommand<R> buildCmd(final Context context, final CacheLoaderCallback<D, R> callback) {
         final long before = refreshOrLoadMore ? 0 : lastItemTimestamp;
         setLimit(PAGE_SIZE).setDirection(refreshOrLoadMore ? 0 : 1).setReferenceTime(before);
         return new ApiCommand<R>(context, this, getResultClazz(), route(context, callback)) {

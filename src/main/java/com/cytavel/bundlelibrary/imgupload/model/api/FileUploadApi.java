@@ -41,13 +41,6 @@ public class FileUploadApi extends MustLoginApiRequest<FileUploadResult> {
         return this;
     }
 
-    /**
-     * The kind of the upload, under the name the image callers use.
-     */
-    public FileUploadApi setImage(int type) {
-        return setType(type);
-    }
-
     public String getName() {
         return new File(filePath).getName();
     }

@@ -118,7 +118,7 @@ public class AbnormalReportPresenter extends AbstractPresenter implements Abnorm
             // imagePath itself. The two must name the same file.
             new FileUploadApi()
                     .setFilePath(StorageUtils.getDirPath(activity) + "abnormalImg.png")
-                    .setImage(7)
+                    .setType(7)
                     .buildCmd(activity, new ApiCallback<FileUploadResult>(this) {
 
                         @Override

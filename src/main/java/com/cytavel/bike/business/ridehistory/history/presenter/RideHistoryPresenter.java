@@ -8,7 +8,7 @@ import com.cytavel.bike.business.ridehistory.model.api.RideHistoryRequest;
 import com.cytavel.bike.business.ridehistory.model.entity.RideHistoryItem;
 import com.cytavel.bike.business.ridehistory.model.entity.RideHistoryResult;
 import com.cytavel.bundlelibrary.business.presenter.impl.AbstractPresenter;
-import com.cytavel.bundlelibrary.cacheloader.callback.LoaderCallback;
+import com.cytavel.bundlelibrary.cacheloader.callback.CacheLoaderCallback;
 import com.cytavel.bundlelibrary.util.WebStarter;
 import com.cytavel.orderlibrary.web.OrderDetailUrl;
 
@@ -36,7 +36,7 @@ public class RideHistoryPresenter extends AbstractPresenter implements HistoryPr
         new RideHistoryRequest().setRefreshOrLoadMore(refresh)
                 .setLastItemTimestamp(lastItemTime)
                 .setLastLoaderTimeTag("last_load_time_ride_history")
-                .buildCmd(context, new LoaderCallback<RideHistoryItem, RideHistoryResult>(this) {
+                .buildCmd(context, new CacheLoaderCallback<RideHistoryItem, RideHistoryResult>(this) {
                     @Override
                     public void onLoadSuccess(List<RideHistoryItem> newRecordList, boolean isCache) {
                         // This runs after the presenter is destroyed only if the loader still
