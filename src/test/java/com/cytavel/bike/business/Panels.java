@@ -14,6 +14,7 @@ import android.location.LocationManager;
 import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
+import android.widget.TextView;
 
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.LatLng;
@@ -42,7 +43,7 @@ import java.util.stream.Collectors;
 /**
  * What the tests share: the session, the device's position, the home screen's layers loaded
  * around it, a bike as the nearby-bikes answer gives it, the bikes the server has near a point,
- * taps, and waiting for the server's answers.
+ * texts shown, taps, and waiting for the server's answers.
  */
 public final class Panels {
 
@@ -132,6 +133,15 @@ public final class Panels {
         return world.bikes.stream().filter(b -> b.bikeType != 2
                 && World.distance(b.lat, b.lng, at.latitude, at.longitude) <= world.city.nearbyMeters)
                 .map(b -> b.bikeNo).collect(Collectors.toCollection(TreeSet::new));
+    }
+
+    /** The text of a text view of a screen, or of a row. */
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.cytavel.bike.business.nearbike;
 
+import static com.cytavel.bike.business.Panels.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,7 +10,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
-import android.widget.TextView;
 
 import com.cytavel.account.manager.AccountManager;
 import com.cytavel.bike.R;
@@ -50,10 +50,6 @@ public class BikeInfoActivityTest {
         intent.putExtra("minute", "2");
         intent.putExtra("lastOrderStr", lastOrder);
         return Robolectric.buildActivity(BikeInfoActivity.class, intent).setup().get();
-    }
-
-    private static String text(android.app.Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     @Test

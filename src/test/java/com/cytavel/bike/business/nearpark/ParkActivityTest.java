@@ -1,13 +1,13 @@
 package com.cytavel.bike.business.nearpark;
 
 import static com.cytavel.bike.business.Panels.await;
+import static com.cytavel.bike.business.Panels.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.TextView;
 
 import com.cytavel.bike.R;
 import com.cytavel.server.StubServer;
@@ -29,10 +29,6 @@ public class ParkActivityTest {
         ParkActivity.start(Robolectric.buildActivity(Activity.class).setup().get(), parkingGuid);
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         return Robolectric.buildActivity(ParkActivity.class, intent).setup().get();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     @Test

@@ -1,12 +1,12 @@
 package com.cytavel.bike.business.redpacket;
 
+import static com.cytavel.bike.business.Panels.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.cytavel.account.manager.AccountManager;
 import com.cytavel.bike.R;
@@ -36,10 +36,6 @@ public class BikeRedPacketActivityTest {
         intent.putExtra("meter", "80");
         intent.putExtra("minute", "1");
         return Robolectric.buildActivity(BikeRedPacketActivity.class, intent).setup().get();
-    }
-
-    private static String text(BikeRedPacketActivity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.cytavel.bike.business.ridehistory;
 import static com.cytavel.bike.business.Panels.await;
 import static com.cytavel.bike.business.Panels.click;
 import static com.cytavel.bike.business.Panels.signIn;
+import static com.cytavel.bike.business.Panels.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,7 +11,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.cytavel.bike.R;
 import com.cytavel.bike.business.ridehistory.history.BikeRideHistoryActivity;
@@ -32,10 +32,6 @@ import java.util.Locale;
 public class BikeRideHistoryActivityTest {
     @Rule
     public StubServer server = new StubServer();
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
 
     @Test
     public void listsTheRidesNewestFirstAndATapOpensTheOrderPage() {

@@ -3,6 +3,7 @@ package com.cytavel.bike.business.rideshare;
 import static com.cytavel.bike.business.Panels.await;
 import static com.cytavel.bike.business.Panels.click;
 import static com.cytavel.bike.business.Panels.signIn;
+import static com.cytavel.bike.business.Panels.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,7 +14,6 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.view.View;
-import android.widget.TextView;
 
 import com.cytavel.bike.R;
 import com.cytavel.server.StubServer;
@@ -49,10 +49,6 @@ public class BikeRideShareActivityTest {
     private BikeRideShareActivity open(String orderGuid) {
         Intent intent = new Intent().putExtra("orderGuid", orderGuid).putExtra("createTime", 1717100000000L);
         return Robolectric.buildActivity(BikeRideShareActivity.class, intent).setup().get();
-    }
-
-    private static String text(BikeRideShareActivity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     @Test
