@@ -7,7 +7,7 @@ import com.cytavel.common.sp.SPHandle;
 
 /**
  * The session: the signed-in user, kept in preferences. getLoginInfo() is never null; its token
- * is empty when no one is signed in.
+ * is null when no one is signed in.
  */
 public class AccountManager {
     private static final AccountManager INSTANCE = new AccountManager();
