@@ -1,5 +1,6 @@
 package com.cytavel.bike.business.nearbike;
 
+import static com.cytavel.bike.business.Panels.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,7 +10,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
-import android.widget.TextView;
 
 import com.cytavel.account.manager.AccountManager;
 import com.cytavel.bike.R;
@@ -52,15 +52,11 @@ public class BikeInfoActivityTest {
         return Robolectric.buildActivity(BikeInfoActivity.class, intent).setup().get();
     }
 
-    private static String text(android.app.Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void aBookedBikeIsAnnouncedAndTheAppointmentPanelCountsDownAcrossAResume() {
         Panels.signIn("token-alice");
         World.Bike bike = server.world().bike("1000015");
-        Panels.placeDevice(server, bike.lat, bike.lng);
+        Panels.placeDevice(bike.lat, bike.lng);
         final BikeInfoActivity activity = start("1000015", null);
         assertEquals("1 yuan/30 min", text(activity, R.id.bike_price));
         Panels.await(() -> "Book this bike".equals(text(activity, R.id.appointment)));

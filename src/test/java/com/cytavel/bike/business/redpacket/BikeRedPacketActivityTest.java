@@ -1,12 +1,12 @@
 package com.cytavel.bike.business.redpacket;
 
+import static com.cytavel.bike.business.Panels.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.cytavel.account.manager.AccountManager;
 import com.cytavel.bike.R;
@@ -38,17 +38,13 @@ public class BikeRedPacketActivityTest {
         return Robolectric.buildActivity(BikeRedPacketActivity.class, intent).setup().get();
     }
 
-    private static String text(BikeRedPacketActivity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void theRulesShowAndTheBellRingsTheBike() {
         RuntimeEnvironment.getApplication().getSharedPreferences("sp_ride_config", Context.MODE_PRIVATE).edit()
                 .putString("ride_config_redpacket_conf", "{\"freeTime\":90,\"maxAmount\":\"5\",\"validRideTime\":10}").commit();
         Panels.signIn("token-alice");
         World.Bike bike = server.world().bike("1000001");
-        Panels.placeDevice(server, bike.lat, bike.lng);
+        Panels.placeDevice(bike.lat, bike.lng);
         final BikeRedPacketActivity activity = start("1000001");
         assertEquals("Red packet bike 1000001", text(activity, R.id.red_packet_info_bikeno));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.red_packet_detail_llt).getVisibility());

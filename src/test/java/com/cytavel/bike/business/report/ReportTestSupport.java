@@ -32,8 +32,8 @@ import java.util.Map;
 import javax.imageio.ImageIO;
 
 /**
- * What the report tests share: a signed-in user standing in the server's city and a photo answered
- * as the camera or the gallery answers.
+ * What the report tests share: a signed-in user standing in the server's city, and a photo
+ * answered as the camera or the gallery answers.
  */
 final class ReportTestSupport {
 
@@ -47,7 +47,7 @@ final class ReportTestSupport {
     static void setUpDevice(StubServer server) throws Exception {
         Robolectric.setupContentProvider(DeviceMediaStore.class, MediaStore.AUTHORITY);
         Panels.signIn("token-alice");
-        Panels.placeDevice(server, server.world().city.lat, server.world().city.lng);
+        Panels.placeDevice(server.world().city.lat, server.world().city.lng);
         // a new app process: the last tap of an earlier test is not this one's last tap
         Field lastClick = ClickUtils.class.getDeclaredField("lastClickTime");
         lastClick.setAccessible(true);
