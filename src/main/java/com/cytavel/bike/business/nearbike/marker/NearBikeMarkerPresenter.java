@@ -97,8 +97,7 @@ public class NearBikeMarkerPresenter extends BaseCoverPresenter
                     bikeMarker.setTitle(this.context.getString(R.string.bike_nearest_to));
                     isFirst = false;
                 }
-                // Type 2 bikes are kept by park guid while markers are stored by bike number, so
-                // those markers only survive retainCovers if both ids match.
+                // Type 2 bikes are kept by park guid, the key their markers are stored under.
                 if (bikeType == 2) {
                     markerIds.add(info.getParkGuid());
                 } else {
@@ -126,8 +125,8 @@ public class NearBikeMarkerPresenter extends BaseCoverPresenter
 
         int bikeType = info.getBikeType();
         String iconType = info.getIconType();
-        String bikeNo = info.getBikeNo();
-        // An existing cover for the bike number is updated in place rather than added again.
+        String bikeNo = bikeType == 2 ? info.getParkGuid() : info.getBikeNo();
+        // An existing cover under the bike number (park guid for type 2) is updated in place.
         MarkerCover bikeCover = (MarkerCover)this.coverManager.getCover(bikeNo);
         if (bikeCover == null)
         {
