@@ -2,12 +2,16 @@ package com.cytavel.bike.business.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.AMapUtils;
@@ -37,6 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.time.Duration;
 import java.util.Set;
 import java.util.TreeSet;
 import java.util.stream.Collectors;
@@ -97,13 +102,45 @@ public class BikeMainFragmentTest {
         assertEquals(0, AMapUtils.calculateLineDistance(device, centre()), 1);
         assertFalse(bikes().isEmpty());
         assertTrue(home.getView().findViewById(R.id.scan_view).isShown());
+    }
 
-        // a tapped bike: its panel on top
-        MarkerCoverItem bike = covers.getCoverItems("tag_marker_bike").stream().map(c -> (MarkerCoverItem) c)
-                .filter(c -> ((NearBikesInfo) c.getData()).getBikeType() == 0).findFirst().get();
-        BikeMapCoverManager.getInstance().getRideStatusCover().onMarkerClick(bike.getMarker()); // as the renderer does
-        Panels.await(() -> home.rideLltView.getChildCount() == 1 && "bike_bikeinfo".equals(home.getTopViewKey()));
+    /** A view of the page in the top panel. */
+    private View top(int id) {
+        return home.rideLltView.getChildAt(0).findViewById(id);
+    }
+
+    private String topText(int id) {
+        return ((TextView) top(id)).getText().toString();
+    }
+
+    private int secondsLeft() {
+        String[] minutesAndSeconds = topText(R.id.retention_time).split(":");
+        return Integer.parseInt(minutesAndSeconds[0]) * 60 + Integer.parseInt(minutesAndSeconds[1]);
+    }
+
+    @Test
+    public void aBookedBikeTakesTheTopPanelWhichCountsDownAcrossAResume() {
+        World.Bike bike = server.world().bike("1000015");
+        start("token-alice", bike.lat, bike.lng);
+        // the bike tapped (as the renderer hands on a tap): its panel on top
+        BikeMapCoverManager.getInstance().getRideStatusCover().onMarkerClick(((MarkerCoverItem) covers.getCover(bike.bikeNo)).getMarker());
+        Panels.await(() -> "bike_bikeinfo".equals(home.getTopViewKey()) && "Book this bike".equals(topText(R.id.appointment)));
+        assertEquals("1 yuan/30 min", topText(R.id.bike_price));
         assertFalse(home.getView().findViewById(R.id.targetsite).isShown());
+
+        // booked: the appointment panel in its place
+        Panels.click(top(R.id.appointment));
+        Panels.await(() -> "bike_subscribe".equals(home.getTopViewKey()) && "Lake-14".equals(topText(R.id.bike_code)));
+        assertSame(server.world().users.get("token-alice"), bike.reservedBy);
+        assertEquals(Set.of(bike.bikeNo), bikes()); // the booked bike's marker alone
+
+        int left = secondsLeft();
+        assertEquals(15 * 60, left, 2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertEquals(left - 10, secondsLeft());
+        host.pause().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(left - 11, secondsLeft());
     }
 
     @Test

@@ -1,21 +1,15 @@
 package com.cytavel.bike.business.nearbike;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
-import android.os.Looper;
-import android.support.v4.content.LocalBroadcastManager;
 import android.widget.TextView;
 
 import com.cytavel.account.manager.AccountManager;
 import com.cytavel.bike.R;
 import com.cytavel.bike.business.Panels;
-import com.cytavel.bike.business.appointment.AppointmentActivity;
-import com.cytavel.bike.business.appointment.receiver.AppointmentReceiver;
 import com.cytavel.server.StubServer;
 import com.cytavel.server.World;
 import com.cytavel.userbundle.business.autonym.system.AutonymFastActivity;
@@ -28,12 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class BikeInfoActivityTest {
@@ -54,47 +43,6 @@ public class BikeInfoActivityTest {
 
     private static String text(android.app.Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    @Test
-    public void aBookedBikeIsAnnouncedAndTheAppointmentPanelCountsDownAcrossAResume() {
-        Panels.signIn("token-alice");
-        World.Bike bike = server.world().bike("1000015");
-        Panels.placeDevice(server, bike.lat, bike.lng);
-        final BikeInfoActivity activity = start("1000015", null);
-        assertEquals("1 yuan/30 min", text(activity, R.id.bike_price));
-        Panels.await(() -> "Book this bike".equals(text(activity, R.id.appointment)));
-
-        final List<Intent> broadcasts = new ArrayList<>();
-        AppointmentReceiver receiver = new AppointmentReceiver();
-        receiver.setListener((status, intent) -> broadcasts.add(intent));
-        LocalBroadcastManager.getInstance(activity).registerReceiver(receiver, new IntentFilter("receiver.appointment.action"));
-        Panels.click(activity.findViewById(R.id.appointment));
-        Panels.await(() -> !broadcasts.isEmpty());
-        Intent booked = broadcasts.get(0);
-        assertEquals(1, booked.getIntExtra("status", 0));
-        assertEquals("1000015", booked.getStringExtra("bikeNo"));
-        assertSame(server.world().users.get("token-alice"), bike.reservedBy);
-
-        // the appointment panel as the home controller opens it on that broadcast
-        Intent intent = new Intent(activity, AppointmentActivity.class);
-        intent.putExtra("leftTime", booked.getLongExtra("leftTime", -1));
-        intent.putExtra("bikeNo", booked.getStringExtra("bikeNo"));
-        intent.putExtra("address", booked.getStringExtra("address"));
-        ActivityController<AppointmentActivity> panel = Robolectric.buildActivity(AppointmentActivity.class, intent).setup();
-        Panels.await(() -> "Lake-14".equals(text(panel.get(), R.id.bike_code)));
-        int left = seconds(text(panel.get(), R.id.retention_time));
-        assertEquals(15 * 60, left, 2);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
-        assertEquals(left - 10, seconds(text(panel.get(), R.id.retention_time)));
-        panel.pause().resume();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertEquals(left - 11, seconds(text(panel.get(), R.id.retention_time)));
-    }
-
-    private static int seconds(String minutesAndSeconds) {
-        String[] parts = minutesAndSeconds.split(":");
-        return Integer.parseInt(parts[0]) * 60 + Integer.parseInt(parts[1]);
     }
 
     @Test
