@@ -2,25 +2,20 @@ package com.cytavel.bike.remote;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.location.Location;
-import android.location.LocationManager;
-import android.os.Looper;
 
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.AMapUtils;
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
-import com.cytavel.account.manager.AccountManager;
 import com.cytavel.bike.R;
+import com.cytavel.bike.business.Panels;
 import com.cytavel.bike.business.nearbike.BikeInfoActivity;
 import com.cytavel.bike.business.nearbike.model.entity.NearBikesInfo;
 import com.cytavel.bike.business.nearpark.ParkActivity;
@@ -32,7 +27,6 @@ import com.cytavel.bike.business.redpacket.BikeRedPacketActivity;
 import com.cytavel.bike.cover.polygon.ServiceAreaItem;
 import com.cytavel.bike.remote.area.AreaCoverManager;
 import com.cytavel.bike.remote.nearby.NearbyTargetHandler;
-import com.cytavel.bundlelibrary.business.command.model.entity.UserInfo;
 import com.cytavel.common.sp.SPHandle;
 import com.cytavel.mapbundle.MapLocationManager;
 import com.cytavel.mapbundle.cover.CoverManager;
@@ -45,7 +39,6 @@ import com.cytavel.server.StubServer;
 import com.cytavel.server.World;
 import com.cytavel.util.json.JsonUtils;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -54,12 +47,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.URI;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 import java.util.TreeSet;
-import java.util.function.BooleanSupplier;
 import java.util.function.Function;
 import java.util.function.Predicate;
 import java.util.stream.Collectors;
@@ -80,48 +71,11 @@ public class MapLayersTest {
 
     @Before
     public void setUp() {
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(URI.create(server.url()).getPort()));
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         MapView mapView = new MapView(activity);
         mapView.onCreate(null);
         map = mapView.getMap();
-        UserInfo user = new UserInfo();
-        user.setToken("token-alice");
-        AccountManager.getInstance().setLoginInfo(user);
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
-    }
-
-    /** The device reports a fix here (GPS coordinates). */
-    public static void locateDevice(Context activity, double lat, double lng) {
-        Location location = new Location(LocationManager.GPS_PROVIDER);
-        location.setLatitude(lat);
-        location.setLongitude(lng);
-        location.setTime(System.currentTimeMillis());
-        LocationManager locationManager = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        shadowOf(locationManager).simulateLocation(location);
-        MapLocationManager.getInstance().init(activity);
-    }
-
-    public static void await(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 15000;
-        while (!done.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                fail("timed out");
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        }
+        Panels.signIn("token-alice");
     }
 
     private <T> Set<String> data(String tag, Class<T> type, Function<T, String> key) {
@@ -148,7 +102,7 @@ public class MapLayersTest {
     private void loadLayers(LatLng target) {
         World world = server.world();
         SPHandle.getInstance(activity, "sp_park_award_active").putString("park_award_active", "{\"flag\":true,\"radius\":800}");
-        locateDevice(activity, target.latitude, target.longitude);
+        Panels.placeDevice(server, target.latitude, target.longitude);
         layers = new AreaCoverManager(covers);
         layers.init(activity, map, new CoverLayer.Listener() {
             public void onCoverLoaded() {
@@ -163,7 +117,7 @@ public class MapLayersTest {
             }
         });
         layers.loadCovers(target, "command_cover_all", true);
-        await(() -> covers.getCoverItems("tag_marker_bike").size() == bikesNear(target).size()
+        Panels.await(() -> covers.getCoverItems("tag_marker_bike").size() == bikesNear(target).size()
                 && covers.getCoverItems("tag_marker_park").size() == near(world.parks, target, world.city.nearbyMeters, p -> p.parkingGuid).size()
                 && covers.getCoverItems("tag_marker_norm_park").size() == near(world.rewardParks, target, 800, p -> p.parkGuid).size()
                 && covers.getCoverItems("tag_polygon_servicearea").size() == 1
@@ -184,7 +138,7 @@ public class MapLayersTest {
         LatLng target = new LatLng(30.2741, 120.1551);
         loadLayers(target);
         // the address of the target, found by AMap's reverse geocoding, is kept
-        await(() -> SPHandle.getInstance(activity, "sp_cache").getString("amap.search.address") != null);
+        Panels.await(() -> SPHandle.getInstance(activity, "sp_cache").getString("amap.search.address") != null);
         assertEquals(world.city.name + " Lake District 3 Lakeside Road",
                 SPHandle.getInstance(activity, "sp_cache").getString("amap.search.address"));
         Set<String> bikes = bikesNear(target);
@@ -240,10 +194,10 @@ public class MapLayersTest {
         int calls = server.calls.size();
         layers.loadCovers(new LatLng(30.2761, 120.1561), "command_cover_all", false);
         layers.loadCovers(new LatLng(39.9, 116.4), "command_cover_all", false);
-        await(() -> "There is no bike service here yet".equals(ShadowToast.getTextOfLatestToast()));
+        Panels.await(() -> "There is no bike service here yet".equals(ShadowToast.getTextOfLatestToast()));
         // only the far move asked for bikes
         assertEquals(1, server.calls.subList(calls, server.calls.size()).stream().filter("user.ride.nearBikes"::equals).count());
-        await(() -> covers.getCoverItems("tag_polygon_forbiddenarea").isEmpty()
+        Panels.await(() -> covers.getCoverItems("tag_polygon_forbiddenarea").isEmpty()
                 && covers.getCoverItems("tag_polygon_norm_park_area").isEmpty()
                 && covers.getCoverItems("tag_marker_norm_park").isEmpty()
                 && covers.getCoverItems("tag_marker_bike").isEmpty()
@@ -288,7 +242,7 @@ public class MapLayersTest {
             int bikeType = type;
             MarkerCoverItem bike = marker("tag_marker_bike", d -> ((NearBikesInfo) d).getBikeType() == bikeType);
             taps.onMarkerClick(bike.getMarker()); // as the renderer does on a tap
-            await(() -> pages.size() == bikeType + 1);
+            Panels.await(() -> pages.size() == bikeType + 1);
             assertEquals(panels[type][0], keys.get(type));
             assertEquals(panels[type][1], pages.get(type).getComponent().getClassName());
             assertEquals(((NearBikesInfo) bike.getData()).getBikeNo(), JsonUtils.fromJson(pages.get(type).getStringExtra("bikesInfo"), NearBikesInfo.class).getBikeNo());
@@ -312,7 +266,7 @@ public class MapLayersTest {
         // a reward park: its panel with the park's details
         MarkerCoverItem rewardPark = marker("tag_marker_norm_park", d -> true);
         taps.onMarkerClick(rewardPark.getMarker());
-        await(() -> pages.size() == 3);
+        Panels.await(() -> pages.size() == 3);
         assertEquals("bike_normalInfo", keys.get(2));
         assertEquals(NormalInfoActivity.class.getName(), pages.get(2).getComponent().getClassName());
         String guid = ((NormParkInfo) rewardPark.getData()).getParkGuid();

@@ -1,6 +1,5 @@
 package com.cytavel.bike.business.search;
 
-import static com.cytavel.bike.remote.MapLayersTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,13 +12,12 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.cytavel.bike.R;
+import com.cytavel.bike.business.Panels;
 import com.cytavel.bike.business.search.model.entity.SearchHisInfo;
-import com.cytavel.bike.remote.MapLayersTest;
 import com.cytavel.mapbundle.MapLocationManager;
 import com.cytavel.server.StubServer;
 import com.cytavel.server.World;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -28,7 +26,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.net.URI;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -43,17 +40,10 @@ public class BikeSearchActivityTest {
 
     @Before
     public void setUp() {
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(URI.create(server.url()).getPort()));
         // the city of the device's location, as the map found it
-        MapLayersTest.locateDevice(RuntimeEnvironment.getApplication(), 30.2741, 120.1551);
-        await(() -> server.world().city.cityCode.equals(MapLocationManager.getInstance().getCityCode()));
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
+        Panels.placeDevice(server, 30.2741, 120.1551);
+        MapLocationManager.getInstance().init(RuntimeEnvironment.getApplication());
+        Panels.await(() -> server.world().city.cityCode.equals(MapLocationManager.getInstance().getCityCode()));
     }
 
     private static List<String> names(ListView list) {
@@ -73,7 +63,7 @@ public class BikeSearchActivityTest {
         assertEquals(View.GONE, history.getVisibility());
 
         ((EditText) activity.findViewById(R.id.search_edt)).setText(" coffee ");
-        await(() -> results.getVisibility() == View.VISIBLE);
+        Panels.await(() -> results.getVisibility() == View.VISIBLE);
         List<String> coffee = new ArrayList<>();
         for (World.Poi place : server.world().places) {
             if (place.name.contains("Coffee")) {
@@ -98,7 +88,7 @@ public class BikeSearchActivityTest {
         ListView found = activity.findViewById(R.id.search_result_lv);
         EditText keyword = activity.findViewById(R.id.search_edt);
         keyword.setText("museum");
-        await(() -> found.getVisibility() == View.VISIBLE);
+        Panels.await(() -> found.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, activity.findViewById(R.id.search_his_sv).getVisibility());
         keyword.setText(" ");
         assertEquals(View.GONE, found.getVisibility());
