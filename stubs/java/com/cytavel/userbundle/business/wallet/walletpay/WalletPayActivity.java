@@ -10,11 +10,9 @@ import com.cytavel.bike.R;
 
 /**
  * Stand-in for the user bundle's wallet payment screen (no billing service here): it takes no
- * payment and answers unpaid (RESULT_CANCELED). Only a test's own call to setPaid changes that.
+ * payment and answers unpaid (RESULT_CANCELED).
  */
 public class WalletPayActivity extends Activity {
-    private static boolean paid;
-
     public static void openActivity(Context context) {
         Intent intent = new Intent(context, WalletPayActivity.class);
         if (!(context instanceof Activity)) {
@@ -23,16 +21,12 @@ public class WalletPayActivity extends Activity {
         context.startActivity(intent);
     }
 
-    public static void setPaid(boolean paid) {
-        WalletPayActivity.paid = paid;
-    }
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         TextView text = new TextView(this);
         text.setText(R.string.panels_wallet_unpaid);
         setContentView(text);
-        setResult(paid ? RESULT_OK : RESULT_CANCELED);
+        setResult(RESULT_CANCELED);
     }
 }
