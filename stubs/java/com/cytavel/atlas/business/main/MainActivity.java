@@ -15,8 +15,8 @@ import com.cytavel.bundlelibrary.business.fragments.business.presenter.BusinessF
  * is resumed the host gives it its order check, centres the map on the user and shows the tab.
  * This host has no order service of its own: its check finds no running ride or appointment, and
  * for a signed-in user asks the tab to check the arrears.
- * It is also the context the host hands the bundle's transactors (setContext): a screen of the
- * framework, whose loading indicator, error toast and alert dialog they show.
+ * It is a screen of the framework, whose loading indicator and alert dialog the tab shows, as do
+ * the bundle's transactors, handed it as their context (setContext).
  */
 public class MainActivity extends BaseActivity {
     private MapView mapView;

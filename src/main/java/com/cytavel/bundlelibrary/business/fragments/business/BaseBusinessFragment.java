@@ -2,7 +2,6 @@ package com.cytavel.bundlelibrary.business.fragments.business;
 
 import android.app.Activity;
 import android.app.Fragment;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.taobao.atlas.remote.IRemote;
@@ -12,8 +11,6 @@ import android.view.ViewGroup;
 
 import com.amap.api.maps.AMap;
 import com.cytavel.account.manager.AccountManager;
-import com.cytavel.bike.R;
-import com.cytavel.bundlelibrary.business.dialog.EasyBikeDialog;
 import com.cytavel.bundlelibrary.business.fragments.business.presenter.BusinessFragmentPresenter;
 import com.cytavel.bundlelibrary.business.presenter.common.AlertMessageView;
 import com.cytavel.bundlelibrary.business.presenter.common.ErrorMessageView;
@@ -38,7 +35,6 @@ public abstract class BaseBusinessFragment extends Fragment implements IRemote, 
     protected AMap aMap;
     private BusinessFragmentPresenter presenter;
     private Unbinder unbinder;
-    private View loadingView;
     private String sessionToken;
 
     protected abstract void initView(View baseFragmentView, Bundle savedInstanceState);
@@ -181,25 +177,17 @@ public abstract class BaseBusinessFragment extends Fragment implements IRemote, 
     public void onRightOtherImgVisible(boolean visible) {
     }
 
-    /**
-     * Covers the tab with the loading indicator, which also keeps taps off it.
-     */
+    // The tab's loading indicator and alerts are those of the host's screen, a screen of the
+    // framework.
+
     @Override
     public void showLoading() {
-        if (loadingView == null && getView() instanceof ViewGroup) {
-            loadingView = getActivity().getLayoutInflater().inflate(R.layout.framework_loading, (ViewGroup) getView(), false);
-            ((ViewGroup) getView()).addView(loadingView);
-        }
-        if (loadingView != null) {
-            loadingView.setVisibility(View.VISIBLE);
-        }
+        ((LoadingView) getActivity()).showLoading();
     }
 
     @Override
     public void hideLoading() {
-        if (loadingView != null) {
-            loadingView.setVisibility(View.GONE);
-        }
+        ((LoadingView) getActivity()).hideLoading();
     }
 
     @Override
@@ -214,20 +202,7 @@ public abstract class BaseBusinessFragment extends Fragment implements IRemote, 
 
     @Override
     public void showAlert(int type, String title, String message, String firstBtnText, String secondBtnText,
-                          final OnFirstButtonClickListener first, final OnSecondButtonClickListener second) {
-        new EasyBikeDialog.Builder(getActivity()).setTitle(title).setMessage(message)
-                .setPositiveButton(firstBtnText, first == null ? null : new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        first.onClick();
-                    }
-                })
-                .setNegativeButton(secondBtnText, second == null ? null : new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        second.onClick();
-                    }
-                })
-                .create().show();
+                          OnFirstButtonClickListener first, OnSecondButtonClickListener second) {
+        ((AlertMessageView) getActivity()).showAlert(type, title, message, firstBtnText, secondBtnText, first, second);
     }
 }
