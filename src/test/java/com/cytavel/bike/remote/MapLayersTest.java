@@ -242,6 +242,7 @@ public class MapLayersTest {
             int bikeType = type;
             MarkerCoverItem bike = marker("tag_marker_bike", d -> ((NearBikesInfo) d).getBikeType() == bikeType);
             taps.onMarkerClick(bike.getMarker()); // as the renderer does on a tap
+            assertEquals(colour(type == 1 ? R.drawable.redbag_big : R.drawable.icon_bike_big), iconColour(bike.getMarker()));
             Panels.await(() -> pages.size() == bikeType + 1);
             assertEquals(panels[type][0], keys.get(type));
             assertEquals(panels[type][1], pages.get(type).getComponent().getClassName());
