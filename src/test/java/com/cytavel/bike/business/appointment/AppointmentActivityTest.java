@@ -25,7 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -63,16 +62,11 @@ public class AppointmentActivityTest {
     }
 
     @Test
-    public void theBellRingsTheBikeAndCancellingFreesIt() {
+    public void theBellRingsTheBike() {
         AppointmentActivity panel = open(15 * 60000L);
         Panels.click(panel.findViewById(R.id.find_bike));
         Panels.await(() -> server.calls.contains("user.ride.bell"));
-
-        Panels.click(panel.findViewById(R.id.cancel_appointment));
-        ShadowDialog.getLatestDialog().findViewById(R.id.framework_dialog_positive).performClick();
-        Panels.await(() -> statuses.contains(2));
         assertEquals(1, bike.bells);
-        assertNull(bike.reservedBy);
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.cytavel.bike.business.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -40,6 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.Set;
@@ -119,7 +121,7 @@ public class BikeMainFragmentTest {
     }
 
     @Test
-    public void aBookedBikeTakesTheTopPanelWhichCountsDownAcrossAResume() {
+    public void aBookedBikeTakesTheTopPanelCountsDownAcrossAResumeAndCancellingRestoresTheHome() {
         World.Bike bike = server.world().bike("1000015");
         start("token-alice", bike.lat, bike.lng);
         // the bike tapped (as the renderer hands on a tap): its panel on top
@@ -141,6 +143,13 @@ public class BikeMainFragmentTest {
         host.pause().resume();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(left - 11, secondsLeft());
+
+        // cancelled: the home layout (the advert entry on top) and the bikes around the centre again
+        Panels.click(top(R.id.cancel_appointment));
+        ShadowDialog.getLatestDialog().findViewById(R.id.framework_dialog_positive).performClick();
+        Panels.await(() -> "bike_advert_home".equals(home.getTopViewKey()) && bikes().equals(bikesNear(centre())));
+        assertNull(bike.reservedBy);
+        assertTrue(home.getView().findViewById(R.id.targetsite).isShown());
     }
 
     @Test
