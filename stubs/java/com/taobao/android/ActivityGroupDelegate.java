@@ -59,13 +59,13 @@ public class ActivityGroupDelegate {
         }
     }
 
-    /** Shows the child under key in container, starting it or bringing it back with the intent. */
+    /**
+     * Shows the child under key in container, started with the intent: a child shown under key
+     * before is destroyed first, so the new one reads this intent.
+     */
     public void startChildActivity(ViewGroup container, String key, Intent intent) {
-        container.removeAllViews();
+        destroyChildActivity(container, key);
         View decor = manager.startActivity(key, intent).getDecorView();
-        if (decor.getParent() instanceof ViewGroup) {
-            ((ViewGroup) decor.getParent()).removeView(decor);
-        }
         container.addView(decor, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 

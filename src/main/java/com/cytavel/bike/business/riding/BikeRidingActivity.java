@@ -1,6 +1,5 @@
 package com.cytavel.bike.business.riding;
 
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -79,13 +78,6 @@ public class BikeRidingActivity extends BaseActivity implements Presenter.View
         setUnbinder(ButterKnife.bind(this));
         presenter = new RidingPresenterImpl(this, this);
         setPresenter(presenter);
-    }
-
-    @Override
-    protected void onNewIntent(Intent intent)
-    {
-        super.onNewIntent(intent);
-        setIntent(intent);
     }
 
     @Override

@@ -115,6 +115,10 @@ public class BikeMainFragmentTest {
         return ((TextView) top(id)).getText().toString();
     }
 
+    private void tap(String bikeNo) {
+        BikeMapCoverManager.getInstance().getRideStatusCover().onMarkerClick(((MarkerCoverItem) covers.getCover(bikeNo)).getMarker());
+    }
+
     private int secondsLeft() {
         String[] minutesAndSeconds = topText(R.id.retention_time).split(":");
         return Integer.parseInt(minutesAndSeconds[0]) * 60 + Integer.parseInt(minutesAndSeconds[1]);
@@ -124,9 +128,12 @@ public class BikeMainFragmentTest {
     public void aBookedBikeTakesTheTopPanelCountsDownAcrossAResumeAndCancellingRestoresTheHome() {
         World.Bike bike = server.world().bike("1000015");
         start("token-alice", bike.lat, bike.lng);
-        // the bike tapped (as the renderer hands on a tap): its panel on top
-        BikeMapCoverManager.getInstance().getRideStatusCover().onMarkerClick(((MarkerCoverItem) covers.getCover(bike.bikeNo)).getMarker());
+        // another bike tapped (as the renderer hands on a tap), then this one: its panel on top
+        tap("1000014");
         Panels.await(() -> "bike_bikeinfo".equals(home.getTopViewKey()) && "Book this bike".equals(topText(R.id.appointment)));
+        View other = home.rideLltView.getChildAt(0);
+        tap(bike.bikeNo);
+        Panels.await(() -> home.rideLltView.getChildAt(0) != other && "Book this bike".equals(topText(R.id.appointment)));
         assertEquals("1 yuan/30 min", topText(R.id.bike_price));
         assertFalse(home.getView().findViewById(R.id.targetsite).isShown());
 
@@ -134,6 +141,7 @@ public class BikeMainFragmentTest {
         Panels.click(top(R.id.appointment));
         Panels.await(() -> "bike_subscribe".equals(home.getTopViewKey()) && "Lake-14".equals(topText(R.id.bike_code)));
         assertSame(server.world().users.get("token-alice"), bike.reservedBy);
+        assertNull(server.world().bike("1000014").reservedBy);
         assertEquals(Set.of(bike.bikeNo), bikes()); // the booked bike's marker alone
 
         int left = secondsLeft();

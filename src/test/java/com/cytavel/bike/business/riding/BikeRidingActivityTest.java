@@ -93,17 +93,14 @@ public class BikeRidingActivityTest {
         return ride;
     }
 
-    /** The order check's ride shown: the panel started, or given the new intent as the host does. */
-    private BikeRidingActivity show(RideCheck ride) {
+    /** The order check's ride shown: a new panel started with its intent, as the top panel does. */
+    private void show(RideCheck ride) {
         covers.onOrderChecked(true, JsonUtils.toJson(ride));
-        Intent intent = pages.get(pages.size() - 1);
-        if (panel == null) {
-            panel = Robolectric.buildActivity(BikeRidingActivity.class, intent).setup();
-        } else {
-            panel.pause().newIntent(intent).resume();
+        if (panel != null) {
+            panel.pause().stop().destroy();
         }
+        panel = Robolectric.buildActivity(BikeRidingActivity.class, pages.get(pages.size() - 1)).setup();
         shadowOf(Looper.getMainLooper()).idle();
-        return panel.get();
     }
 
     private String text(int id) {
