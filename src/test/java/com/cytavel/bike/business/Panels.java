@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -18,6 +19,7 @@ import com.cytavel.bike.business.nearbike.model.entity.NearBikeList;
 import com.cytavel.bike.business.nearbike.model.entity.NearBikesInfo;
 import com.cytavel.bundlelibrary.business.command.model.entity.UserInfo;
 import com.cytavel.mapbundle.MapLocationManager;
+import com.cytavel.mapbundle.cover.MapCoverManager;
 import com.cytavel.server.StubServer;
 import com.cytavel.server.World;
 import com.cytavel.util.json.JsonUtils;
@@ -94,6 +96,30 @@ public final class Panels {
             }
         }
         throw new AssertionError(bikeNo + " is not near itself");
+    }
+
+    /**
+     * The home screen as the map covers see it, shown and active: the pages they show in its top
+     * panel are kept, each key with its intent.
+     */
+    public static MapCoverManager.OnCoverUpdateListener topPanel(final List<String> keys, final List<Intent> pages) {
+        return new MapCoverManager.OnCoverUpdateListener() {
+            public boolean isSupportRefresh(String coverKey) {
+                return false;
+            }
+
+            public boolean isPageActive() {
+                return true;
+            }
+
+            public void restoreView(int status) {
+            }
+
+            public void onSkip(int type, String key, Intent intent) {
+                keys.add(key);
+                pages.add(intent);
+            }
+        };
     }
 
     /**

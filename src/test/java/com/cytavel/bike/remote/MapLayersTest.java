@@ -30,7 +30,6 @@ import com.cytavel.bike.remote.nearby.NearbyTargetHandler;
 import com.cytavel.common.sp.SPHandle;
 import com.cytavel.mapbundle.MapLocationManager;
 import com.cytavel.mapbundle.cover.CoverManager;
-import com.cytavel.mapbundle.cover.MapCoverManager;
 import com.cytavel.mapbundle.cover.base.BaseCover;
 import com.cytavel.mapbundle.cover.marker.MarkerCoverItem;
 import com.cytavel.mapbundle.manager.area.layer.CoverLayer;
@@ -217,23 +216,7 @@ public class MapLayersTest {
         List<String> keys = new ArrayList<>();
         List<Intent> pages = new ArrayList<>();
         NearbyTargetHandler taps = new NearbyTargetHandler(covers);
-        taps.init(activity, map, new MapCoverManager.OnCoverUpdateListener() {
-            public boolean isSupportRefresh(String coverKey) {
-                return false;
-            }
-
-            public boolean isPageActive() {
-                return true;
-            }
-
-            public void restoreView(int status) {
-            }
-
-            public void onSkip(int type, String key, Intent intent) {
-                keys.add(key);
-                pages.add(intent);
-            }
-        });
+        taps.init(activity, map, Panels.topPanel(keys, pages));
         LatLng device = MapLocationManager.getInstance().getCurrentLatLng();
 
         // a bike and a red-packet bike (types 0 and 1): their panels, with the walk to them

@@ -21,7 +21,6 @@ import com.cytavel.bike.business.forbiddenparkarea.model.entity.CityForbiddenInf
 import com.cytavel.bike.remote.BikeMapCoverManager;
 import com.cytavel.common.sp.SPHandle;
 import com.cytavel.environmentbundle.EnvConfig;
-import com.cytavel.mapbundle.cover.MapCoverManager;
 import com.cytavel.orderlibrary.dialog.ParkForbiddenDialog;
 import com.cytavel.orderlibrary.riding.RidingManager;
 import com.cytavel.orderlibrary.riding.model.entity.RideCheck;
@@ -52,6 +51,7 @@ public class BikeRidingActivityTest {
     private static final LatLng NEAR_NO_PARKING = new LatLng(30.2781, 120.1631);
     private MainActivity host;
     private BikeMapCoverManager covers;
+    private final List<String> keys = new ArrayList<>();
     private final List<Intent> pages = new ArrayList<>();
     private ActivityController<BikeRidingActivity> panel;
 
@@ -61,23 +61,7 @@ public class BikeRidingActivityTest {
         Panels.placeDevice(server, NEAR_NO_PARKING.latitude, NEAR_NO_PARKING.longitude); // the host's home screen loads around the user
         host = Robolectric.buildActivity(MainActivity.class).setup().get();
         covers = ServiceAreaCheckerTest.loadAreas(host, server, NEAR_NO_PARKING.latitude, NEAR_NO_PARKING.longitude);
-        covers.setOnCoverUpdateListener(new MapCoverManager.OnCoverUpdateListener() {
-            public boolean isSupportRefresh(String coverKey) {
-                return false;
-            }
-
-            public boolean isPageActive() {
-                return true;
-            }
-
-            public void restoreView(int status) {
-            }
-
-            public void onSkip(int type, String key, Intent intent) {
-                assertEquals("bike_riding", key);
-                pages.add(intent);
-            }
-        });
+        covers.setOnCoverUpdateListener(Panels.topPanel(keys, pages));
     }
 
     private static RideCheck ride(double startLat, double startLng) {
@@ -96,6 +80,7 @@ public class BikeRidingActivityTest {
     /** The order check's ride shown: a new panel started with its intent, as the top panel does. */
     private void show(RideCheck ride) {
         covers.onOrderChecked(true, JsonUtils.toJson(ride));
+        assertEquals("bike_riding", keys.get(keys.size() - 1));
         if (panel != null) {
             panel.pause().stop().destroy();
         }
