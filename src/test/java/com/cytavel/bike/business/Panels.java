@@ -26,6 +26,7 @@ import com.cytavel.bike.business.nearbike.model.entity.NearBikesInfo;
 import com.cytavel.bike.remote.BikeMapCoverManager;
 import com.cytavel.bundlelibrary.business.command.model.entity.UserInfo;
 import com.cytavel.mapbundle.MapLocationManager;
+import com.cytavel.mapbundle.cover.MapCoverManager;
 import com.cytavel.server.StubServer;
 import com.cytavel.server.World;
 import com.cytavel.util.json.JsonUtils;
@@ -142,6 +143,30 @@ public final class Panels {
 
     public static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /**
+     * The home screen as the map covers see it, shown and active: the pages they show in its top
+     * panel are kept, each key with its intent.
+     */
+    public static MapCoverManager.OnCoverUpdateListener topPanel(final List<String> keys, final List<Intent> pages) {
+        return new MapCoverManager.OnCoverUpdateListener() {
+            public boolean isSupportRefresh(String coverKey) {
+                return false;
+            }
+
+            public boolean isPageActive() {
+                return true;
+            }
+
+            public void restoreView(int status) {
+            }
+
+            public void onSkip(int type, String key, Intent intent) {
+                keys.add(key);
+                pages.add(intent);
+            }
+        };
     }
 
     /**

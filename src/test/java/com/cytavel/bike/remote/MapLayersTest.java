@@ -31,7 +31,6 @@ import com.cytavel.bike.remote.nearby.NearbyTargetHandler;
 import com.cytavel.common.sp.SPHandle;
 import com.cytavel.mapbundle.MapLocationManager;
 import com.cytavel.mapbundle.cover.CoverManager;
-import com.cytavel.mapbundle.cover.MapCoverManager;
 import com.cytavel.mapbundle.cover.base.BaseCover;
 import com.cytavel.mapbundle.cover.marker.MarkerCoverItem;
 import com.cytavel.mapbundle.manager.area.layer.CoverLayer;
@@ -132,7 +131,7 @@ public class MapLayersTest {
         LatLng target = new LatLng(30.2741, 120.1551);
         loadLayers(target);
         // the address of the target, found by AMap's reverse geocoding, is kept
-        await(() -> SPHandle.getInstance(activity, "sp_cache").getString("amap.search.address") != null);
+        Panels.await(() -> SPHandle.getInstance(activity, "sp_cache").getString("amap.search.address") != null);
         assertEquals(world.city.name + " Lake District 3 Lakeside Road",
                 SPHandle.getInstance(activity, "sp_cache").getString("amap.search.address"));
         Set<String> bikes = Panels.bikesNear(world, target);
@@ -188,10 +187,10 @@ public class MapLayersTest {
         int calls = server.calls.size();
         layers.loadCovers(new LatLng(30.2761, 120.1561), "command_cover_all", false);
         layers.loadCovers(new LatLng(39.9, 116.4), "command_cover_all", false);
-        await(() -> "There is no bike service here yet".equals(ShadowToast.getTextOfLatestToast()));
+        Panels.await(() -> "There is no bike service here yet".equals(ShadowToast.getTextOfLatestToast()));
         // only the far move asked for bikes
         assertEquals(1, server.calls.subList(calls, server.calls.size()).stream().filter("user.ride.nearBikes"::equals).count());
-        await(() -> covers.getCoverItems("tag_polygon_forbiddenarea").isEmpty()
+        Panels.await(() -> covers.getCoverItems("tag_polygon_forbiddenarea").isEmpty()
                 && covers.getCoverItems("tag_polygon_norm_park_area").isEmpty()
                 && covers.getCoverItems("tag_marker_norm_park").isEmpty()
                 && covers.getCoverItems("tag_marker_bike").isEmpty()
@@ -211,23 +210,7 @@ public class MapLayersTest {
         List<String> keys = new ArrayList<>();
         List<Intent> pages = new ArrayList<>();
         NearbyTargetHandler taps = new NearbyTargetHandler(covers);
-        taps.init(activity, map, new MapCoverManager.OnCoverUpdateListener() {
-            public boolean isSupportRefresh(String coverKey) {
-                return false;
-            }
-
-            public boolean isPageActive() {
-                return true;
-            }
-
-            public void restoreView(int status) {
-            }
-
-            public void onSkip(int type, String key, Intent intent) {
-                keys.add(key);
-                pages.add(intent);
-            }
-        });
+        taps.init(activity, map, Panels.topPanel(keys, pages));
         LatLng device = MapLocationManager.getInstance().getCurrentLatLng();
 
         // a bike and a red-packet bike (types 0 and 1): their panels, with the walk to them
@@ -236,7 +219,8 @@ public class MapLayersTest {
             int bikeType = type;
             MarkerCoverItem bike = marker("tag_marker_bike", d -> ((NearBikesInfo) d).getBikeType() == bikeType);
             taps.onMarkerClick(bike.getMarker()); // as the renderer does on a tap
-            await(() -> pages.size() == bikeType + 1);
+            assertEquals(colour(type == 1 ? R.drawable.redbag_big : R.drawable.icon_bike_big), iconColour(bike.getMarker()));
+            Panels.await(() -> pages.size() == bikeType + 1);
             assertEquals(panels[type][0], keys.get(type));
             assertEquals(panels[type][1], pages.get(type).getComponent().getClassName());
             assertEquals(((NearBikesInfo) bike.getData()).getBikeNo(), JsonUtils.fromJson(pages.get(type).getStringExtra("bikesInfo"), NearBikesInfo.class).getBikeNo());
@@ -260,7 +244,7 @@ public class MapLayersTest {
         // a reward park: its panel with the park's details
         MarkerCoverItem rewardPark = marker("tag_marker_norm_park", d -> true);
         taps.onMarkerClick(rewardPark.getMarker());
-        await(() -> pages.size() == 3);
+        Panels.await(() -> pages.size() == 3);
         assertEquals("bike_normalInfo", keys.get(2));
         assertEquals(NormalInfoActivity.class.getName(), pages.get(2).getComponent().getClassName());
         String guid = ((NormParkInfo) rewardPark.getData()).getParkGuid();

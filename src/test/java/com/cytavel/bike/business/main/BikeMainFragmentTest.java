@@ -2,12 +2,17 @@ package com.cytavel.bike.business.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.AMapUtils;
@@ -36,7 +41,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.Set;
 import java.util.TreeSet;
 import java.util.stream.Collectors;
@@ -90,13 +97,60 @@ public class BikeMainFragmentTest {
         assertEquals(0, AMapUtils.calculateLineDistance(device, centre()), 1);
         assertFalse(bikes().isEmpty());
         assertTrue(home.getView().findViewById(R.id.scan_view).isShown());
+    }
 
-        // a tapped bike: its panel on top
-        MarkerCoverItem bike = covers.getCoverItems("tag_marker_bike").stream().map(c -> (MarkerCoverItem) c)
-                .filter(c -> ((NearBikesInfo) c.getData()).getBikeType() == 0).findFirst().get();
-        BikeMapCoverManager.getInstance().getRideStatusCover().onMarkerClick(bike.getMarker()); // as the renderer does
-        Panels.await(() -> home.rideLltView.getChildCount() == 1 && "bike_bikeinfo".equals(home.getTopViewKey()));
+    /** A view of the page in the top panel. */
+    private View top(int id) {
+        return home.rideLltView.getChildAt(0).findViewById(id);
+    }
+
+    private String topText(int id) {
+        return ((TextView) top(id)).getText().toString();
+    }
+
+    private void tap(String bikeNo) {
+        BikeMapCoverManager.getInstance().getRideStatusCover().onMarkerClick(((MarkerCoverItem) covers.getCover(bikeNo)).getMarker());
+    }
+
+    private int secondsLeft() {
+        String[] minutesAndSeconds = topText(R.id.retention_time).split(":");
+        return Integer.parseInt(minutesAndSeconds[0]) * 60 + Integer.parseInt(minutesAndSeconds[1]);
+    }
+
+    @Test
+    public void aBookedBikeTakesTheTopPanelCountsDownAcrossAResumeAndCancellingRestoresTheHome() {
+        World.Bike bike = server.world().bike("1000015");
+        start("token-alice", bike.lat, bike.lng);
+        // another bike tapped (as the renderer hands on a tap), then this one: its panel on top
+        tap("1000014");
+        Panels.await(() -> "bike_bikeinfo".equals(home.getTopViewKey()) && "Book this bike".equals(topText(R.id.appointment)));
+        View other = home.rideLltView.getChildAt(0);
+        tap(bike.bikeNo);
+        Panels.await(() -> home.rideLltView.getChildAt(0) != other && "Book this bike".equals(topText(R.id.appointment)));
+        assertEquals("1 yuan/30 min", topText(R.id.bike_price));
         assertFalse(home.getView().findViewById(R.id.targetsite).isShown());
+
+        // booked: the appointment panel in its place
+        Panels.click(top(R.id.appointment));
+        Panels.await(() -> "bike_subscribe".equals(home.getTopViewKey()) && "Lake-14".equals(topText(R.id.bike_code)));
+        assertSame(server.world().users.get("token-alice"), bike.reservedBy);
+        assertNull(server.world().bike("1000014").reservedBy);
+        assertEquals(Set.of(bike.bikeNo), bikes()); // the booked bike's marker alone
+
+        int left = secondsLeft();
+        assertEquals(15 * 60, left, 2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertEquals(left - 10, secondsLeft());
+        host.pause().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(left - 11, secondsLeft());
+
+        // cancelled: the home layout (the advert entry on top) and the bikes around the centre again
+        Panels.click(top(R.id.cancel_appointment));
+        ShadowDialog.getLatestDialog().findViewById(R.id.framework_dialog_positive).performClick();
+        Panels.await(() -> "bike_advert_home".equals(home.getTopViewKey()) && bikes().equals(Panels.bikesNear(server.world(), centre())));
+        assertNull(bike.reservedBy);
+        assertTrue(home.getView().findViewById(R.id.targetsite).isShown());
     }
 
     @Test

@@ -62,7 +62,7 @@ public class BikeSearchActivityTest {
         assertEquals(View.GONE, history.getVisibility());
 
         ((EditText) activity.findViewById(R.id.search_edt)).setText(" coffee ");
-        await(() -> results.getVisibility() == View.VISIBLE);
+        Panels.await(() -> results.getVisibility() == View.VISIBLE);
         List<String> coffee = new ArrayList<>();
         for (World.Poi place : server.world().places) {
             if (place.name.contains("Coffee")) {
@@ -87,7 +87,7 @@ public class BikeSearchActivityTest {
         ListView found = activity.findViewById(R.id.search_result_lv);
         EditText keyword = activity.findViewById(R.id.search_edt);
         keyword.setText("museum");
-        await(() -> found.getVisibility() == View.VISIBLE);
+        Panels.await(() -> found.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, activity.findViewById(R.id.search_his_sv).getVisibility());
         keyword.setText(" ");
         assertEquals(View.GONE, found.getVisibility());

@@ -11,7 +11,6 @@ import android.view.ViewGroup;
 
 import com.amap.api.maps.AMap;
 import com.cytavel.account.manager.AccountManager;
-import com.cytavel.bike.R;
 import com.cytavel.bundlelibrary.business.fragments.business.presenter.BusinessFragmentPresenter;
 import com.cytavel.bundlelibrary.business.presenter.common.AlertMessageView;
 import com.cytavel.bundlelibrary.business.presenter.common.ErrorMessageView;
@@ -37,7 +36,6 @@ public abstract class BaseBusinessFragment extends Fragment implements IRemote, 
     protected AMap aMap;
     private BusinessFragmentPresenter presenter;
     private Unbinder unbinder;
-    private View loadingView;
     private String sessionToken;
 
     protected abstract void initView(View baseFragmentView, Bundle savedInstanceState);
@@ -180,25 +178,17 @@ public abstract class BaseBusinessFragment extends Fragment implements IRemote, 
     public void onRightOtherImgVisible(boolean visible) {
     }
 
-    /**
-     * Covers the tab with the loading indicator, which also keeps taps off it.
-     */
+    // The tab's loading indicator and alerts are those of the host's screen, a screen of the
+    // framework.
+
     @Override
     public void showLoading() {
-        if (loadingView == null && getView() instanceof ViewGroup) {
-            loadingView = getActivity().getLayoutInflater().inflate(R.layout.framework_loading, (ViewGroup) getView(), false);
-            ((ViewGroup) getView()).addView(loadingView);
-        }
-        if (loadingView != null) {
-            loadingView.setVisibility(View.VISIBLE);
-        }
+        ((LoadingView) getActivity()).showLoading();
     }
 
     @Override
     public void hideLoading() {
-        if (loadingView != null) {
-            loadingView.setVisibility(View.GONE);
-        }
+        ((LoadingView) getActivity()).hideLoading();
     }
 
     @Override
@@ -214,6 +204,6 @@ public abstract class BaseBusinessFragment extends Fragment implements IRemote, 
     @Override
     public void showAlert(int type, String title, String message, String firstBtnText, String secondBtnText,
                           OnFirstButtonClickListener first, OnSecondButtonClickListener second) {
-        DialogUtils.showAlert(getActivity(), title, message, firstBtnText, secondBtnText, first, second);
+        ((AlertMessageView) getActivity()).showAlert(type, title, message, firstBtnText, secondBtnText, first, second);
     }
 }
