@@ -58,7 +58,7 @@ public class World {
         public String bikePrice, ebikePrice, priceMinutes, cardActivityId, shareTitle;
         public double lat, lng;
         public int radius, nearbyMeters, areaMeters, reserveMinutes, bellMeters;
-        public int distance, outOfSaPenalty, outSidePenalty, sendBack;
+        public int distance, outOfSaPenalty, outSidePenalty, sendBack, criticalTime;
     }
 
     public static class Place {
@@ -339,6 +339,26 @@ public class World {
                         "rideTime", rideSeconds(r) / 60, "rideTimeInSeconds", rideSeconds(r), "rideCost", r.rideCost,
                         "couponDiscount", r.couponDiscount > 0 ? (Object) r.couponDiscount : "", "eableFaultReport", !r.riding))
                 .collect(Collectors.toList()));
+    }
+
+    /**
+     * The user's order state, as the host's order check reads it: their running ride (its time, and
+     * its cost at the bike's price per started half hour), else their booking, else neither.
+     */
+    Object orderCheck(User user, Map<String, Object> q) {
+        Ride ride = user == null ? null : user.rides.stream().filter(r -> r.riding).findFirst().orElse(null);
+        if (ride != null) {
+            long seconds = rideSeconds(ride);
+            String price = bike(ride.bikeNo).bikeType == 2 ? city.ebikePrice : city.bikePrice;
+            return map("ride", map("status", 0, "orderGuid", ride.orderGuid, "bikeNo", ride.bikeNo,
+                    "createTime", ride.createTime, "rideTime", seconds / 60, "rideTimeInSeconds", seconds,
+                    "criticalTime", city.criticalTime, "rideConst", Double.parseDouble(price) * (1 + seconds / 1800),
+                    "startLat", ride.path.get(0).lat, "startLng", ride.path.get(0).lng));
+        }
+        long now = System.currentTimeMillis();
+        return map("appointment", bikes.stream().filter(b -> user != null && b.reservedBy == user && b.reservedUntil > now)
+                .findFirst().map(b -> map("bikeNo", b.bikeNo, "leftTime", b.reservedUntil - now, "lat", b.lat, "lng", b.lng,
+                        "iconType", String.valueOf(b.bikeType))).orElse(null));
     }
 
     Object canGetCard(User user, Map<String, Object> q) {

@@ -1,27 +1,48 @@
 package com.cytavel.atlas.business.main;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 
 import com.amap.api.maps.MapView;
 import com.cytavel.account.manager.AccountManager;
 import com.cytavel.bike.business.main.BikeMainFragment;
+import com.cytavel.bike.transactor.BikeRideTransactor;
 import com.cytavel.bundlelibrary.business.activity.BaseActivity;
+import com.cytavel.bundlelibrary.business.command.model.api.MustLoginApiRequest;
+import com.cytavel.bundlelibrary.business.fragments.business.presenter.BaseBusinessPresenter;
 import com.cytavel.bundlelibrary.business.fragments.business.presenter.BusinessFragmentPresenter;
+import com.cytavel.corebundle.net.command.base.ApiCallback;
+import com.cytavel.mapbundle.cover.MapCoverManager;
+import com.cytavel.util.json.JsonUtils;
+
+import java.util.Map;
 
 /**
  * Stand-in for the host app's main screen, the Atlas container that loads this bundle: a map
  * filling the screen with the bike tab (BikeMainFragment) over it, handed the map. Once the tab
- * is resumed the host gives it its order check, centres the map on the user and shows the tab.
- * This host has no order service of its own: its check finds no running ride or appointment, and
- * for a signed-in user asks the tab to check the arrears.
- * It is a screen of the framework, whose loading indicator and alert dialog the tab shows, as do
- * the bundle's transactors, handed it as their context (setContext).
+ * is resumed the host sets it to no order and runs its order check, asks a signed-in user's tab
+ * to check the arrears, centres the map on the user and shows the tab; it checks the orders again
+ * whenever the tab asks (ACTION_REFRESH_ORDER). The order check asks the server for the user's
+ * order state ("user.order.check") and hands it to the tab and to the bundle's map covers
+ * (MapCoverManager of its BikeRideTransactor): a running ride, else a booking, else neither.
+ * It is a screen of the framework, whose loading indicator and alert dialog the tab shows.
  */
 public class MainActivity extends BaseActivity {
     private MapView mapView;
     private BikeMainFragment bikeTab;
-    private boolean shown;
+    private BusinessFragmentPresenter tab;
+    private final MapCoverManager covers = new BikeRideTransactor().getRemoteInterface(MapCoverManager.class, null);
+    private final BroadcastReceiver refreshOrder = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            checkOrder();
+        }
+    };
 
     @Override
     protected int getContentView() {
@@ -37,6 +58,7 @@ public class MainActivity extends BaseActivity {
         bikeTab = new BikeMainFragment();
         bikeTab.setMap(mapView.getMap());
         getFragmentManager().beginTransaction().replace(android.R.id.content, bikeTab).commit();
+        LocalBroadcastManager.getInstance(this).registerReceiver(refreshOrder, new IntentFilter(BaseBusinessPresenter.ACTION_REFRESH_ORDER));
     }
 
     @Override
@@ -48,16 +70,55 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void onPostResume() {
         super.onPostResume();
-        if (!shown) {
-            shown = true;
-            BusinessFragmentPresenter tab = bikeTab.getRemoteInterface(BusinessFragmentPresenter.class, null);
-            tab.resetOrderState();
+        if (tab == null) {
+            tab = bikeTab.getRemoteInterface(BusinessFragmentPresenter.class, null);
+            tab.resetOrderState(); // no order known until the check answers
+            checkOrder();
             if (!TextUtils.isEmpty(AccountManager.getInstance().getLoginInfo().getToken())) {
                 tab.checkArrearsPay();
             }
             tab.locateMapPosition();
             tab.onPageShown();
         }
+    }
+
+    private void checkOrder() {
+        new MustLoginApiRequest<Map>("user.order.check") {
+            @Override
+            public Class<Map> getDataClazz() {
+                return Map.class;
+            }
+        }.buildCmd(this, new ApiCallback<Map>() {
+            @Override
+            public void onApiSuccess(Map order) {
+                if (order.get("ride") != null) {
+                    String ride = JsonUtils.toJson(order.get("ride"));
+                    // the tab first: it tells the covers whether the panel warns of no-parking zones
+                    tab.onCheckOrder(ride);
+                    covers.onOrderChecked(true, ride);
+                } else if (order.get("appointment") != null) {
+                    String appointment = JsonUtils.toJson(order.get("appointment"));
+                    tab.onAppointmentCheck(appointment);
+                    covers.onOrderChecked(false, appointment);
+                } else {
+                    tab.resetOrderState();
+                    covers.onCheckComplete();
+                }
+            }
+
+            @Override
+            public void onFailed(int code, String msg) {
+            }
+
+            @Override
+            public void onCanceled() {
+            }
+
+            @Override
+            public boolean isDestroy() {
+                return isDestroyed();
+            }
+        }).execute();
     }
 
     @Override
@@ -68,6 +129,7 @@ public class MainActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(refreshOrder);
         mapView.onDestroy();
         super.onDestroy();
     }

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -20,6 +21,7 @@ import com.amap.api.maps.CameraUpdateFactory;
 import com.amap.api.maps.model.LatLng;
 import com.cytavel.account.manager.AccountManager;
 import com.cytavel.atlas.business.main.MainActivity;
+import com.cytavel.atlas.business.openloading.OpenLockLoadingActivity;
 import com.cytavel.bike.R;
 import com.cytavel.bike.business.Panels;
 import com.cytavel.bike.business.custservice.BikeCustServiceActivity;
@@ -33,6 +35,7 @@ import com.cytavel.mapbundle.cover.marker.MarkerCoverItem;
 import com.cytavel.server.StubServer;
 import com.cytavel.server.World;
 import com.cytavel.userbundle.business.login.LoginActivity;
+import com.cytavel.userbundle.business.wallet.walletpay.WalletPayActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -61,7 +64,10 @@ public class BikeMainFragmentTest {
     private BikeMainFragment home;
     private AMap map;
 
-    /** The host started with the device at (lat, lng), once the bikes around the map's centre are on it. */
+    /**
+     * The host started with the device at (lat, lng), once the bikes around the map's centre are on
+     * it and its order check has found no order (the home layout).
+     */
     private void start(String token, double lat, double lng) {
         if (token != null) {
             Panels.signIn(token);
@@ -70,7 +76,8 @@ public class BikeMainFragmentTest {
         host = Robolectric.buildActivity(MainActivity.class).setup();
         home = (BikeMainFragment) host.get().getFragmentManager().findFragmentById(android.R.id.content);
         map = home.getMap();
-        Panels.await(() -> server.calls.contains("user.ride.nearBikes") && bikes().equals(Panels.bikesNear(server.world(), centre())));
+        Panels.await(() -> server.calls.contains("user.ride.nearBikes") && bikes().equals(Panels.bikesNear(server.world(), centre()))
+                && "bike_advert_home".equals(home.getTopViewKey()));
     }
 
     private void start(String token) {
@@ -118,7 +125,7 @@ public class BikeMainFragmentTest {
     }
 
     @Test
-    public void aBookedBikeTakesTheTopPanelCountsDownAcrossAResumeAndCancellingRestoresTheHome() {
+    public void aBookedBikeTakesTheTopPanelCountsDownComesBackFromTheHostsCheckAndCancellingRestoresTheHome() {
         World.Bike bike = server.world().bike("1000015");
         start("token-alice", bike.lat, bike.lng);
         // another bike tapped (as the renderer hands on a tap), then this one: its panel on top
@@ -141,9 +148,14 @@ public class BikeMainFragmentTest {
         assertEquals(15 * 60, left, 2);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         assertEquals(left - 10, secondsLeft());
+        // resumed: the host's order check brings the booking back, with the time the server has left
+        View booked = home.rideLltView.getChildAt(0);
         host.pause().resume();
+        Panels.await(() -> home.rideLltView.getChildAt(0) != booked && "bike_subscribe".equals(home.getTopViewKey()));
+        left = secondsLeft();
+        assertEquals((bike.reservedUntil - System.currentTimeMillis()) / 1000.0, left, 2);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertEquals(left - 11, secondsLeft());
+        assertEquals(left - 1, secondsLeft());
 
         // cancelled: the home layout (the advert entry on top) and the bikes around the centre again
         Panels.click(top(R.id.cancel_appointment));
@@ -182,6 +194,42 @@ public class BikeMainFragmentTest {
         assertEquals(1003, card.requestCode);
         assertEquals("1000003", card.intent.getStringExtra("bikeNo"));
         assertEquals(server.world().city.cardActivityId, card.intent.getStringExtra("activityId"));
+    }
+
+    @Test
+    public void aScannedBikeIsUnlockedAndTheHostsOrderCheckPutsItsRideInTheTopPanel() {
+        start("token-alice", 30.2540, 120.1850);
+        Panels.click(home.getView().findViewById(R.id.scan_view));
+        Panels.await(() -> shadowOf(host.get()).peekNextStartedActivityForResult() != null);
+        ShadowActivity.IntentForResult scan = nextForResult();
+        // a plain bike: no collect card, straight to the host's unlock-loading page
+        shadowOf(host.get()).receiveResult(scan.intent, Activity.RESULT_OK, new Intent().putExtra("bikeNo", "1000016"));
+        Panels.await(() -> shadowOf(host.get()).peekNextStartedActivityForResult() != null);
+        ShadowActivity.IntentForResult unlock = nextForResult();
+        assertEquals(1002, unlock.requestCode);
+        host.pause();
+        Activity loading = Robolectric.buildActivity(OpenLockLoadingActivity.class, unlock.intent).setup().get();
+        Panels.await(loading::isFinishing);
+        World.Ride ride = server.world().users.get("token-alice").rides.get(0);
+        assertTrue(ride.riding && "1000016".equals(ride.bikeNo));
+        shadowOf(host.get()).receiveResult(unlock.intent, shadowOf(loading).getResultCode(), shadowOf(loading).getResultIntent());
+        host.resume();
+
+        // the tab asks the host to check the orders: the server's ride, in the riding panel
+        Panels.await(() -> "bike_riding".equals(home.getTopViewKey()));
+        assertEquals("0", topText(R.id.riding_sum_time));
+        assertEquals("1.0", topText(R.id.riding_estcost_tv));
+        assertFalse(home.getView().findViewById(R.id.scan_view).isShown());
+    }
+
+    @Test
+    public void aUserInArrearsIsOfferedToPayWhenTheHostStarts() {
+        start("token-carol");
+        Panels.await(() -> ShadowDialog.getLatestDialog() != null);
+        Dialog alert = ShadowDialog.getLatestDialog();
+        assertEquals(host.get().getString(R.string.panels_arrears_message), Panels.text(alert.getWindow().getDecorView(), R.id.framework_dialog_message));
+        Panels.click(alert.findViewById(R.id.framework_dialog_positive));
+        assertEquals(WalletPayActivity.class.getName(), shadowOf(host.get()).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -21,6 +21,16 @@ public interface BusinessFragmentPresenter extends BasePresenter {
     void locateMapPosition();
 
     /**
+     * A ride is running (the ride check's JSON).
+     */
+    void onCheckOrder(String rideCheckJson);
+
+    /**
+     * A bike is booked (the appointment's JSON).
+     */
+    void onAppointmentCheck(String appointmentJson);
+
+    /**
      * Neither a ride nor an appointment is running.
      */
     void resetOrderState();
