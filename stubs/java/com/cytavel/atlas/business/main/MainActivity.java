@@ -29,13 +29,16 @@ import java.util.Map;
  * to check the arrears, centres the map on the user and shows the tab; it checks the orders again
  * whenever the tab asks (ACTION_REFRESH_ORDER). The order check asks the server for the user's
  * order state ("user.order.check") and hands it to the tab and to the bundle's map covers
- * (MapCoverManager of its BikeRideTransactor): a running ride, else a booking, else neither.
+ * (MapCoverManager of its BikeRideTransactor): a running ride, else a booking, else neither; the
+ * first check that finds neither completes the start.
  * It is a screen of the framework, whose loading indicator and alert dialog the tab shows.
  */
 public class MainActivity extends BaseActivity {
     private MapView mapView;
     private BikeMainFragment bikeTab;
     private BusinessFragmentPresenter tab;
+    /** The first check completes the start: with no order the covers then show the home view. */
+    private boolean checked;
     private final MapCoverManager covers = new BikeRideTransactor().getRemoteInterface(MapCoverManager.class, null);
     private final BroadcastReceiver refreshOrder = new BroadcastReceiver() {
         @Override
@@ -91,6 +94,8 @@ public class MainActivity extends BaseActivity {
         }.buildCmd(this, new ApiCallback<Map>() {
             @Override
             public void onApiSuccess(Map order) {
+                boolean first = !checked;
+                checked = true;
                 if (order.get("ride") != null) {
                     String ride = JsonUtils.toJson(order.get("ride"));
                     // the tab first: it tells the covers whether the panel warns of no-parking zones
@@ -102,7 +107,9 @@ public class MainActivity extends BaseActivity {
                     covers.onOrderChecked(false, appointment);
                 } else {
                     tab.resetOrderState();
-                    covers.onCheckComplete();
+                    if (first) {
+                        covers.onCheckComplete();
+                    }
                 }
             }
 
