@@ -166,13 +166,17 @@ public class BikeMainFragmentTest {
     }
 
     @Test
-    public void aMapMoveLoadsTheBikesAroundTheNewCentre() {
+    public void aMapMoveLoadsTheBikesAroundTheNewCentreAndMeThoseAroundTheUser() {
         start(null);
         Set<String> before = bikes();
         LatLng moved = new LatLng(30.2801, 120.1501);
         map.moveCamera(CameraUpdateFactory.newLatLng(moved)); // the user drags the map
         Panels.await(() -> bikes().equals(Panels.bikesNear(server.world(), moved)));
         assertFalse(before.equals(bikes()));
+
+        Panels.click(home.getView().findViewById(R.id.map_cur_pos));
+        assertEquals(MapLocationManager.getInstance().getCurrentLatLng(), centre());
+        Panels.await(() -> bikes().equals(before));
     }
 
     @Test
@@ -233,7 +237,7 @@ public class BikeMainFragmentTest {
     }
 
     @Test
-    public void aSearchResultMovesTheMapAndMeMovesItBack() {
+    public void aSearchResultMovesTheMap() {
         start(null);
         home.call("openBusinessSearch", null, null); // the host's search command
         ShadowActivity.IntentForResult search = nextForResult();
@@ -242,9 +246,6 @@ public class BikeMainFragmentTest {
         shadowOf(host.get()).receiveResult(search.intent, Activity.RESULT_OK,
                 new Intent().putExtra("searchLat", station.lat).putExtra("searchLng", station.lng));
         assertEquals(new LatLng(station.lat, station.lng), centre());
-
-        Panels.click(home.getView().findViewById(R.id.map_cur_pos));
-        assertEquals(MapLocationManager.getInstance().getCurrentLatLng(), centre());
     }
 
     @Test

@@ -5,11 +5,11 @@ import android.content.Intent;
 import android.support.v4.content.LocalBroadcastManager;
 
 import com.amap.api.maps.AMap;
+import com.amap.api.maps.CameraUpdateFactory;
 import com.amap.api.maps.model.LatLng;
 import com.cytavel.bundlelibrary.business.fragments.business.BusinessFragmentView;
 import com.cytavel.bundlelibrary.business.presenter.impl.AbstractPresenter;
 import com.cytavel.mapbundle.MapLocationManager;
-import com.cytavel.mapbundle.MapPositionUtils;
 
 /**
  * Base presenter of a business tab over the host's map. The page is active while its fragment is
@@ -52,12 +52,16 @@ public abstract class BaseBusinessPresenter extends AbstractPresenter implements
         pageActive = false;
     }
 
+    /**
+     * The user's own move ("Me"), not one of the code's: the camera listener loads the covers
+     * around the user.
+     */
     @Override
     public void locateMapPosition() {
         LatLng location = MapLocationManager.getInstance().getCurrentLatLng();
         AMap map = view.getMap();
         if (location != null && map != null) {
-            MapPositionUtils.moveCamera(location, map);
+            map.animateCamera(CameraUpdateFactory.newLatLng(location));
         }
     }
 
