@@ -166,6 +166,23 @@ public class BikeMainFragmentTest {
     }
 
     @Test
+    public void aBikeTappedSignedOutIsBookedAfterSigningInFromItsPanel() {
+        World.Bike bike = server.world().bike("1000015");
+        start(null, bike.lat, bike.lng);
+        tap(bike.bikeNo);
+        Panels.await(() -> "bike_bikeinfo".equals(home.getTopViewKey()) && "Sign in to book".equals(topText(R.id.appointment)));
+        Panels.click(top(R.id.appointment));
+        signInOnTheScreenStarted();
+        // signed in: the home restored, and the same bike taken again
+        Panels.await(() -> "bike_advert_home".equals(home.getTopViewKey()));
+        tap(bike.bikeNo);
+        Panels.await(() -> "bike_bikeinfo".equals(home.getTopViewKey()) && "Book this bike".equals(topText(R.id.appointment)));
+        Panels.click(top(R.id.appointment));
+        Panels.await(() -> "bike_subscribe".equals(home.getTopViewKey()));
+        assertSame(server.world().users.get(AccountManager.getInstance().getLoginInfo().getToken()), bike.reservedBy);
+    }
+
+    @Test
     public void aMapMoveLoadsTheBikesAroundTheNewCentreAndMeThoseAroundTheUser() {
         start(null);
         Set<String> before = bikes();
@@ -263,12 +280,7 @@ public class BikeMainFragmentTest {
         start(null);
         assertFalse(server.calls.contains("user.forbiddenParkArea.nearby")); // a layer for signed-in users
         Panels.click(home.getView().findViewById(R.id.right_map_menu));
-        Intent login = shadowOf(host.get()).getNextStartedActivity();
-        host.pause();
-        ViewGroup screen = (ViewGroup) ((ViewGroup) Robolectric.buildActivity(LoginActivity.class, login).setup().get()
-                .findViewById(android.R.id.content)).getChildAt(0);
-        Panels.click(screen.getChildAt(1)); // sign in
-        host.resume();
+        signInOnTheScreenStarted();
         Panels.await(() -> server.calls.contains("user.forbiddenParkArea.nearby")
                 && covers.getCoverItems("tag_polygon_forbiddenarea").size() == server.world().forbiddenParkAreas.size());
 
@@ -277,6 +289,17 @@ public class BikeMainFragmentTest {
         AccountManager.getInstance().logout();
         host.pause().resume();
         Panels.await(() -> nearBikeCalls() > asked);
+    }
+
+    /** Signs in on the sign-in screen the home started, and comes back to the home. */
+    private void signInOnTheScreenStarted() {
+        Intent login = shadowOf(host.get()).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        host.pause();
+        ViewGroup screen = (ViewGroup) ((ViewGroup) Robolectric.buildActivity(LoginActivity.class, login).setup().get()
+                .findViewById(android.R.id.content)).getChildAt(0);
+        Panels.click(screen.getChildAt(1)); // sign in
+        host.resume();
     }
 
     private long nearBikeCalls() {

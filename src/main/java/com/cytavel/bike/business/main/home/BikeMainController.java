@@ -375,8 +375,8 @@ public class BikeMainController extends BaseBusinessPresenter implements Appoint
 
     @Override
     public void restoreView(int status) {
-        // Status 0 only clears the bottom area. Status -1 restores the full home layout and drops
-        // the flow and appointment receivers.
+        // Status 0 only clears the bottom area. Status -1 restores the full home layout, with no
+        // marker selected, and drops the flow and appointment receivers.
         if (status == 0) {
             mainView.onBottomInfoViewGone();
         } else if (status == -1) {
@@ -384,6 +384,7 @@ public class BikeMainController extends BaseBusinessPresenter implements Appoint
             mainView.onTabGroupVisible(true);
             loadFundsInfo();
             mainView.onTopInfoViewGone();
+            bikeRemoteManager.resetCover();
             showAdvertEntry();
             mapHelper.setCameraChangeListener(this);
             if (targetLatLng != null) {
