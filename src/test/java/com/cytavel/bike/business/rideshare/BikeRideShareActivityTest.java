@@ -10,16 +10,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
 
+import com.cytavel.advertbundle.business.share.ShareActivity;
 import com.cytavel.bike.R;
 import com.cytavel.server.StubServer;
 import com.cytavel.server.World;
 
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -30,8 +33,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.List;
 import java.util.Locale;
 
@@ -82,12 +83,13 @@ public class BikeRideShareActivityTest {
 
         click(activity.findViewById(R.id.ride_share_weixin));
         Intent share = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals("com.cytavel.advertbundle.business.share.ShareActivity", share.getComponent().getClassName());
+        assertEquals(ShareActivity.class.getName(), share.getComponent().getClassName());
         assertEquals(1, share.getIntExtra("shareType", 0));
-        JSONObject sharePro = new JSONObject(share.getStringExtra("sharePro"));
-        assertEquals(server.world().city.shareTitle, sharePro.getString("title"));
-        byte[] png = Files.readAllBytes(Paths.get(sharePro.getString("shareImagePath")));
-        Bitmap image = BitmapFactory.decodeByteArray(png, 0, png.length);
+        // the share screen shows the title and the card's image it was handed
+        ViewGroup shown = (ViewGroup) ((ViewGroup) Robolectric.buildActivity(ShareActivity.class, share).setup().get()
+                .findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals(server.world().city.shareTitle, ((TextView) shown.getChildAt(0)).getText().toString());
+        Bitmap image = ((BitmapDrawable) ((ImageView) shown.getChildAt(1)).getDrawable()).getBitmap();
         assertEquals(activity.getWindow().getDecorView().getWidth(), image.getWidth());
     }
 
