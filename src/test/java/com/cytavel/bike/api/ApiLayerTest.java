@@ -43,6 +43,8 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class ApiLayerTest {
     @Rule
+    public Panels.Screens screens = new Panels.Screens();
+    @Rule
     public StubServer server = new StubServer();
     private final List<Object> answers = new ArrayList<>();
     private final Presenter presenter = new Presenter();

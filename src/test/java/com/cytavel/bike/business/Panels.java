@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
@@ -23,15 +24,22 @@ import com.cytavel.bike.business.callback.BikeApiCallback;
 import com.cytavel.bike.business.nearbike.model.api.NearBikesRequest;
 import com.cytavel.bike.business.nearbike.model.entity.NearBikeList;
 import com.cytavel.bike.business.nearbike.model.entity.NearBikesInfo;
+import com.cytavel.bike.business.nearpark.model.api.NearParkRequest;
+import com.cytavel.bike.business.nearpark.model.entity.BikeParkList;
 import com.cytavel.bike.remote.BikeMapCoverManager;
 import com.cytavel.bundlelibrary.business.command.model.entity.UserInfo;
+import com.cytavel.common.sp.SPHandle;
 import com.cytavel.mapbundle.MapLocationManager;
 import com.cytavel.mapbundle.cover.MapCoverManager;
+import com.cytavel.orderlibrary.riding.RidingManager;
 import com.cytavel.server.StubServer;
 import com.cytavel.server.World;
 import com.cytavel.util.json.JsonUtils;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -49,6 +57,60 @@ import java.util.stream.Collectors;
 public final class Panels {
 
     private Panels() {
+    }
+
+    /**
+     * Closes at the end of a test the screens it started and left open, the last started first,
+     * so that none of them answers a later test's broadcasts or server answers; what they left on
+     * the app's shared objects goes with them, as with the app's process. A test class declares it
+     * as its first field: {@code @Rule public Panels.Screens screens = new Panels.Screens();}
+     */
+    public static final class Screens extends ExternalResource implements Application.ActivityLifecycleCallbacks {
+        private final List<Activity> open = new ArrayList<>();
+
+        public Screens() {
+            RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(this);
+        }
+
+        @Override
+        protected void after() {
+            for (int i = open.size() - 1; i >= 0; i--) {
+                Activity screen = open.get(i);
+                // a child screen (of a LocalActivityManager) closes with its host
+                ActivityController<?> controller = ReflectionHelpers.getField(shadowOf(screen), "controller");
+                if (controller != null && !screen.isDestroyed()) {
+                    controller.close();
+                }
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            RuntimeEnvironment.getApplication().unregisterActivityLifecycleCallbacks(this);
+            // the map covers (their page, a host's tab, and riding state) and the ride count's
+            // listener (a riding panel)
+            ReflectionHelpers.setStaticField(BikeMapCoverManager.class, "instance", null);
+            RidingManager.getInstance().setOnCountChangedListener(null);
+        }
+
+        public void onActivityCreated(Activity activity, Bundle state) {
+            open.add(activity);
+        }
+
+        public void onActivityStarted(Activity activity) {
+        }
+
+        public void onActivityResumed(Activity activity) {
+        }
+
+        public void onActivityPaused(Activity activity) {
+        }
+
+        public void onActivityStopped(Activity activity) {
+        }
+
+        public void onActivitySaveInstanceState(Activity activity, Bundle state) {
+        }
+
+        public void onActivityDestroyed(Activity activity) {
+        }
     }
 
     public static void signIn(String token) {
@@ -80,8 +142,10 @@ public final class Panels {
     }
 
     /**
-     * The home screen's layers (BikeMapCoverManager, as the host gets it) on a new map, loaded
-     * around a place where the device is too, until the service and no-parking areas are in.
+     * The home screen's layers (BikeMapCoverManager, as the host gets it) on a new map, loaded for
+     * a signed-in user around a place where the device is too, until every answer of the load is
+     * in: the service, no-parking and regulated areas, the nearby bikes, the parks (as the server
+     * answers them there) and the address.
      */
     public static BikeMapCoverManager loadAreas(Activity activity, double lat, double lng) {
         placeDevice(lat, lng);
@@ -89,21 +153,42 @@ public final class Panels {
         mapView.onCreate(null);
         BikeMapCoverManager covers = BikeMapCoverManager.getInstance();
         if (covers.getAreaCover() != null) {
-            covers.getAreaCover().destroy(); // what an earlier test loaded
+            covers.getAreaCover().destroy(); // what a load before loaded
         }
         covers.init(activity, mapView.getMap());
-        Set<String> loaded = new HashSet<>();
+        boolean[] bikes = {false};
+        covers.setOnRefreshListener(new MapCoverManager.OnRefreshListener() {
+            public void setRefreshing(boolean refreshing) {
+            }
+
+            public void onRefreshComplete() {
+                bikes[0] = true;
+            }
+        });
+        Set<String> areas = new HashSet<>();
         BroadcastReceiver receiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
-                loaded.add(intent.getAction());
+                areas.add(intent.getAction());
             }
         };
         IntentFilter filter = new IntentFilter("com.cytavel.bikebundle.service_area_action");
         filter.addAction("com.cytavel.bikebundle.forbidden_area_action");
         LocalBroadcastManager.getInstance(activity).registerReceiver(receiver, filter);
+        SPHandle cache = SPHandle.getInstance(activity, "sp_cache");
+        cache.putString("amap.search.address", null);
         covers.executeCommand(new LatLng(lat, lng), "command_cover_all", true);
-        await(() -> loaded.size() == 2);
+        List<BikeParkList> parks = new ArrayList<>();
+        new NearParkRequest().setLat(lat).setLng(lng).buildCmd(activity, new BikeApiCallback<BikeParkList>(activity) {
+            @Override
+            public void onApiSuccess(BikeParkList data) {
+                parks.add(data);
+            }
+        }).execute();
+        await(() -> areas.size() == 2 && covers.getNormParkAreaInfo() != null && bikes[0] && !parks.isEmpty()
+                && parks.get(0).stream().allMatch(p -> covers.getCoverManager().getCover(p.getParkingGuid()) != null)
+                && cache.getString("amap.search.address") != null);
+        shadowOf(Looper.getMainLooper()).idle(); // what the answers broadcast
         LocalBroadcastManager.getInstance(activity).unregisterReceiver(receiver);
         return covers;
     }

@@ -63,6 +63,8 @@ import java.util.stream.Collectors;
 @RunWith(RobolectricTestRunner.class)
 public class MapLayersTest {
     @Rule
+    public Panels.Screens screens = new Panels.Screens();
+    @Rule
     public StubServer server = new StubServer();
     private Activity activity;
     private AMap map;

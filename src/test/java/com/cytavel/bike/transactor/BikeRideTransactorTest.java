@@ -40,6 +40,8 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class BikeRideTransactorTest {
     @Rule
+    public Panels.Screens screens = new Panels.Screens();
+    @Rule
     public StubServer server = new StubServer();
     private MainActivity host;
     private final BikeRideTransactor transactor = new BikeRideTransactor();

@@ -8,7 +8,9 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.cytavel.bike.R;
+import com.cytavel.bike.business.Panels;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -17,6 +19,8 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class BikeHomeAdvertActivityTest {
+    @Rule
+    public Panels.Screens screens = new Panels.Screens();
 
     /**
      * The home top panel as the controller starts it: no advert bundle is installed, so both

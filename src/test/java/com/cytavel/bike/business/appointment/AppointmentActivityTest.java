@@ -33,6 +33,8 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class AppointmentActivityTest {
     @Rule
+    public Panels.Screens screens = new Panels.Screens();
+    @Rule
     public StubServer server = new StubServer();
     private final List<Integer> statuses = new ArrayList<>();
     private World.Bike bike;

@@ -58,6 +58,8 @@ import java.util.stream.Collectors;
 @RunWith(RobolectricTestRunner.class)
 public class BikeMainFragmentTest {
     @Rule
+    public Panels.Screens screens = new Panels.Screens();
+    @Rule
     public StubServer server = new StubServer();
     private final CoverManager covers = BikeMapCoverManager.getInstance().getCoverManager();
     private ActivityController<MainActivity> host;

@@ -27,6 +27,8 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class BikeInfoActivityTest {
     @Rule
+    public Panels.Screens screens = new Panels.Screens();
+    @Rule
     public StubServer server = new StubServer();
 
     /** The bike panel as a tap on a bike marker starts it (extras of NearbyTargetHandler). */

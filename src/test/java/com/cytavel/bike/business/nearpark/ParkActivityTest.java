@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.cytavel.bike.R;
+import com.cytavel.bike.business.Panels;
 import com.cytavel.server.StubServer;
 
 import org.junit.Rule;
@@ -22,6 +23,8 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class ParkActivityTest {
+    @Rule
+    public Panels.Screens screens = new Panels.Screens();
     @Rule
     public StubServer server = new StubServer();
 

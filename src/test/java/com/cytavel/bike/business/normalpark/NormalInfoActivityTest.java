@@ -28,6 +28,8 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class NormalInfoActivityTest {
     @Rule
+    public Panels.Screens screens = new Panels.Screens();
+    @Rule
     public StubServer server = new StubServer();
 
     @Test

@@ -25,6 +25,8 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class BikeRedPacketActivityTest {
     @Rule
+    public Panels.Screens screens = new Panels.Screens();
+    @Rule
     public StubServer server = new StubServer();
 
     /** The red-packet panel as a tap on a red-packet bike starts it (extras of NearbyTargetHandler). */

@@ -19,6 +19,7 @@ import android.widget.EditText;
 import android.widget.GridView;
 
 import com.cytavel.bike.R;
+import com.cytavel.bike.business.Panels;
 import com.cytavel.bike.business.report.fault.FaultReportActivity;
 import com.cytavel.server.StubServer;
 
@@ -37,6 +38,8 @@ import java.util.Map;
  */
 @RunWith(RobolectricTestRunner.class)
 public class FaultReportActivityTest {
+    @Rule
+    public Panels.Screens screens = new Panels.Screens();
     @Rule
     public StubServer server = new StubServer();
     private Activity caller;

@@ -19,6 +19,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.cytavel.bike.R;
+import com.cytavel.bike.business.Panels;
 import com.cytavel.bike.business.report.abnormal.ReportAbnormalActivity;
 import com.cytavel.server.StubServer;
 import com.soundcloud.android.crop.CropImageActivity;
@@ -40,6 +41,8 @@ import java.util.Map;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReportAbnormalActivityTest {
+    @Rule
+    public Panels.Screens screens = new Panels.Screens();
     @Rule
     public StubServer server = new StubServer();
 

@@ -17,6 +17,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.cytavel.bike.R;
+import com.cytavel.bike.business.Panels;
 import com.cytavel.bike.business.report.qrcodebreak.ReportQrCodeBreakActivity;
 import com.cytavel.mapbundle.MapLocationManager;
 import com.cytavel.server.StubServer;
@@ -36,6 +37,8 @@ import java.util.Map;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReportQrCodeBreakActivityTest {
+    @Rule
+    public Panels.Screens screens = new Panels.Screens();
     @Rule
     public StubServer server = new StubServer();
 

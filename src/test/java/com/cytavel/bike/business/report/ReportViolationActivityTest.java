@@ -18,6 +18,7 @@ import android.widget.EditText;
 import android.widget.GridView;
 
 import com.cytavel.bike.R;
+import com.cytavel.bike.business.Panels;
 import com.cytavel.bike.business.report.violation.ReportViolationActivity;
 import com.cytavel.server.StubServer;
 
@@ -35,6 +36,8 @@ import java.util.Map;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReportViolationActivityTest {
+    @Rule
+    public Panels.Screens screens = new Panels.Screens();
     @Rule
     public StubServer server = new StubServer();
 

@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.cytavel.bike.R;
+import com.cytavel.bike.business.Panels;
 import com.cytavel.bike.business.ridehistory.history.BikeRideHistoryActivity;
 import com.cytavel.server.StubServer;
 import com.cytavel.server.World;
@@ -30,6 +31,8 @@ import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
 public class BikeRideHistoryActivityTest {
+    @Rule
+    public Panels.Screens screens = new Panels.Screens();
     @Rule
     public StubServer server = new StubServer();
 

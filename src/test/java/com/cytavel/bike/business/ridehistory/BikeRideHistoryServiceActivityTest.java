@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.cytavel.bike.R;
+import com.cytavel.bike.business.Panels;
 import com.cytavel.bike.business.report.fault.FaultReportActivity;
 import com.cytavel.bike.business.ridehistory.service.BikeRideHistoryServiceActivity;
 import com.cytavel.server.StubServer;
@@ -26,6 +27,8 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class BikeRideHistoryServiceActivityTest {
+    @Rule
+    public Panels.Screens screens = new Panels.Screens();
     @Rule
     public StubServer server = new StubServer();
 

@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import com.cytavel.advertbundle.business.share.ShareActivity;
 import com.cytavel.bike.R;
+import com.cytavel.bike.business.Panels;
 import com.cytavel.server.StubServer;
 import com.cytavel.server.World;
 
@@ -39,6 +40,8 @@ import java.util.Locale;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BikeRideShareActivityTest {
+    @Rule
+    public Panels.Screens screens = new Panels.Screens();
     @Rule
     public StubServer server = new StubServer();
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -13,7 +14,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.amap.api.maps.model.LatLng;
-import com.cytavel.atlas.business.main.MainActivity;
 import com.cytavel.bike.R;
 import com.cytavel.bike.business.Panels;
 import com.cytavel.bike.business.forbiddenparkarea.model.entity.CityForbiddenInfo;
@@ -46,9 +46,11 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class BikeRidingActivityTest {
     @Rule
+    public Panels.Screens screens = new Panels.Screens();
+    @Rule
     public StubServer server = new StubServer();
     private static final LatLng NEAR_NO_PARKING = new LatLng(30.2781, 120.1631);
-    private MainActivity host;
+    private Activity host;
     private BikeMapCoverManager covers;
     private final List<String> keys = new ArrayList<>();
     private final List<Intent> pages = new ArrayList<>();
@@ -57,8 +59,9 @@ public class BikeRidingActivityTest {
     @Before
     public void setUp() {
         Panels.signIn("token-alice");
-        Panels.placeDevice(NEAR_NO_PARKING.latitude, NEAR_NO_PARKING.longitude); // the host's home screen loads around the user
-        host = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // a plain screen under the covers, their page the top panel's stand-in: no host's own load
+        // runs beside this one
+        host = Robolectric.buildActivity(Activity.class).setup().get();
         covers = Panels.loadAreas(host, NEAR_NO_PARKING.latitude, NEAR_NO_PARKING.longitude);
         covers.setOnCoverUpdateListener(Panels.topPanel(keys, pages));
     }

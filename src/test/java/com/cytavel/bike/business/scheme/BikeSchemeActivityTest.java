@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.net.Uri;
 
+import com.cytavel.bike.business.Panels;
 import com.cytavel.bike.business.report.fault.FaultReportActivity;
 import com.cytavel.bike.business.report.qrcodebreak.ReportQrCodeBreakActivity;
 import com.cytavel.bike.business.report.violation.ReportViolationActivity;
@@ -15,6 +16,7 @@ import com.cytavel.bike.business.scheme.config.WalletPayDiscountScheme;
 import com.cytavel.environmentbundle.EnvConfig;
 import com.cytavel.orderlibrary.riding.RidingManager;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,6 +25,8 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class BikeSchemeActivityTest {
+    @Rule
+    public Panels.Screens screens = new Panels.Screens();
 
     /** Opens the URL as the system would (by the manifest's filter) and gives the page it started. */
     private static Intent open(String url) {

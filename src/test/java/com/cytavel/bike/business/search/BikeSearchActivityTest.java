@@ -36,6 +36,8 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class BikeSearchActivityTest {
     @Rule
+    public Panels.Screens screens = new Panels.Screens();
+    @Rule
     public StubServer server = new StubServer();
 
     @Before
