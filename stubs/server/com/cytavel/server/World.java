@@ -329,6 +329,28 @@ public class World {
         return ride.riding ? (System.currentTimeMillis() - ride.createTime) / 1000 : ride.rideTimeInSeconds;
     }
 
+    /** A ride's cost: the bike's price per started half hour. */
+    private double rideCost(Ride ride) {
+        if (!ride.riding) {
+            return ride.rideCost;
+        }
+        String price = bike(ride.bikeNo).bikeType == 2 ? city.ebikePrice : city.bikePrice;
+        return Double.parseDouble(price) * (1 + rideSeconds(ride) / 1800);
+    }
+
+    /**
+     * Stand-in for a bike's lock, a device: closing it ends the bike's running ride, its time and
+     * cost fixed now, and frees the bike.
+     */
+    public void closeLock(String bikeNo) {
+        Bike bike = bike(bikeNo);
+        Ride ride = bike.riddenBy.rides.stream().filter(r -> r.riding && r.bikeNo.equals(bikeNo)).findFirst().get();
+        ride.rideTimeInSeconds = (int) rideSeconds(ride);
+        ride.rideCost = rideCost(ride);
+        ride.riding = false;
+        bike.riddenBy = null;
+    }
+
     Object history(User user, Map<String, Object> q) {
         long before = (long) num(q, "referenceTime");
         boolean older = num(q, "direction") == 1;
@@ -342,17 +364,17 @@ public class World {
     }
 
     /**
-     * The user's order state, as the host's order check reads it: their running ride (its time, and
-     * its cost at the bike's price per started half hour), else their booking, else neither.
+     * The user's order state, as the host's order check reads it: their running ride (status 0) or
+     * their ended ride not reported yet (status 1), with its time and cost, else their booking, else
+     * neither.
      */
     Object orderCheck(User user, Map<String, Object> q) {
-        Ride ride = user == null ? null : user.rides.stream().filter(r -> r.riding).findFirst().orElse(null);
+        Ride ride = user == null ? null : user.rides.stream().filter(r -> !r.reported).findFirst().orElse(null);
         if (ride != null) {
             long seconds = rideSeconds(ride);
-            String price = bike(ride.bikeNo).bikeType == 2 ? city.ebikePrice : city.bikePrice;
-            return map("ride", map("status", 0, "orderGuid", ride.orderGuid, "bikeNo", ride.bikeNo,
+            return map("ride", map("status", ride.riding ? 0 : 1, "orderGuid", ride.orderGuid, "bikeNo", ride.bikeNo,
                     "createTime", ride.createTime, "rideTime", seconds / 60, "rideTimeInSeconds", seconds,
-                    "criticalTime", city.criticalTime, "rideConst", Double.parseDouble(price) * (1 + seconds / 1800),
+                    "criticalTime", city.criticalTime, "rideConst", rideCost(ride),
                     "startLat", ride.path.get(0).lat, "startLng", ride.path.get(0).lng));
         }
         long now = System.currentTimeMillis();

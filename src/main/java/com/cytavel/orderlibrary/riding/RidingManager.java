@@ -39,6 +39,13 @@ public class RidingManager {
         SPHandle.getInstance(context, "sp_riding").putString("ride_id", rideId);
     }
 
+    /**
+     * A ride reported as ended is no longer the running ride.
+     */
+    public void endRiding(Context context) {
+        SPHandle.getInstance(context, "sp_riding").putString("ride_id", "");
+    }
+
     public int getCount(Context context) {
         return SPHandle.getInstance(context, "sp_last_riding_count").getInt("count", 0);
     }

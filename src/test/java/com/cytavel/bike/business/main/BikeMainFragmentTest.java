@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,9 +30,12 @@ import com.cytavel.bike.business.nearbike.model.entity.NearBikesInfo;
 import com.cytavel.bike.business.search.BikeSearchActivity;
 import com.cytavel.bike.remote.BikeMapCoverManager;
 import com.cytavel.bundlelibrary.business.scancode.autoscan.OpenLockActivity;
+import com.cytavel.environmentbundle.EnvConfig;
 import com.cytavel.mapbundle.MapLocationManager;
 import com.cytavel.mapbundle.cover.CoverManager;
 import com.cytavel.mapbundle.cover.marker.MarkerCoverItem;
+import com.cytavel.orderlibrary.rideover.RideOverActivity;
+import com.cytavel.orderlibrary.riding.RidingManager;
 import com.cytavel.server.StubServer;
 import com.cytavel.server.World;
 import com.cytavel.userbundle.business.login.LoginActivity;
@@ -196,30 +200,106 @@ public class BikeMainFragmentTest {
         assertEquals(server.world().city.cardActivityId, card.intent.getStringExtra("activityId"));
     }
 
-    @Test
-    public void aScannedBikeIsUnlockedAndTheHostsOrderCheckPutsItsRideInTheTopPanel() {
-        start("token-alice", 30.2540, 120.1850);
+    /**
+     * Whether the page the host was asked to start next is the screen's, other pages passed over: a
+     * host left by another test checks the orders too, and may have the ride-over screen opened.
+     */
+    private boolean asked(Class<? extends Activity> screen) {
+        ShadowActivity.IntentForResult next;
+        while ((next = shadowOf(host.get()).peekNextStartedActivityForResult()) != null
+                && !screen.getName().equals(next.intent.getComponent().getClassName())) {
+            nextForResult();
+        }
+        return next != null;
+    }
+
+    /**
+     * Scans a plain bike (no collect card: straight to the host's unlock-loading page), unlocks it
+     * and, as the tab asks the host to check the orders, has the server's ride of the signed-in
+     * user (token) in the riding panel.
+     */
+    private World.Ride ride(String token, String bikeNo) {
         Panels.click(home.getView().findViewById(R.id.scan_view));
-        Panels.await(() -> shadowOf(host.get()).peekNextStartedActivityForResult() != null);
+        Panels.await(() -> ShadowDialog.getLatestDialog() != null || asked(OpenLockActivity.class));
+        if (ShadowDialog.getLatestDialog() != null) { // near a regulated area: its notice first
+            Panels.click(ShadowDialog.getLatestDialog().findViewById(R.id.framework_dialog_positive));
+            Panels.await(() -> asked(OpenLockActivity.class));
+        }
         ShadowActivity.IntentForResult scan = nextForResult();
-        // a plain bike: no collect card, straight to the host's unlock-loading page
-        shadowOf(host.get()).receiveResult(scan.intent, Activity.RESULT_OK, new Intent().putExtra("bikeNo", "1000016"));
-        Panels.await(() -> shadowOf(host.get()).peekNextStartedActivityForResult() != null);
+        shadowOf(host.get()).receiveResult(scan.intent, Activity.RESULT_OK, new Intent().putExtra("bikeNo", bikeNo));
+        Panels.await(() -> asked(OpenLockLoadingActivity.class));
         ShadowActivity.IntentForResult unlock = nextForResult();
         assertEquals(1002, unlock.requestCode);
         host.pause();
-        Activity loading = Robolectric.buildActivity(OpenLockLoadingActivity.class, unlock.intent).setup().get();
-        Panels.await(loading::isFinishing);
-        World.Ride ride = server.world().users.get("token-alice").rides.get(0);
-        assertTrue(ride.riding && "1000016".equals(ride.bikeNo));
-        shadowOf(host.get()).receiveResult(unlock.intent, shadowOf(loading).getResultCode(), shadowOf(loading).getResultIntent());
+        ActivityController<OpenLockLoadingActivity> loading = Robolectric.buildActivity(OpenLockLoadingActivity.class, unlock.intent).setup();
+        Panels.await(loading.get()::isFinishing);
+        World.Ride ride = server.world().users.get(token).rides.get(0);
+        assertTrue(ride.riding && bikeNo.equals(ride.bikeNo));
+        shadowOf(host.get()).receiveResult(unlock.intent, shadowOf(loading.get()).getResultCode(), shadowOf(loading.get()).getResultIntent());
+        loading.pause().stop().destroy();
         host.resume();
+        Panels.await(() -> "bike_riding".equals(home.getTopViewKey()) && topText(R.id.riding_sum_time).length() > 0);
+        return ride;
+    }
 
-        // the tab asks the host to check the orders: the server's ride, in the riding panel
-        Panels.await(() -> "bike_riding".equals(home.getTopViewKey()));
+    @Test
+    public void aScannedBikeIsUnlockedAndTheHostsOrderCheckPutsItsRideInTheTopPanel() {
+        start("token-alice", 30.2540, 120.1850);
+        ride("token-alice", "1000016");
         assertEquals("0", topText(R.id.riding_sum_time));
         assertEquals("1.0", topText(R.id.riding_estcost_tv));
         assertFalse(home.getView().findViewById(R.id.scan_view).isShown());
+    }
+
+    /**
+     * The ride ended by its bike's lock, as the host's next order check finds it: once the ride is
+     * reported, the screen of the ended ride that the check opened.
+     */
+    private ActivityController<RideOverActivity> closeLock(World.Ride ride) {
+        server.world().closeLock(ride.bikeNo);
+        host.pause().resume();
+        Panels.await(() -> ride.reported && asked(RideOverActivity.class));
+        Intent over = nextForResult().intent;
+        host.pause();
+        return Robolectric.buildActivity(RideOverActivity.class, over).setup();
+    }
+
+    @Test
+    public void aRideEndedByItsLockShowsItsEndIsReportedAndGivesTheHomeBack() {
+        World.Bike bike = server.world().bike("1000016");
+        start("token-alice", bike.lat, bike.lng);
+        World.Ride ride = ride("token-alice", bike.bikeNo);
+        ride.createTime -= Duration.ofMinutes(40).toMillis(); // ridden for 40 minutes
+        ActivityController<RideOverActivity> over = closeLock(ride);
+        assertEquals("Bike 1000016", Panels.text(over.get(), R.id.ride_over_bike_no));
+        assertEquals("40 min", Panels.text(over.get(), R.id.ride_over_time));
+        assertEquals("2.00 yuan", Panels.text(over.get(), R.id.ride_over_cost)); // two started half hours
+        assertFalse(ride.riding);
+        over.pause().stop().destroy();
+
+        // back on the home: the bikes around, the ridden one among them; customer service not for a ride
+        host.resume();
+        Panels.await(() -> home.getView().findViewById(R.id.scan_view).isShown() && "bike_advert_home".equals(home.getTopViewKey())
+                && bikes().equals(Panels.bikesNear(server.world(), centre())));
+        assertTrue(bikes().contains(bike.bikeNo));
+        Panels.click(home.getView().findViewById(R.id.right_map_menu));
+        Panels.await(() -> asked(BikeCustServiceActivity.class));
+        ActivityController<BikeCustServiceActivity> service = Robolectric.buildActivity(BikeCustServiceActivity.class, nextForResult().intent).setup();
+        service.get().findViewById(R.id.menu_kfzx_tv).performClick();
+        assertEquals(Uri.parse(EnvConfig.getH5Url("customer-service")), shadowOf(service.get()).getNextStartedActivity().getData());
+        service.pause().stop().destroy();
+        host.pause().stop().destroy();
+    }
+
+    @Test
+    public void aSecondRideOnAnotherBikeOnceTheFirstHasEnded() {
+        start("token-alice", 30.2540, 120.1850);
+        closeLock(ride("token-alice", "1000016")).pause().stop().destroy();
+        host.resume();
+        Panels.await(() -> home.getView().findViewById(R.id.scan_view).isShown());
+        World.Ride second = ride("token-alice", "1000017");
+        assertEquals(second.orderGuid, RidingManager.getInstance().getAccessToken(host.get()));
+        host.pause().stop().destroy();
     }
 
     @Test

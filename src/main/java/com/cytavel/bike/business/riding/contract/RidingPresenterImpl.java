@@ -61,7 +61,7 @@ public class RidingPresenterImpl
   
   private void initReceivers(final Presenter.View view)
   {
-    // The count listener is set on a shared instance and is not cleared in onDestroy.
+    // The count listener is set on a shared instance, and cleared in onDestroy.
     RidingManager.getInstance().setOnCountChangedListener(new RidingManager.OnCountChangedListener()
     {
       public void onCountChanged(int count)
@@ -390,6 +390,7 @@ public class RidingPresenterImpl
     LocalBroadcastManager.getInstance(context).unregisterReceiver(localReceiver);
     // Cleared after super so base cleanup still sees the view.
     view = null;
+    RidingManager.getInstance().setOnCountChangedListener(null);
     if (receiver != null)
     {
       LocalBroadcastManager.getInstance(context).unregisterReceiver(receiver);
