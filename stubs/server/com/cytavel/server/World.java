@@ -102,6 +102,8 @@ public class World {
         public boolean expired, newUserByOrder;
         public double deposit, accountBalance;
         public int inFreeDeptType, accountStatus, certStatus, surplusFreeDepDay, monthCardRemainDays, monthCardFreeTime;
+        /** A coupon the next ride takes. */
+        public Coupon coupon;
         public List<Ride> rides = new ArrayList<>();
         public Set<String> reportedBikes = new HashSet<>();
 
@@ -111,11 +113,17 @@ public class World {
         }
     }
 
+    /** Free minutes at the start of a ride; discountType as the order check gives it. */
+    public static class Coupon {
+        public int discountType, freeMinutes;
+    }
+
     public static class Ride {
         public String orderGuid, bikeNo;
         public long createTime;
-        public int rideTimeInSeconds;
+        public int rideTimeInSeconds, orderType;
         public double rideCost, couponDiscount;
+        public Coupon coupon;
         public List<Place> path = new ArrayList<>();
         public boolean riding, reported;
     }
@@ -298,6 +306,9 @@ public class World {
         ride.bikeNo = bike.bikeNo;
         ride.createTime = System.currentTimeMillis();
         ride.riding = true;
+        ride.orderType = bike.bikeType == 1 ? 2 : 0; // a red-packet ride
+        ride.coupon = user.coupon;
+        user.coupon = null;
         Place start = new Place();
         start.lat = num(q, "lat");
         start.lng = num(q, "lng");
@@ -329,13 +340,14 @@ public class World {
         return ride.riding ? (System.currentTimeMillis() - ride.createTime) / 1000 : ride.rideTimeInSeconds;
     }
 
-    /** A ride's cost: the bike's price per started half hour. */
+    /** A ride's cost: the bike's price per started half hour past its coupon's free minutes. */
     private double rideCost(Ride ride) {
         if (!ride.riding) {
             return ride.rideCost;
         }
+        long charged = rideSeconds(ride) - (ride.coupon == null ? 0 : ride.coupon.freeMinutes * 60L);
         String price = bike(ride.bikeNo).bikeType == 2 ? city.ebikePrice : city.bikePrice;
-        return Double.parseDouble(price) * (1 + rideSeconds(ride) / 1800);
+        return charged < 0 ? 0 : Double.parseDouble(price) * (1 + charged / 1800);
     }
 
     /**
@@ -365,8 +377,8 @@ public class World {
 
     /**
      * The user's order state, as the host's order check reads it: their running ride (status 0) or
-     * their ended ride not reported yet (status 1), with its time and cost, else their booking, else
-     * neither.
+     * their ended ride not reported yet (status 1), with its time, cost, coupon and order type, else
+     * their booking, else neither.
      */
     Object orderCheck(User user, Map<String, Object> q) {
         Ride ride = user == null ? null : user.rides.stream().filter(r -> !r.reported).findFirst().orElse(null);
@@ -374,7 +386,9 @@ public class World {
             long seconds = rideSeconds(ride);
             return map("ride", map("status", ride.riding ? 0 : 1, "orderGuid", ride.orderGuid, "bikeNo", ride.bikeNo,
                     "createTime", ride.createTime, "rideTime", seconds / 60, "rideTimeInSeconds", seconds,
-                    "criticalTime", city.criticalTime, "rideConst", rideCost(ride),
+                    "criticalTime", city.criticalTime, "rideConst", rideCost(ride), "orderType", ride.orderType,
+                    "discountType", ride.coupon == null ? 0 : ride.coupon.discountType,
+                    "freeRideTime", ride.coupon == null ? null : String.valueOf(ride.coupon.freeMinutes),
                     "startLat", ride.path.get(0).lat, "startLng", ride.path.get(0).lng));
         }
         long now = System.currentTimeMillis();

@@ -303,6 +303,15 @@ public class BikeMainFragmentTest {
     }
 
     @Test
+    public void aRideWithACouponShowsItsFreeMinutesOnTheRidingPanel() {
+        start("token-erin", 30.2540, 120.1850);
+        ride("token-erin", "1000016");
+        assertEquals("30", topText(R.id.riding_estcost_tv));
+        assertEquals(host.get().getString(R.string.riding_coupons_time_unit), topText(R.id.riding_price_unit_tv));
+        host.pause().stop().destroy();
+    }
+
+    @Test
     public void aUserInArrearsIsOfferedToPayWhenTheHostStarts() {
         start("token-carol");
         Panels.await(() -> ShadowDialog.getLatestDialog() != null);

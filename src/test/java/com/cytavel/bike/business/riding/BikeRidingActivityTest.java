@@ -106,15 +106,10 @@ public class BikeRidingActivityTest {
         assertEquals("Insured by Lake Mutual", text(R.id.riding_insurance_tv));
         assertEquals("order-r1", RidingManager.getInstance().getAccessToken(host));
 
-        // past its critical time and free by its coupon: the free minutes, and the lock exception
+        // past its critical time: the lock exception
         ride.setRideTime(45);
-        ride.setDiscountType(4);
-        ride.setRideConst(BigDecimal.ZERO);
-        ride.setFreeRideTime("30");
         show(ride);
         assertEquals("45", text(R.id.riding_sum_time));
-        assertEquals("30", text(R.id.riding_estcost_tv));
-        assertEquals(host.getString(R.string.riding_coupons_time_unit), text(R.id.riding_price_unit_tv));
         assertEquals(host.getString(R.string.bike_lock_off_exception), text(R.id.riding_clock_failed));
 
         ride.setStatus(3);
