@@ -31,7 +31,6 @@ import com.cytavel.bundlelibrary.business.command.model.entity.UserInfo;
 import com.cytavel.common.sp.SPHandle;
 import com.cytavel.mapbundle.MapLocationManager;
 import com.cytavel.mapbundle.cover.MapCoverManager;
-import com.cytavel.orderlibrary.riding.RidingManager;
 import com.cytavel.server.StubServer;
 import com.cytavel.server.World;
 import com.cytavel.util.json.JsonUtils;
@@ -84,10 +83,8 @@ public final class Panels {
             }
             shadowOf(Looper.getMainLooper()).idle();
             RuntimeEnvironment.getApplication().unregisterActivityLifecycleCallbacks(this);
-            // the map covers (their page, a host's tab, and riding state) and the ride count's
-            // listener (a riding panel)
+            // the map covers (their page, a host's tab, and riding state)
             ReflectionHelpers.setStaticField(BikeMapCoverManager.class, "instance", null);
-            RidingManager.getInstance().setOnCountChangedListener(null);
         }
 
         public void onActivityCreated(Activity activity, Bundle state) {

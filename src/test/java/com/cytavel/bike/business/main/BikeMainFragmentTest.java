@@ -223,17 +223,10 @@ public class BikeMainFragmentTest {
         assertEquals(server.world().city.cardActivityId, card.intent.getStringExtra("activityId"));
     }
 
-    /**
-     * Whether the page the host was asked to start next is the screen's, other pages passed over: a
-     * host left by another test checks the orders too, and may have the ride-over screen opened.
-     */
+    /** Whether the page the host was asked to start next is the screen's. */
     private boolean asked(Class<? extends Activity> screen) {
-        ShadowActivity.IntentForResult next;
-        while ((next = shadowOf(host.get()).peekNextStartedActivityForResult()) != null
-                && !screen.getName().equals(next.intent.getComponent().getClassName())) {
-            nextForResult();
-        }
-        return next != null;
+        ShadowActivity.IntentForResult next = shadowOf(host.get()).peekNextStartedActivityForResult();
+        return next != null && screen.getName().equals(next.intent.getComponent().getClassName());
     }
 
     /**
