@@ -97,6 +97,7 @@ public class StubServer extends ExternalResource {
         open("user.norm.rewardParks", world::rewardParks);
         open("user.norm.parkInfo", world::rewardParkInfo);
         open("user.order.check", world::orderCheck);
+        open("city.settings", world::citySettings);
         login("city.serviceArea.userCityServiceArea", world::serviceArea);
         login("user.forbiddenParkArea.nearby", world::forbiddenParkAreas);
         login("user.forbiddenArea.nearby", world::regulatedAreas);

@@ -59,6 +59,8 @@ public class World {
         public double lat, lng;
         public int radius, nearbyMeters, areaMeters, reserveMinutes, bellMeters;
         public int distance, outOfSaPenalty, outSidePenalty, sendBack, criticalTime;
+        /** What the host stores for the bundle: reward parks, no-parking fines, ride rules, menu entries. */
+        public Map<String, Object> settings;
     }
 
     public static class Place {
@@ -227,9 +229,22 @@ public class World {
                 "images", p.images, "activityLink", baseUrl + "/h5/" + p.activityLink);
     }
 
-    Object serviceArea(User user, Map<String, Object> q) {
+    /** Whether the request is for this city: its cityCode, or none. */
+    private boolean inCity(Map<String, Object> q) {
         String cityCode = str(q, "cityCode");
-        boolean here = cityCode == null || cityCode.isEmpty() || cityCode.equals(city.cityCode);
+        return cityCode == null || cityCode.isEmpty() || cityCode.equals(city.cityCode);
+    }
+
+    /** The settings of the request's city, which the host stores for the bundle at its start. */
+    Object citySettings(User user, Map<String, Object> q) {
+        if (!inCity(q)) {
+            throw new Failure(133, "There is no bike service here yet");
+        }
+        return city.settings;
+    }
+
+    Object serviceArea(User user, Map<String, Object> q) {
+        boolean here = inCity(q);
         return map("serviceArea", here ? List.of(map("guid", city.serviceGuid, "coverageRange", city.serviceArea)) : List.of(),
                 "edgeServiceMsg", city.edgeServiceMsg, "distance", city.distance, "outOfSaPenalty", city.outOfSaPenalty,
                 "outSidePenalty", city.outSidePenalty, "sendBack", city.sendBack);

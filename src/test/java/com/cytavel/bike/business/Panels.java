@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.LatLng;
 import com.cytavel.account.manager.AccountManager;
+import com.cytavel.atlas.business.main.MainActivity;
 import com.cytavel.bike.business.callback.BikeApiCallback;
 import com.cytavel.bike.business.nearbike.model.api.NearBikesRequest;
 import com.cytavel.bike.business.nearbike.model.entity.NearBikeList;
@@ -31,7 +32,9 @@ import com.cytavel.server.StubServer;
 import com.cytavel.server.World;
 import com.cytavel.util.json.JsonUtils;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -77,6 +80,16 @@ public final class Panels {
         location.setLongitude(lng);
         location.setTime(System.currentTimeMillis());
         shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, location);
+    }
+
+    /**
+     * The host's main screen started, once its start has stored its city's settings: it runs its
+     * order check after that.
+     */
+    public static ActivityController<MainActivity> startHost(StubServer server) {
+        ActivityController<MainActivity> host = Robolectric.buildActivity(MainActivity.class).setup();
+        await(() -> server.calls.contains("user.order.check"));
+        return host;
     }
 
     /**

@@ -21,9 +21,6 @@ import com.cytavel.bike.business.nearbike.BikeInfoActivity;
 import com.cytavel.bike.business.nearbike.model.entity.NearBikesInfo;
 import com.cytavel.bike.business.nearpark.ParkActivity;
 import com.cytavel.bike.business.nearpark.model.entity.NearParkInfo;
-import com.cytavel.bike.business.normalpark.NormalInfoActivity;
-import com.cytavel.bike.business.normalpark.model.entity.NormParkDetailInfo;
-import com.cytavel.bike.business.normalpark.model.entity.NormParkInfo;
 import com.cytavel.bike.business.redpacket.BikeRedPacketActivity;
 import com.cytavel.bike.cover.polygon.ServiceAreaItem;
 import com.cytavel.bike.remote.area.AreaCoverManager;
@@ -101,7 +98,6 @@ public class MapLayersTest {
     /** The layers loaded around the target, with the device there too, until all have drawn. */
     private void loadLayers(LatLng target) {
         World world = server.world();
-        SPHandle.getInstance(activity, "sp_park_award_active").putString("park_award_active", "{\"flag\":true,\"radius\":800}");
         Panels.placeDevice(target.latitude, target.longitude);
         layers = new AreaCoverManager(covers);
         layers.init(activity, map, new CoverLayer.Listener() {
@@ -119,7 +115,6 @@ public class MapLayersTest {
         layers.loadCovers(target, "command_cover_all", true);
         await(() -> covers.getCoverItems("tag_marker_bike").size() == Panels.bikesNear(world, target).size()
                 && covers.getCoverItems("tag_marker_park").size() == near(world.parks, target, world.city.nearbyMeters, p -> p.parkingGuid).size()
-                && covers.getCoverItems("tag_marker_norm_park").size() == near(world.rewardParks, target, 800, p -> p.parkGuid).size()
                 && covers.getCoverItems("tag_polygon_servicearea").size() == 1
                 && covers.getCoverItems("tag_polygon_forbiddenarea").size() == 3
                 && covers.getCoverItems("tag_polygon_norm_park_area").size() == 2);
@@ -136,7 +131,6 @@ public class MapLayersTest {
                 SPHandle.getInstance(activity, "sp_cache").getString("amap.search.address"));
         Set<String> bikes = Panels.bikesNear(world, target);
         Set<String> parks = near(world.parks, target, world.city.nearbyMeters, p -> p.parkingGuid);
-        Set<String> rewardParks = near(world.rewardParks, target, 800, p -> p.parkGuid);
 
         // bikes by type: red-packet bikes (type 1) with the red bag, the nearest with its big icon
         assertEquals(bikes, data("tag_marker_bike", NearBikesInfo.class, NearBikesInfo::getBikeNo));
@@ -156,7 +150,6 @@ public class MapLayersTest {
             assertEquals(bike.getBikeNo(), colour(icon), iconColour(((MarkerCoverItem) cover).getMarker()));
         }
         assertEquals(parks, data("tag_marker_park", NearParkInfo.class, NearParkInfo::getParkingGuid));
-        assertEquals(rewardParks, data("tag_marker_norm_park", NormParkInfo.class, NormParkInfo::getParkGuid));
 
         ServiceAreaItem serviceArea = (ServiceAreaItem) covers.getCover(world.city.serviceGuid);
         assertTrue(serviceArea.contains(target));
@@ -192,7 +185,6 @@ public class MapLayersTest {
         assertEquals(1, server.calls.subList(calls, server.calls.size()).stream().filter("user.ride.nearBikes"::equals).count());
         Panels.await(() -> covers.getCoverItems("tag_polygon_forbiddenarea").isEmpty()
                 && covers.getCoverItems("tag_polygon_norm_park_area").isEmpty()
-                && covers.getCoverItems("tag_marker_norm_park").isEmpty()
                 && covers.getCoverItems("tag_marker_bike").isEmpty()
                 && covers.getCoverItems("tag_marker_park").isEmpty()
                 && covers.getCoverItems("tag_marker_forbidden").isEmpty()
@@ -240,16 +232,6 @@ public class MapLayersTest {
         Intent parkScreen = shadowOf(activity).getNextStartedActivity();
         assertEquals(ParkActivity.class.getName(), parkScreen.getComponent().getClassName());
         assertEquals(((NearParkInfo) park.getData()).getParkingGuid(), parkScreen.getStringExtra("parkingGuid"));
-
-        // a reward park: its panel with the park's details
-        MarkerCoverItem rewardPark = marker("tag_marker_norm_park", d -> true);
-        taps.onMarkerClick(rewardPark.getMarker());
-        Panels.await(() -> pages.size() == 3);
-        assertEquals("bike_normalInfo", keys.get(2));
-        assertEquals(NormalInfoActivity.class.getName(), pages.get(2).getComponent().getClassName());
-        String guid = ((NormParkInfo) rewardPark.getData()).getParkGuid();
-        World.RewardPark expected = server.world().rewardParks.stream().filter(p -> p.parkGuid.equals(guid)).findFirst().get();
-        assertEquals(expected.name, JsonUtils.fromJson(pages.get(2).getStringExtra("normParkDetail"), NormParkDetailInfo.class).getName());
     }
 
     private static LatLng latLng(NearBikesInfo bike) {

@@ -14,9 +14,7 @@ import android.widget.TextView;
 import com.cytavel.atlas.business.main.MainActivity;
 import com.cytavel.bike.R;
 import com.cytavel.bike.business.Panels;
-import com.cytavel.bike.business.forbiddenparkarea.model.entity.CityForbiddenInfo;
 import com.cytavel.bike.remote.BikeMapCoverManager;
-import com.cytavel.common.sp.SPHandle;
 import com.cytavel.mapbundle.cover.MapCoverManager;
 import com.cytavel.orderlibrary.dialog.ParkForbiddenDialog;
 import com.cytavel.orderlibrary.riding.RidingManager;
@@ -27,7 +25,6 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -48,7 +45,7 @@ public class BikeRideTransactorTest {
     @Before
     public void setUp() {
         Panels.placeDevice(30.2741, 120.1551); // the host's home screen loads around the user
-        host = Robolectric.buildActivity(MainActivity.class).setup().get();
+        host = Panels.startHost(server).get();
         transactor.setContext(host);
     }
 
@@ -91,10 +88,6 @@ public class BikeRideTransactorTest {
     @Test
     public void afterUnlockingTheNoParkingDialogShowsOnlyNearANoParkingZone() {
         Panels.signIn("token-alice");
-        CityForbiddenInfo fine = new CityForbiddenInfo();
-        fine.setFinePrice(2.5);
-        fine.setIsEnabled(true);
-        SPHandle.getInstance(host).putObject("last_forbidden_park_area_info", fine);
         Bundle unlocked = new Bundle();
         unlocked.putInt("OPEN_LOCK_RESULT", 1);
         // more than 3 km from every no-parking zone

@@ -16,7 +16,10 @@ import com.cytavel.bundlelibrary.business.activity.BaseActivity;
 import com.cytavel.bundlelibrary.business.command.model.api.MustLoginApiRequest;
 import com.cytavel.bundlelibrary.business.fragments.business.presenter.BaseBusinessPresenter;
 import com.cytavel.bundlelibrary.business.fragments.business.presenter.BusinessFragmentPresenter;
+import com.cytavel.common.sp.SPHandle;
 import com.cytavel.corebundle.net.command.base.ApiCallback;
+import com.cytavel.corebundle.net.model.api.ApiRequest;
+import com.cytavel.mapbundle.MapLocationManager;
 import com.cytavel.mapbundle.cover.MapCoverManager;
 import com.cytavel.util.json.JsonUtils;
 
@@ -25,12 +28,13 @@ import java.util.Map;
 /**
  * Stand-in for the host app's main screen, the Atlas container that loads this bundle: a map
  * filling the screen with the bike tab (BikeMainFragment) over it, handed the map. Once the tab
- * is resumed the host sets it to no order and runs its order check, asks a signed-in user's tab
- * to check the arrears, centres the map on the user and shows the tab; it checks the orders again
- * whenever the tab asks (ACTION_REFRESH_ORDER). The order check asks the server for the user's
- * order state ("user.order.check") and hands it to the tab and to the bundle's map covers
- * (MapCoverManager of its BikeRideTransactor): a running ride, else a booking, else neither; the
- * first check that finds neither completes the start.
+ * is resumed the host stores the settings of the user's city where the bundle reads them (asked
+ * of the server, "city.settings"), then sets the tab to no order and runs its order check, asks a
+ * signed-in user's tab to check the arrears, centres the map on the user and shows the tab; it
+ * checks the orders again whenever the tab asks (ACTION_REFRESH_ORDER). The order check asks the
+ * server for the user's order state ("user.order.check") and hands it to the tab and to the
+ * bundle's map covers (MapCoverManager of its BikeRideTransactor): a running ride, else a booking,
+ * else neither; the first check that finds neither completes the start.
  * It is a screen of the framework, whose loading indicator and alert dialog the tab shows.
  */
 public class MainActivity extends BaseActivity {
@@ -75,14 +79,59 @@ public class MainActivity extends BaseActivity {
         super.onPostResume();
         if (tab == null) {
             tab = bikeTab.getRemoteInterface(BusinessFragmentPresenter.class, null);
-            tab.resetOrderState(); // no order known until the check answers
-            checkOrder();
-            if (!TextUtils.isEmpty(AccountManager.getInstance().getLoginInfo().getToken())) {
-                tab.checkArrearsPay();
-            }
-            tab.locateMapPosition();
-            tab.onPageShown();
+            storeCitySettings();
         }
+    }
+
+    private void showTab() {
+        covers.init(this, mapView.getMap()); // again, now that the settings the covers read are stored
+        tab.resetOrderState(); // no order known until the check answers
+        checkOrder();
+        if (!TextUtils.isEmpty(AccountManager.getInstance().getLoginInfo().getToken())) {
+            tab.checkArrearsPay();
+        }
+        tab.locateMapPosition();
+        tab.onPageShown();
+    }
+
+    /**
+     * Asks the server for the settings of the user's city ("city.settings") and stores them where
+     * the bundle reads them; then shows the tab, which reads them.
+     */
+    private void storeCitySettings() {
+        new ApiRequest<Map>("city.settings") {
+            public final String cityCode = MapLocationManager.getInstance().getCityCode();
+
+            @Override
+            public Class<Map> getDataClazz() {
+                return Map.class;
+            }
+        }.buildCmd(this, new ApiCallback<Map>() {
+            @Override
+            public void onApiSuccess(Map settings) {
+                SPHandle.getInstance(MainActivity.this, "sp_park_award_active").putObject("park_award_active", settings.get("parkAwardActive"));
+                SPHandle.getInstance(MainActivity.this).putObject("last_forbidden_park_area_info", settings.get("forbiddenPark"));
+                SPHandle rideConfig = SPHandle.getInstance(MainActivity.this, "sp_ride_config");
+                rideConfig.putObject("ride_config_redpacket_conf", settings.get("redPacket"));
+                rideConfig.putInt("ride_config_change_distance", ((Number) settings.get("changeDistance")).intValue());
+                SPHandle.getInstance(MainActivity.this).putBoolean("need_show_qr_code_fault", Boolean.TRUE.equals(settings.get("qrCodeFault")));
+                showTab();
+            }
+
+            @Override
+            public void onFailed(int code, String msg) {
+                showTab();
+            }
+
+            @Override
+            public void onCanceled() {
+            }
+
+            @Override
+            public boolean isDestroy() {
+                return isDestroyed();
+            }
+        }).execute();
     }
 
     private void checkOrder() {

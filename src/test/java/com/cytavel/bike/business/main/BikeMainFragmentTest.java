@@ -25,7 +25,9 @@ import com.cytavel.atlas.business.openloading.OpenLockLoadingActivity;
 import com.cytavel.bike.R;
 import com.cytavel.bike.business.Panels;
 import com.cytavel.bike.business.custservice.BikeCustServiceActivity;
+import com.cytavel.bike.business.main.bottomtip.ForbiddenParkTipView;
 import com.cytavel.bike.business.nearbike.model.entity.NearBikesInfo;
+import com.cytavel.bike.business.normalpark.model.entity.NormParkInfo;
 import com.cytavel.bike.business.search.BikeSearchActivity;
 import com.cytavel.bike.remote.BikeMapCoverManager;
 import com.cytavel.bundlelibrary.business.scancode.autoscan.OpenLockActivity;
@@ -47,6 +49,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.Map;
 import java.util.Set;
 import java.util.TreeSet;
 import java.util.stream.Collectors;
@@ -115,8 +118,9 @@ public class BikeMainFragmentTest {
         return ((TextView) top(id)).getText().toString();
     }
 
-    private void tap(String bikeNo) {
-        BikeMapCoverManager.getInstance().getRideStatusCover().onMarkerClick(((MarkerCoverItem) covers.getCover(bikeNo)).getMarker());
+    /** Taps the marker of a bike or a park (as the renderer hands on a tap). */
+    private void tap(String key) {
+        BikeMapCoverManager.getInstance().getRideStatusCover().onMarkerClick(((MarkerCoverItem) covers.getCover(key)).getMarker());
     }
 
     private int secondsLeft() {
@@ -173,6 +177,29 @@ public class BikeMainFragmentTest {
         map.moveCamera(CameraUpdateFactory.newLatLng(moved)); // the user drags the map
         Panels.await(() -> bikes().equals(Panels.bikesNear(server.world(), moved)));
         assertFalse(before.equals(bikes()));
+    }
+
+    @Test
+    public void theCitysRewardParksShowAroundTheUserAndOpenTheirPanel() {
+        start(null);
+        World world = server.world();
+        double radius = ((Number) ((Map<?, ?>) world.city.settings.get("parkAwardActive")).get("radius")).doubleValue();
+        Set<String> near = world.rewardParks.stream().filter(p -> World.distance(p.lat, p.lng, centre().latitude, centre().longitude) <= radius)
+                .map(p -> p.parkGuid).collect(Collectors.toCollection(TreeSet::new));
+        assertFalse(near.isEmpty());
+        Panels.await(() -> near.equals(covers.getCoverItems("tag_marker_norm_park").stream()
+                .map(c -> ((NormParkInfo) ((MarkerCoverItem) c).getData()).getParkGuid()).collect(Collectors.toCollection(TreeSet::new))));
+        tap(near.iterator().next());
+        Panels.await(() -> "bike_normalInfo".equals(home.getTopViewKey()));
+        assertEquals(world.rewardParks.stream().filter(p -> p.parkGuid.equals(near.iterator().next())).findFirst().get().name, topText(R.id.park_title_tv));
+        host.pause().stop().destroy();
+    }
+
+    @Test
+    public void nearANoParkingZoneTheHomeShowsItsTip() {
+        start("token-alice", 30.2781, 120.1631);
+        Panels.await(() -> home.getBottomInfoView().getChildAt(0) instanceof ForbiddenParkTipView);
+        host.pause().stop().destroy();
     }
 
     @Test
@@ -254,7 +281,12 @@ public class BikeMainFragmentTest {
         assertEquals(LoginActivity.class.getName(), shadowOf(host.get()).getNextStartedActivity().getComponent().getClassName());
         Panels.signIn("token-alice");
         Panels.click(home.getView().findViewById(R.id.right_map_menu));
-        assertEquals(BikeCustServiceActivity.class.getName(), shadowOf(host.get()).getNextStartedActivity().getComponent().getClassName());
+        Intent service = shadowOf(host.get()).getNextStartedActivity();
+        assertEquals(BikeCustServiceActivity.class.getName(), service.getComponent().getClassName());
+        // the city's settings offer the broken-QR-code report
+        ActivityController<BikeCustServiceActivity> menu = Robolectric.buildActivity(BikeCustServiceActivity.class, service).setup();
+        assertTrue(menu.get().findViewById(R.id.menu_ewmph_tv).isShown());
+        menu.destroy();
     }
 
     @Test

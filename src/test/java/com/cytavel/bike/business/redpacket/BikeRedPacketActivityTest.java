@@ -40,11 +40,10 @@ public class BikeRedPacketActivityTest {
 
     @Test
     public void theRulesShowAndTheBellRingsTheBike() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("sp_ride_config", Context.MODE_PRIVATE).edit()
-                .putString("ride_config_redpacket_conf", "{\"freeTime\":90,\"maxAmount\":\"5\",\"validRideTime\":10}").commit();
         Panels.signIn("token-alice");
         World.Bike bike = server.world().bike("1000001");
         Panels.placeDevice(bike.lat, bike.lng);
+        Panels.startHost(server).pause().stop().destroy(); // its start stores the city's red-packet rules
         final BikeRedPacketActivity activity = start("1000001");
         assertEquals("Red packet bike 1000001", text(activity, R.id.red_packet_info_bikeno));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.red_packet_detail_llt).getVisibility());

@@ -16,9 +16,7 @@ import com.amap.api.maps.model.LatLng;
 import com.cytavel.atlas.business.main.MainActivity;
 import com.cytavel.bike.R;
 import com.cytavel.bike.business.Panels;
-import com.cytavel.bike.business.forbiddenparkarea.model.entity.CityForbiddenInfo;
 import com.cytavel.bike.remote.BikeMapCoverManager;
-import com.cytavel.common.sp.SPHandle;
 import com.cytavel.environmentbundle.EnvConfig;
 import com.cytavel.orderlibrary.dialog.ParkForbiddenDialog;
 import com.cytavel.orderlibrary.riding.RidingManager;
@@ -58,7 +56,7 @@ public class BikeRidingActivityTest {
     public void setUp() {
         Panels.signIn("token-alice");
         Panels.placeDevice(NEAR_NO_PARKING.latitude, NEAR_NO_PARKING.longitude); // the host's home screen loads around the user
-        host = Robolectric.buildActivity(MainActivity.class).setup().get();
+        host = Panels.startHost(server).get();
         covers = Panels.loadAreas(host, NEAR_NO_PARKING.latitude, NEAR_NO_PARKING.longitude);
         covers.setOnCoverUpdateListener(Panels.topPanel(keys, pages));
     }
@@ -125,10 +123,6 @@ public class BikeRidingActivityTest {
 
     @Test
     public void nearANoParkingZoneItsDialogAndItsBannerBeforeTheRewardParkOne() {
-        CityForbiddenInfo fine = new CityForbiddenInfo();
-        fine.setFinePrice(3);
-        fine.setIsEnabled(true);
-        SPHandle.getInstance(host).putObject("last_forbidden_park_area_info", fine);
         covers.setCheckShowForbiddenDialog(true);
         show(ride(30.2741, 120.1551));
         Dialog dialog = ShadowDialog.getLatestDialog();
