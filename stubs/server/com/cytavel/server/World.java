@@ -119,7 +119,7 @@ public class World {
         public int rideTimeInSeconds;
         public double rideCost, couponDiscount;
         public List<Place> path = new ArrayList<>();
-        public boolean riding, reported;
+        public boolean riding, reported, unpaid;
     }
 
     /** An answer other than success: its code and message. */
@@ -373,7 +373,14 @@ public class World {
         long now = System.currentTimeMillis();
         return map("appointment", bikes.stream().filter(b -> user != null && b.reservedBy == user && b.reservedUntil > now)
                 .findFirst().map(b -> map("bikeNo", b.bikeNo, "leftTime", b.reservedUntil - now, "lat", b.lat, "lng", b.lng,
-                        "iconType", String.valueOf(b.bikeType))).orElse(null));
+                        "iconType", String.valueOf(b.bikeType))).orElse(null),
+                "lastOrder", lastOrder(user));
+    }
+
+    /** The user's last ended ride that is not paid yet, which the host hands the tab with its order check. */
+    private Object lastOrder(User user) {
+        return user == null ? null : user.rides.stream().filter(r -> !r.riding && r.unpaid).findFirst()
+                .map(r -> map("orderGuid", r.orderGuid, "bikeNo", r.bikeNo, "rideCost", r.rideCost)).orElse(null);
     }
 
     Object canGetCard(User user, Map<String, Object> q) {

@@ -34,7 +34,8 @@ import java.util.Map;
  * checks the orders again whenever the tab asks (ACTION_REFRESH_ORDER). The order check asks the
  * server for the user's order state ("user.order.check") and hands it to the tab and to the
  * bundle's map covers (MapCoverManager of its BikeRideTransactor): a running ride, else a booking,
- * else neither; the first check that finds neither completes the start.
+ * else neither; the first check that finds neither completes the start. The first check also hands
+ * the tab the user's last ended, unpaid ride, or none (onLastOrderLoaded).
  * It is a screen of the framework, whose loading indicator and alert dialog the tab shows.
  */
 public class MainActivity extends BaseActivity {
@@ -85,6 +86,7 @@ public class MainActivity extends BaseActivity {
 
     private void showTab() {
         covers.init(this, mapView.getMap()); // again, now that the settings the covers read are stored
+        covers.resetCover(); // no bike selected: the last order the first check hands re-opens a selected bike's panel
         tab.resetOrderState(); // no order known until the check answers
         checkOrder();
         if (!TextUtils.isEmpty(AccountManager.getInstance().getLoginInfo().getToken())) {
@@ -145,6 +147,9 @@ public class MainActivity extends BaseActivity {
             public void onApiSuccess(Map order) {
                 boolean first = !checked;
                 checked = true;
+                if (first) {
+                    tab.onLastOrderLoaded(order.get("lastOrder") == null ? null : JsonUtils.toJson(order.get("lastOrder")));
+                }
                 if (order.get("ride") != null) {
                     String ride = JsonUtils.toJson(order.get("ride"));
                     // the tab first: it tells the covers whether the panel warns of no-parking zones

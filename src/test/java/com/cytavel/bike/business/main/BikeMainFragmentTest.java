@@ -49,6 +49,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.TreeSet;
@@ -249,14 +250,33 @@ public class BikeMainFragmentTest {
         assertFalse(home.getView().findViewById(R.id.scan_view).isShown());
     }
 
+    /** The prompts to pay the arrears shown so far. */
+    private List<Dialog> arrearsPrompts() {
+        return ShadowDialog.getShownDialogs().stream().filter(d -> d.findViewById(R.id.framework_dialog_message) != null
+                && host.get().getString(R.string.panels_arrears_message).equals(Panels.text(d.getWindow().getDecorView(), R.id.framework_dialog_message)))
+                .collect(Collectors.toList());
+    }
+
     @Test
-    public void aUserInArrearsIsOfferedToPayWhenTheHostStarts() {
-        start("token-carol");
-        Panels.await(() -> ShadowDialog.getLatestDialog() != null);
-        Dialog alert = ShadowDialog.getLatestDialog();
-        assertEquals(host.get().getString(R.string.panels_arrears_message), Panels.text(alert.getWindow().getDecorView(), R.id.framework_dialog_message));
-        Panels.click(alert.findViewById(R.id.framework_dialog_positive));
+    public void aUserWithAnUnpaidRideIsOfferedToPayAtTheStartOnScanAndOnBooking() {
+        World.Bike bike = server.world().bike("1000016");
+        start("token-carol", bike.lat, bike.lng);
+        // at the start: for the balance, and (once) for the unpaid ride the host's order check hands on
+        Panels.await(() -> arrearsPrompts().size() == 2);
+        Panels.click(arrearsPrompts().get(1).findViewById(R.id.framework_dialog_positive));
         assertEquals(WalletPayActivity.class.getName(), shadowOf(host.get()).getNextStartedActivity().getComponent().getClassName());
+
+        Panels.click(home.getView().findViewById(R.id.scan_view));
+        assertEquals(3, arrearsPrompts().size());
+        assertNull(shadowOf(host.get()).getNextStartedActivity()); // no scan
+
+        tap(bike.bikeNo);
+        Panels.await(() -> "bike_bikeinfo".equals(home.getTopViewKey()) && "Recharge to book".equals(topText(R.id.appointment)));
+        Panels.click(top(R.id.appointment));
+        assertEquals(4, arrearsPrompts().size());
+        assertNull(bike.reservedBy);
+        BikeMapCoverManager.getInstance().getRideStatusCover().onMapClick(centre()); // the panel closed, as a tap on the map does
+        host.pause().stop().destroy();
     }
 
     @Test

@@ -35,5 +35,10 @@ public interface BusinessFragmentPresenter extends BasePresenter {
      */
     void resetOrderState();
 
+    /**
+     * The user's last ended ride that is not paid yet (its JSON).
+     */
+    void onLastOrderLoaded(String lastOrderJson);
+
     void checkArrearsPay();
 }
