@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Bundle;
 import android.widget.TextView;
 
@@ -20,6 +21,7 @@ import com.cytavel.orderlibrary.dialog.ParkForbiddenDialog;
 import com.cytavel.orderlibrary.riding.RidingManager;
 import com.cytavel.server.StubServer;
 import com.cytavel.server.World;
+import com.cytavel.userbundle.remote.DepositCheckActivity;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -82,7 +84,8 @@ public class BikeRideTransactorTest {
         assertEquals("This bike is in use", ((TextView) alert.findViewById(R.id.framework_dialog_title)).getText().toString());
         // no deposit: the deposit check
         assertFalse(create("token-bob", "1000004").getBoolean("isResult"));
-        assertEquals("com.cytavel.userbundle.remote.DepositCheckActivity", shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+        Intent deposit = shadowOf(host).getNextStartedActivity();
+        assertEquals(DepositCheckActivity.class.getName(), host.getPackageManager().resolveActivity(deposit, 0).activityInfo.name);
     }
 
     @Test

@@ -20,6 +20,7 @@ import com.amap.api.maps.AMapUtils;
 import com.amap.api.maps.CameraUpdateFactory;
 import com.amap.api.maps.model.LatLng;
 import com.cytavel.account.manager.AccountManager;
+import com.cytavel.advertbundle.business.collectcard.opencard.CollectCardActivity;
 import com.cytavel.atlas.business.main.MainActivity;
 import com.cytavel.atlas.business.openloading.OpenLockLoadingActivity;
 import com.cytavel.bike.R;
@@ -204,7 +205,7 @@ public class BikeMainFragmentTest {
     }
 
     @Test
-    public void aScannedBikeIsCheckedForACollectCard() {
+    public void aScannedRedPacketBikeIsUnlockedThroughTheCardPageToTheRidingPanel() {
         // inside the service area, with no no-parking or regulated area within reach
         start("token-alice", 30.2540, 120.1850);
         Panels.click(home.getView().findViewById(R.id.scan_view));
@@ -218,10 +219,27 @@ public class BikeMainFragmentTest {
         Panels.await(() -> shadowOf(host.get()).peekNextStartedActivityForResult() != null);
         ShadowActivity.IntentForResult card = nextForResult();
         assertTrue(server.calls.contains("user.collect.card.canGetCard"));
-        assertEquals("com.cytavel.advertbundle.business.collectcard.opencard.CollectCardActivity", card.intent.getComponent().getClassName());
+        assertEquals(CollectCardActivity.class.getName(), host.get().getPackageManager().resolveActivity(card.intent, 0).activityInfo.name);
         assertEquals(1003, card.requestCode);
-        assertEquals("1000003", card.intent.getStringExtra("bikeNo"));
-        assertEquals(server.world().city.cardActivityId, card.intent.getStringExtra("activityId"));
+        host.pause();
+        ActivityController<CollectCardActivity> cardPage = Robolectric.buildActivity(CollectCardActivity.class, card.intent).setup();
+        ViewGroup page = (ViewGroup) ((ViewGroup) cardPage.get().findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals(server.world().city.cardActivityId, ((TextView) page.getChildAt(0)).getText().toString());
+
+        // the card taken: the unlock goes on, to the ride's panel
+        Panels.click(page.getChildAt(1));
+        shadowOf(host.get()).receiveResult(card.intent, shadowOf(cardPage.get()).getResultCode(), shadowOf(cardPage.get()).getResultIntent());
+        ShadowActivity.IntentForResult unlock = nextForResult();
+        assertEquals(1002, unlock.requestCode);
+        ActivityController<OpenLockLoadingActivity> loading = Robolectric.buildActivity(OpenLockLoadingActivity.class, unlock.intent).setup();
+        Panels.await(loading.get()::isFinishing);
+        shadowOf(host.get()).receiveResult(unlock.intent, shadowOf(loading.get()).getResultCode(), shadowOf(loading.get()).getResultIntent());
+        host.resume();
+        Panels.await(() -> "bike_riding".equals(home.getTopViewKey()));
+        assertEquals("1000003", server.world().users.get("token-alice").rides.get(0).bikeNo);
+        cardPage.destroy();
+        loading.destroy();
+        // the host stays open with its riding panel: a closed panel leaves its count listener behind
     }
 
     @Test
