@@ -205,7 +205,7 @@ public class BikeMainFragmentTest {
     }
 
     @Test
-    public void aScannedRedPacketBikeIsUnlockedThroughTheCardPageToTheRidingPanel() {
+    public void aScannedRedPacketBikeIsUnlockedThroughTheCardPageAndTheUnlocksProgressBringsItsRide() {
         // inside the service area, with no no-parking or regulated area within reach
         start("token-alice", 30.2540, 120.1850);
         Panels.click(home.getView().findViewById(R.id.scan_view));
@@ -226,20 +226,19 @@ public class BikeMainFragmentTest {
         ViewGroup page = (ViewGroup) ((ViewGroup) cardPage.get().findViewById(android.R.id.content)).getChildAt(0);
         assertEquals(server.world().city.cardActivityId, ((TextView) page.getChildAt(0)).getText().toString());
 
-        // the card taken: the unlock goes on, to the ride's panel
+        // the card taken: the unlock goes on, and its progress has the host check the orders, the host still paused
         Panels.click(page.getChildAt(1));
         shadowOf(host.get()).receiveResult(card.intent, shadowOf(cardPage.get()).getResultCode(), shadowOf(cardPage.get()).getResultIntent());
         ShadowActivity.IntentForResult unlock = nextForResult();
         assertEquals(1002, unlock.requestCode);
         ActivityController<OpenLockLoadingActivity> loading = Robolectric.buildActivity(OpenLockLoadingActivity.class, unlock.intent).setup();
-        Panels.await(loading.get()::isFinishing);
-        shadowOf(host.get()).receiveResult(unlock.intent, shadowOf(loading.get()).getResultCode(), shadowOf(loading.get()).getResultIntent());
-        host.resume();
         Panels.await(() -> "bike_riding".equals(home.getTopViewKey()));
         assertEquals("1000003", server.world().users.get("token-alice").rides.get(0).bikeNo);
         cardPage.destroy();
         loading.destroy();
         // the host stays open with its riding panel: a closed panel leaves its count listener behind
+        shadowOf(host.get()).receiveResult(unlock.intent, shadowOf(loading.get()).getResultCode(), shadowOf(loading.get()).getResultIntent());
+        host.resume();
     }
 
     @Test
