@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -12,13 +13,19 @@ import android.widget.TextView;
 import com.cytavel.account.manager.AccountManager;
 import com.cytavel.bike.R;
 import com.cytavel.bundlelibrary.business.command.model.entity.UserInfo;
+import com.cytavel.common.sp.SPHandle;
+import com.cytavel.userbundle.account.FundsInfoManager;
+import com.cytavel.userbundle.account.model.entity.FundsInfo;
 
 import java.util.UUID;
 
 /**
  * Stand-in for the user bundle's sign-in screen (no sign-in service here): its button signs in
  * by storing a session with a new token and guid, which the server treats as a new user, and
- * closes the screen.
+ * closes the screen. As the user bundle does after a sign-in, it notes that the main page is
+ * reached from sign-in ("is_from_login_to_main_page") and tells the user's mine info
+ * ("com.cytavel.userbundle.mineinfo"): first use ("isFirstUse") for a user the server has as new
+ * (newUserByOrder in the user's funds).
  */
 public class LoginActivity extends Activity {
 
@@ -47,6 +54,15 @@ public class LoginActivity extends Activity {
                 userInfo.setToken(UUID.randomUUID().toString());
                 userInfo.setGuid(UUID.randomUUID().toString());
                 AccountManager.getInstance().setLoginInfo(userInfo);
+                SPHandle.getInstance(LoginActivity.this).putBoolean("is_from_login_to_main_page", true);
+                final Context app = getApplicationContext();
+                FundsInfoManager.getInstance().loadFundsInfo(app, true, new FundsInfoManager.FundsCallback() {
+                    @Override
+                    public void onResult(FundsInfo fundsInfo) {
+                        LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent("com.cytavel.userbundle.mineinfo")
+                                .putExtra("isFirstUse", fundsInfo.isNewUserByOrder()));
+                    }
+                });
                 setResult(RESULT_OK);
                 finish();
             }

@@ -9,8 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -50,6 +55,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -326,17 +332,61 @@ public class BikeMainFragmentTest {
         menu.destroy();
     }
 
+    /** A new user signs in on the sign-in screen that the right menu opens over the home. */
+    private void signInOnTheLoginScreen() {
+        Panels.click(home.getView().findViewById(R.id.right_map_menu));
+        Intent login = shadowOf(host.get()).getNextStartedActivity();
+        host.pause();
+        ActivityController<LoginActivity> screen = Robolectric.buildActivity(LoginActivity.class, login).setup();
+        Panels.click(((ViewGroup) ((ViewGroup) screen.get().findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1));
+        screen.pause().stop().destroy();
+        host.resume();
+    }
+
+    /** The first-use guides shown on the host's screen so far. */
+    private List<Dialog> guides() {
+        return ShadowDialog.getShownDialogs().stream().filter(d -> {
+            ArrayList<View> found = new ArrayList<>();
+            if (((ContextWrapper) d.getContext()).getBaseContext() != host.get()) {
+                return false;
+            }
+            d.getWindow().getDecorView().findViewsWithText(found, host.get().getString(R.string.panels_use_bike_guide), View.FIND_VIEWS_WITH_TEXT);
+            return !found.isEmpty();
+        }).collect(Collectors.toList());
+    }
+
+    @Test
+    public void aNewUserSigningInGetsTheFirstUseGuideOnce() {
+        start(null);
+        signInOnTheLoginScreen();
+        Panels.await(() -> guides().size() == 1);
+        Dialog guide = guides().get(0);
+        assertTrue(guide.isShowing());
+        Panels.click(guide.findViewById(R.id.framework_dialog_positive));
+
+        // another new user on this device: the user bundle tells the first use again, no guide
+        List<Intent> told = new ArrayList<>();
+        BroadcastReceiver mineInfo = new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                told.add(intent);
+            }
+        };
+        LocalBroadcastManager.getInstance(host.get()).registerReceiver(mineInfo, new IntentFilter("com.cytavel.userbundle.mineinfo"));
+        AccountManager.getInstance().logout();
+        signInOnTheLoginScreen();
+        Panels.await(() -> !told.isEmpty());
+        assertTrue(told.get(0).getBooleanExtra("isFirstUse", false));
+        assertEquals(1, guides().size());
+        LocalBroadcastManager.getInstance(host.get()).unregisterReceiver(mineInfo);
+        host.pause().stop().destroy();
+    }
+
     @Test
     public void signingInAndOutRefreshesTheHomeScreen() {
         start(null);
         assertFalse(server.calls.contains("user.forbiddenParkArea.nearby")); // a layer for signed-in users
-        Panels.click(home.getView().findViewById(R.id.right_map_menu));
-        Intent login = shadowOf(host.get()).getNextStartedActivity();
-        host.pause();
-        ViewGroup screen = (ViewGroup) ((ViewGroup) Robolectric.buildActivity(LoginActivity.class, login).setup().get()
-                .findViewById(android.R.id.content)).getChildAt(0);
-        Panels.click(screen.getChildAt(1)); // sign in
-        host.resume();
+        signInOnTheLoginScreen();
         Panels.await(() -> server.calls.contains("user.forbiddenParkArea.nearby")
                 && covers.getCoverItems("tag_polygon_forbiddenarea").size() == server.world().forbiddenParkAreas.size());
 

@@ -2,21 +2,16 @@ package com.cytavel.bike.business.main.bottomtip;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
 import com.cytavel.bike.R;
 import com.cytavel.bike.business.Panels;
-import com.cytavel.bike.remote.guide.UseBikeGuideHelper;
-import com.cytavel.common.sp.SPHandle;
 import com.cytavel.server.StubServer;
 import com.cytavel.server.World;
 import com.cytavel.userbundle.account.FundsInfoManager;
@@ -27,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -91,19 +85,5 @@ public class BottomPanelTest {
         Intent rules = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, rules.getAction());
         assertEquals(2, (int) closed.get(1));
-    }
-
-    @Test
-    public void theUseGuideShowsOnceAfterSignIn() {
-        UseBikeGuideHelper.showUseBikeGuide(activity);
-        assertNull(ShadowDialog.getLatestDialog());
-        SPHandle.getInstance(activity).putBoolean("is_from_login_to_main_page", true);
-        UseBikeGuideHelper.showUseBikeGuide(activity);
-        Dialog guide = ShadowDialog.getLatestDialog();
-        assertTrue(guide.isShowing());
-        guide.findViewById(R.id.framework_dialog_positive).performClick();
-        assertFalse(guide.isShowing());
-        UseBikeGuideHelper.showUseBikeGuide(activity);
-        assertSame(guide, ShadowDialog.getLatestDialog());
     }
 }
