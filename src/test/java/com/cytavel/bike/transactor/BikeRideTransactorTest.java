@@ -15,12 +15,14 @@ import android.widget.TextView;
 import com.cytavel.atlas.business.main.MainActivity;
 import com.cytavel.bike.R;
 import com.cytavel.bike.business.Panels;
+import com.cytavel.bike.business.scheme.config.WalletPayDiscountScheme;
 import com.cytavel.bike.remote.BikeMapCoverManager;
 import com.cytavel.mapbundle.cover.MapCoverManager;
 import com.cytavel.orderlibrary.dialog.ParkForbiddenDialog;
 import com.cytavel.orderlibrary.riding.RidingManager;
 import com.cytavel.server.StubServer;
 import com.cytavel.server.World;
+import com.cytavel.userbundle.business.wallet.walletpay.WalletPayActivity;
 import com.cytavel.userbundle.remote.DepositCheckActivity;
 
 import org.junit.Before;
@@ -86,6 +88,12 @@ public class BikeRideTransactorTest {
         assertFalse(create("token-bob", "1000004").getBoolean("isResult"));
         Intent deposit = shadowOf(host).getNextStartedActivity();
         assertEquals(DepositCheckActivity.class.getName(), host.getPackageManager().resolveActivity(deposit, 0).activityInfo.name);
+        // arrears: "Top up" opens the wallet's discount page, by its URL
+        assertFalse(create("token-carol", "1000004").getBoolean("isResult"));
+        Panels.click(ShadowDialog.getLatestDialog().findViewById(R.id.framework_dialog_positive));
+        Intent topUp = shadowOf(host).getNextStartedActivity();
+        assertEquals(WalletPayDiscountScheme.walletPayDiscountUrl, topUp.getDataString());
+        assertEquals(WalletPayActivity.class.getName(), host.getPackageManager().resolveActivity(topUp, 0).activityInfo.name);
     }
 
     @Test

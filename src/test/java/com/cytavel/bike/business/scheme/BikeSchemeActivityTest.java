@@ -1,7 +1,6 @@
 package com.cytavel.bike.business.scheme;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,7 +10,6 @@ import android.net.Uri;
 import com.cytavel.bike.business.report.fault.FaultReportActivity;
 import com.cytavel.bike.business.report.qrcodebreak.ReportQrCodeBreakActivity;
 import com.cytavel.bike.business.report.violation.ReportViolationActivity;
-import com.cytavel.bike.business.scheme.config.WalletPayDiscountScheme;
 import com.cytavel.environmentbundle.EnvConfig;
 import com.cytavel.orderlibrary.riding.RidingManager;
 
@@ -51,9 +49,8 @@ public class BikeSchemeActivityTest {
     }
 
     @Test
-    public void otherPathsOpenTheirScreenOrNothing() {
+    public void otherPathsOpenTheirScreens() {
         assertEquals(ReportViolationActivity.class.getName(), open("cytavel://bike/report_violation").getComponent().getClassName());
         assertEquals(ReportQrCodeBreakActivity.class.getName(), open("cytavel://bike/qrcode_destroy").getComponent().getClassName());
-        assertNull(open(WalletPayDiscountScheme.walletPayDiscountUrl));
     }
 }

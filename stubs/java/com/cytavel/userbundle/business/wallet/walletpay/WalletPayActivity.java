@@ -10,7 +10,8 @@ import com.cytavel.bike.R;
 
 /**
  * Stand-in for the user bundle's wallet payment screen (no billing service here): it takes no
- * payment and answers unpaid (RESULT_CANCELED).
+ * payment and answers unpaid (RESULT_CANCELED). It is also the wallet's discount page, which its
+ * URL (WalletPayDiscountScheme, cytavel://bike/wallet_pay_discount) opens.
  */
 public class WalletPayActivity extends Activity {
     public static void openActivity(Context context) {
