@@ -59,6 +59,8 @@ public class World {
         public double lat, lng;
         public int radius, nearbyMeters, areaMeters, reserveMinutes, bellMeters;
         public int distance, outOfSaPenalty, outSidePenalty, sendBack, criticalTime;
+        /** What the host stores for the bundle: reward parks, no-parking fines, ride rules, menu entries. */
+        public Map<String, Object> settings;
     }
 
     public static class Place {
@@ -125,7 +127,7 @@ public class World {
         public double rideCost, couponDiscount;
         public Coupon coupon;
         public List<Place> path = new ArrayList<>();
-        public boolean riding, reported;
+        public boolean riding, reported, unpaid;
     }
 
     /** An answer other than success: its code and message. */
@@ -235,9 +237,22 @@ public class World {
                 "images", p.images, "activityLink", baseUrl + "/h5/" + p.activityLink);
     }
 
-    Object serviceArea(User user, Map<String, Object> q) {
+    /** Whether the request is for this city: its cityCode, or none. */
+    private boolean inCity(Map<String, Object> q) {
         String cityCode = str(q, "cityCode");
-        boolean here = cityCode == null || cityCode.isEmpty() || cityCode.equals(city.cityCode);
+        return cityCode == null || cityCode.isEmpty() || cityCode.equals(city.cityCode);
+    }
+
+    /** The settings of the request's city, which the host stores for the bundle at its start. */
+    Object citySettings(User user, Map<String, Object> q) {
+        if (!inCity(q)) {
+            throw new Failure(133, "There is no bike service here yet");
+        }
+        return city.settings;
+    }
+
+    Object serviceArea(User user, Map<String, Object> q) {
+        boolean here = inCity(q);
         return map("serviceArea", here ? List.of(map("guid", city.serviceGuid, "coverageRange", city.serviceArea)) : List.of(),
                 "edgeServiceMsg", city.edgeServiceMsg, "distance", city.distance, "outOfSaPenalty", city.outOfSaPenalty,
                 "outSidePenalty", city.outSidePenalty, "sendBack", city.sendBack);
@@ -394,7 +409,14 @@ public class World {
         long now = System.currentTimeMillis();
         return map("appointment", bikes.stream().filter(b -> user != null && b.reservedBy == user && b.reservedUntil > now)
                 .findFirst().map(b -> map("bikeNo", b.bikeNo, "leftTime", b.reservedUntil - now, "lat", b.lat, "lng", b.lng,
-                        "iconType", String.valueOf(b.bikeType))).orElse(null));
+                        "iconType", String.valueOf(b.bikeType))).orElse(null),
+                "lastOrder", lastOrder(user));
+    }
+
+    /** The user's last ended ride that is not paid yet, which the host hands the tab with its order check. */
+    private Object lastOrder(User user) {
+        return user == null ? null : user.rides.stream().filter(r -> !r.riding && r.unpaid).findFirst()
+                .map(r -> map("orderGuid", r.orderGuid, "bikeNo", r.bikeNo, "rideCost", r.rideCost)).orElse(null);
     }
 
     Object canGetCard(User user, Map<String, Object> q) {

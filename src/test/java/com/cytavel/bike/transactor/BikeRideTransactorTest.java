@@ -8,26 +8,27 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Bundle;
 import android.widget.TextView;
 
 import com.cytavel.atlas.business.main.MainActivity;
 import com.cytavel.bike.R;
 import com.cytavel.bike.business.Panels;
-import com.cytavel.bike.business.forbiddenparkarea.model.entity.CityForbiddenInfo;
+import com.cytavel.bike.business.scheme.config.WalletPayDiscountScheme;
 import com.cytavel.bike.remote.BikeMapCoverManager;
-import com.cytavel.common.sp.SPHandle;
 import com.cytavel.mapbundle.cover.MapCoverManager;
 import com.cytavel.orderlibrary.dialog.ParkForbiddenDialog;
 import com.cytavel.orderlibrary.riding.RidingManager;
 import com.cytavel.server.StubServer;
 import com.cytavel.server.World;
+import com.cytavel.userbundle.business.wallet.walletpay.WalletPayActivity;
+import com.cytavel.userbundle.remote.DepositCheckActivity;
 
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -50,7 +51,7 @@ public class BikeRideTransactorTest {
     @Before
     public void setUp() {
         Panels.placeDevice(30.2741, 120.1551); // the host's home screen loads around the user
-        host = Robolectric.buildActivity(MainActivity.class).setup().get();
+        host = Panels.startHost(server).get();
         transactor.setContext(host);
     }
 
@@ -87,16 +88,19 @@ public class BikeRideTransactorTest {
         assertEquals("This bike is in use", ((TextView) alert.findViewById(R.id.framework_dialog_title)).getText().toString());
         // no deposit: the deposit check
         assertFalse(create("token-bob", "1000004").getBoolean("isResult"));
-        assertEquals("com.cytavel.userbundle.remote.DepositCheckActivity", shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+        Intent deposit = shadowOf(host).getNextStartedActivity();
+        assertEquals(DepositCheckActivity.class.getName(), host.getPackageManager().resolveActivity(deposit, 0).activityInfo.name);
+        // arrears: "Top up" opens the wallet's discount page, by its URL
+        assertFalse(create("token-carol", "1000004").getBoolean("isResult"));
+        Panels.click(ShadowDialog.getLatestDialog().findViewById(R.id.framework_dialog_positive));
+        Intent topUp = shadowOf(host).getNextStartedActivity();
+        assertEquals(WalletPayDiscountScheme.walletPayDiscountUrl, topUp.getDataString());
+        assertEquals(WalletPayActivity.class.getName(), host.getPackageManager().resolveActivity(topUp, 0).activityInfo.name);
     }
 
     @Test
     public void afterUnlockingTheNoParkingDialogShowsOnlyNearANoParkingZone() {
         Panels.signIn("token-alice");
-        CityForbiddenInfo fine = new CityForbiddenInfo();
-        fine.setFinePrice(2.5);
-        fine.setIsEnabled(true);
-        SPHandle.getInstance(host).putObject("last_forbidden_park_area_info", fine);
         Bundle unlocked = new Bundle();
         unlocked.putInt("OPEN_LOCK_RESULT", 1);
         // more than 3 km from every no-parking zone

@@ -9,9 +9,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.net.Uri;
+import android.content.IntentFilter;
 import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -21,12 +26,15 @@ import com.amap.api.maps.AMapUtils;
 import com.amap.api.maps.CameraUpdateFactory;
 import com.amap.api.maps.model.LatLng;
 import com.cytavel.account.manager.AccountManager;
+import com.cytavel.advertbundle.business.collectcard.opencard.CollectCardActivity;
 import com.cytavel.atlas.business.main.MainActivity;
 import com.cytavel.atlas.business.openloading.OpenLockLoadingActivity;
 import com.cytavel.bike.R;
 import com.cytavel.bike.business.Panels;
 import com.cytavel.bike.business.custservice.BikeCustServiceActivity;
+import com.cytavel.bike.business.main.bottomtip.ForbiddenParkTipView;
 import com.cytavel.bike.business.nearbike.model.entity.NearBikesInfo;
+import com.cytavel.bike.business.normalpark.model.entity.NormParkInfo;
 import com.cytavel.bike.business.search.BikeSearchActivity;
 import com.cytavel.bike.remote.BikeMapCoverManager;
 import com.cytavel.bundlelibrary.business.scancode.autoscan.OpenLockActivity;
@@ -51,6 +59,9 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 import java.util.Set;
 import java.util.TreeSet;
 import java.util.stream.Collectors;
@@ -121,8 +132,9 @@ public class BikeMainFragmentTest {
         return ((TextView) top(id)).getText().toString();
     }
 
-    private void tap(String bikeNo) {
-        BikeMapCoverManager.getInstance().getRideStatusCover().onMarkerClick(((MarkerCoverItem) covers.getCover(bikeNo)).getMarker());
+    /** Taps the marker of a bike or a park (as the renderer hands on a tap). */
+    private void tap(String key) {
+        BikeMapCoverManager.getInstance().getRideStatusCover().onMarkerClick(((MarkerCoverItem) covers.getCover(key)).getMarker());
     }
 
     private int secondsLeft() {
@@ -203,7 +215,30 @@ public class BikeMainFragmentTest {
     }
 
     @Test
-    public void aScannedBikeIsCheckedForACollectCard() {
+    public void theCitysRewardParksShowAroundTheUserAndOpenTheirPanel() {
+        start(null);
+        World world = server.world();
+        double radius = ((Number) ((Map<?, ?>) world.city.settings.get("parkAwardActive")).get("radius")).doubleValue();
+        Set<String> near = world.rewardParks.stream().filter(p -> World.distance(p.lat, p.lng, centre().latitude, centre().longitude) <= radius)
+                .map(p -> p.parkGuid).collect(Collectors.toCollection(TreeSet::new));
+        assertFalse(near.isEmpty());
+        Panels.await(() -> near.equals(covers.getCoverItems("tag_marker_norm_park").stream()
+                .map(c -> ((NormParkInfo) ((MarkerCoverItem) c).getData()).getParkGuid()).collect(Collectors.toCollection(TreeSet::new))));
+        tap(near.iterator().next());
+        Panels.await(() -> "bike_normalInfo".equals(home.getTopViewKey()));
+        assertEquals(world.rewardParks.stream().filter(p -> p.parkGuid.equals(near.iterator().next())).findFirst().get().name, topText(R.id.park_title_tv));
+        host.pause().stop().destroy();
+    }
+
+    @Test
+    public void nearANoParkingZoneTheHomeShowsItsTip() {
+        start("token-alice", 30.2781, 120.1631);
+        Panels.await(() -> home.getBottomInfoView().getChildAt(0) instanceof ForbiddenParkTipView);
+        host.pause().stop().destroy();
+    }
+
+    @Test
+    public void aScannedRedPacketBikeIsUnlockedThroughTheCardPageAndTheUnlocksProgressBringsItsRide() {
         // inside the service area, with no no-parking or regulated area within reach
         start("token-alice", 30.2540, 120.1850);
         Panels.click(home.getView().findViewById(R.id.scan_view));
@@ -217,10 +252,26 @@ public class BikeMainFragmentTest {
         Panels.await(() -> shadowOf(host.get()).peekNextStartedActivityForResult() != null);
         ShadowActivity.IntentForResult card = nextForResult();
         assertTrue(server.calls.contains("user.collect.card.canGetCard"));
-        assertEquals("com.cytavel.advertbundle.business.collectcard.opencard.CollectCardActivity", card.intent.getComponent().getClassName());
+        assertEquals(CollectCardActivity.class.getName(), host.get().getPackageManager().resolveActivity(card.intent, 0).activityInfo.name);
         assertEquals(1003, card.requestCode);
-        assertEquals("1000003", card.intent.getStringExtra("bikeNo"));
-        assertEquals(server.world().city.cardActivityId, card.intent.getStringExtra("activityId"));
+        host.pause();
+        ActivityController<CollectCardActivity> cardPage = Robolectric.buildActivity(CollectCardActivity.class, card.intent).setup();
+        ViewGroup page = (ViewGroup) ((ViewGroup) cardPage.get().findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals(server.world().city.cardActivityId, ((TextView) page.getChildAt(0)).getText().toString());
+
+        // the card taken: the unlock goes on, and its progress has the host check the orders, the host still paused
+        Panels.click(page.getChildAt(1));
+        shadowOf(host.get()).receiveResult(card.intent, shadowOf(cardPage.get()).getResultCode(), shadowOf(cardPage.get()).getResultIntent());
+        ShadowActivity.IntentForResult unlock = nextForResult();
+        assertEquals(1002, unlock.requestCode);
+        ActivityController<OpenLockLoadingActivity> loading = Robolectric.buildActivity(OpenLockLoadingActivity.class, unlock.intent).setup();
+        Panels.await(() -> "bike_riding".equals(home.getTopViewKey()));
+        assertEquals("1000003", server.world().users.get("token-alice").rides.get(0).bikeNo);
+        cardPage.destroy();
+        loading.destroy();
+        // the host stays open with its riding panel: a closed panel leaves its count listener behind
+        shadowOf(host.get()).receiveResult(unlock.intent, shadowOf(loading.get()).getResultCode(), shadowOf(loading.get()).getResultIntent());
+        host.resume();
     }
 
     /** Whether the page the host was asked to start next is the screen's. */
@@ -327,14 +378,33 @@ public class BikeMainFragmentTest {
         host.pause().stop().destroy();
     }
 
+    /** The prompts to pay the arrears shown so far. */
+    private List<Dialog> arrearsPrompts() {
+        return ShadowDialog.getShownDialogs().stream().filter(d -> d.findViewById(R.id.framework_dialog_message) != null
+                && host.get().getString(R.string.panels_arrears_message).equals(Panels.text(d.getWindow().getDecorView(), R.id.framework_dialog_message)))
+                .collect(Collectors.toList());
+    }
+
     @Test
-    public void aUserInArrearsIsOfferedToPayWhenTheHostStarts() {
-        start("token-carol");
-        Panels.await(() -> ShadowDialog.getLatestDialog() != null);
-        Dialog alert = ShadowDialog.getLatestDialog();
-        assertEquals(host.get().getString(R.string.panels_arrears_message), Panels.text(alert.getWindow().getDecorView(), R.id.framework_dialog_message));
-        Panels.click(alert.findViewById(R.id.framework_dialog_positive));
+    public void aUserWithAnUnpaidRideIsOfferedToPayAtTheStartOnScanAndOnBooking() {
+        World.Bike bike = server.world().bike("1000016");
+        start("token-carol", bike.lat, bike.lng);
+        // at the start: for the balance, and (once) for the unpaid ride the host's order check hands on
+        Panels.await(() -> arrearsPrompts().size() == 2);
+        Panels.click(arrearsPrompts().get(1).findViewById(R.id.framework_dialog_positive));
         assertEquals(WalletPayActivity.class.getName(), shadowOf(host.get()).getNextStartedActivity().getComponent().getClassName());
+
+        Panels.click(home.getView().findViewById(R.id.scan_view));
+        assertEquals(3, arrearsPrompts().size());
+        assertNull(shadowOf(host.get()).getNextStartedActivity()); // no scan
+
+        tap(bike.bikeNo);
+        Panels.await(() -> "bike_bikeinfo".equals(home.getTopViewKey()) && "Recharge to book".equals(topText(R.id.appointment)));
+        Panels.click(top(R.id.appointment));
+        assertEquals(4, arrearsPrompts().size());
+        assertNull(bike.reservedBy);
+        BikeMapCoverManager.getInstance().getRideStatusCover().onMapClick(centre()); // the panel closed, as a tap on the map does
+        host.pause().stop().destroy();
     }
 
     @Test
@@ -356,7 +426,53 @@ public class BikeMainFragmentTest {
         assertEquals(LoginActivity.class.getName(), shadowOf(host.get()).getNextStartedActivity().getComponent().getClassName());
         Panels.signIn("token-alice");
         Panels.click(home.getView().findViewById(R.id.right_map_menu));
-        assertEquals(BikeCustServiceActivity.class.getName(), shadowOf(host.get()).getNextStartedActivity().getComponent().getClassName());
+        Intent service = shadowOf(host.get()).getNextStartedActivity();
+        assertEquals(BikeCustServiceActivity.class.getName(), service.getComponent().getClassName());
+        // the city's settings offer the broken-QR-code report
+        ActivityController<BikeCustServiceActivity> menu = Robolectric.buildActivity(BikeCustServiceActivity.class, service).setup();
+        assertTrue(menu.get().findViewById(R.id.menu_ewmph_tv).isShown());
+        menu.destroy();
+    }
+
+    /** The first-use guides shown on the host's screen so far. */
+    private List<Dialog> guides() {
+        return ShadowDialog.getShownDialogs().stream().filter(d -> {
+            ArrayList<View> found = new ArrayList<>();
+            if (((ContextWrapper) d.getContext()).getBaseContext() != host.get()) {
+                return false;
+            }
+            d.getWindow().getDecorView().findViewsWithText(found, host.get().getString(R.string.panels_use_bike_guide), View.FIND_VIEWS_WITH_TEXT);
+            return !found.isEmpty();
+        }).collect(Collectors.toList());
+    }
+
+    @Test
+    public void aNewUserSigningInGetsTheFirstUseGuideOnce() {
+        start(null);
+        Panels.click(home.getView().findViewById(R.id.right_map_menu));
+        signInOnTheScreenStarted();
+        Panels.await(() -> guides().size() == 1);
+        Dialog guide = guides().get(0);
+        assertTrue(guide.isShowing());
+        Panels.click(guide.findViewById(R.id.framework_dialog_positive));
+
+        // another new user on this device: the user bundle tells the first use again, no guide
+        List<Intent> told = new ArrayList<>();
+        BroadcastReceiver mineInfo = new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                told.add(intent);
+            }
+        };
+        LocalBroadcastManager.getInstance(host.get()).registerReceiver(mineInfo, new IntentFilter("com.cytavel.userbundle.mineinfo"));
+        AccountManager.getInstance().logout();
+        Panels.click(home.getView().findViewById(R.id.right_map_menu));
+        signInOnTheScreenStarted();
+        Panels.await(() -> !told.isEmpty());
+        assertTrue(told.get(0).getBooleanExtra("isFirstUse", false));
+        assertEquals(1, guides().size());
+        LocalBroadcastManager.getInstance(host.get()).unregisterReceiver(mineInfo);
+        host.pause().stop().destroy();
     }
 
     @Test

@@ -16,9 +16,7 @@ import android.widget.TextView;
 import com.amap.api.maps.model.LatLng;
 import com.cytavel.bike.R;
 import com.cytavel.bike.business.Panels;
-import com.cytavel.bike.business.forbiddenparkarea.model.entity.CityForbiddenInfo;
 import com.cytavel.bike.remote.BikeMapCoverManager;
-import com.cytavel.common.sp.SPHandle;
 import com.cytavel.environmentbundle.EnvConfig;
 import com.cytavel.orderlibrary.dialog.ParkForbiddenDialog;
 import com.cytavel.orderlibrary.riding.RidingManager;
@@ -59,11 +57,13 @@ public class BikeRidingActivityTest {
     @Before
     public void setUp() {
         Panels.signIn("token-alice");
+        Panels.placeDevice(NEAR_NO_PARKING.latitude, NEAR_NO_PARKING.longitude);
+        Panels.startHost(server).pause().stop().destroy(); // its start stores the city's settings
         // a plain screen under the covers, their page the top panel's stand-in: no host's own load
         // runs beside this one
+        BikeMapCoverManager.getInstance().setOnCoverUpdateListener(Panels.topPanel(keys, pages));
         host = Robolectric.buildActivity(Activity.class).setup().get();
         covers = Panels.loadAreas(host, NEAR_NO_PARKING.latitude, NEAR_NO_PARKING.longitude);
-        covers.setOnCoverUpdateListener(Panels.topPanel(keys, pages));
     }
 
     private static RideCheck ride(double startLat, double startLng) {
@@ -123,10 +123,6 @@ public class BikeRidingActivityTest {
 
     @Test
     public void nearANoParkingZoneItsDialogAndItsBannerBeforeTheRewardParkOne() {
-        CityForbiddenInfo fine = new CityForbiddenInfo();
-        fine.setFinePrice(3);
-        fine.setIsEnabled(true);
-        SPHandle.getInstance(host).putObject("last_forbidden_park_area_info", fine);
         covers.setCheckShowForbiddenDialog(true);
         show(ride(30.2741, 120.1551));
         Dialog dialog = ShadowDialog.getLatestDialog();
