@@ -86,7 +86,6 @@ public class MainActivity extends BaseActivity {
 
     private void showTab() {
         covers.init(this, mapView.getMap()); // again, now that the settings the covers read are stored
-        covers.resetCover(); // no bike selected: the last order the first check hands re-opens a selected bike's panel
         tab.resetOrderState(); // no order known until the check answers
         checkOrder();
         if (!TextUtils.isEmpty(AccountManager.getInstance().getLoginInfo().getToken())) {
@@ -108,7 +107,7 @@ public class MainActivity extends BaseActivity {
             public Class<Map> getDataClazz() {
                 return Map.class;
             }
-        }.buildCmd(this, new ApiCallback<Map>() {
+        }.buildCmd(this, new HostCallback() {
             @Override
             public void onApiSuccess(Map settings) {
                 SPHandle.getInstance(MainActivity.this, "sp_park_award_active").putObject("park_award_active", settings.get("parkAwardActive"));
@@ -124,15 +123,6 @@ public class MainActivity extends BaseActivity {
             public void onFailed(int code, String msg) {
                 showTab();
             }
-
-            @Override
-            public void onCanceled() {
-            }
-
-            @Override
-            public boolean isDestroy() {
-                return isDestroyed();
-            }
         }).execute();
     }
 
@@ -142,7 +132,7 @@ public class MainActivity extends BaseActivity {
             public Class<Map> getDataClazz() {
                 return Map.class;
             }
-        }.buildCmd(this, new ApiCallback<Map>() {
+        }.buildCmd(this, new HostCallback() {
             @Override
             public void onApiSuccess(Map order) {
                 boolean first = !checked;
@@ -166,20 +156,23 @@ public class MainActivity extends BaseActivity {
                     }
                 }
             }
-
-            @Override
-            public void onFailed(int code, String msg) {
-            }
-
-            @Override
-            public void onCanceled() {
-            }
-
-            @Override
-            public boolean isDestroy() {
-                return isDestroyed();
-            }
         }).execute();
+    }
+
+    /** The answer to one of the host's own requests: none once the screen is gone; a failure changes nothing. */
+    private abstract class HostCallback implements ApiCallback<Map> {
+        @Override
+        public void onFailed(int code, String msg) {
+        }
+
+        @Override
+        public void onCanceled() {
+        }
+
+        @Override
+        public boolean isDestroy() {
+            return isDestroyed();
+        }
     }
 
     @Override

@@ -227,14 +227,12 @@ public class BikeMainFragmentTest {
         tap(near.iterator().next());
         Panels.await(() -> "bike_normalInfo".equals(home.getTopViewKey()));
         assertEquals(world.rewardParks.stream().filter(p -> p.parkGuid.equals(near.iterator().next())).findFirst().get().name, topText(R.id.park_title_tv));
-        host.pause().stop().destroy();
     }
 
     @Test
     public void nearANoParkingZoneTheHomeShowsItsTip() {
         start("token-alice", 30.2781, 120.1631);
         Panels.await(() -> home.getBottomInfoView().getChildAt(0) instanceof ForbiddenParkTipView);
-        host.pause().stop().destroy();
     }
 
     @Test
@@ -267,9 +265,6 @@ public class BikeMainFragmentTest {
         ActivityController<OpenLockLoadingActivity> loading = Robolectric.buildActivity(OpenLockLoadingActivity.class, unlock.intent).setup();
         Panels.await(() -> "bike_riding".equals(home.getTopViewKey()));
         assertEquals("1000003", server.world().users.get("token-alice").rides.get(0).bikeNo);
-        cardPage.destroy();
-        loading.destroy();
-        // the host stays open with its riding panel: a closed panel leaves its count listener behind
         shadowOf(host.get()).receiveResult(unlock.intent, shadowOf(loading.get()).getResultCode(), shadowOf(loading.get()).getResultIntent());
         host.resume();
     }
@@ -354,8 +349,6 @@ public class BikeMainFragmentTest {
         ActivityController<BikeCustServiceActivity> service = Robolectric.buildActivity(BikeCustServiceActivity.class, nextForResult().intent).setup();
         service.get().findViewById(R.id.menu_kfzx_tv).performClick();
         assertEquals(Uri.parse(EnvConfig.getH5Url("customer-service")), shadowOf(service.get()).getNextStartedActivity().getData());
-        service.pause().stop().destroy();
-        host.pause().stop().destroy();
     }
 
     @Test
@@ -366,7 +359,6 @@ public class BikeMainFragmentTest {
         Panels.await(() -> home.getView().findViewById(R.id.scan_view).isShown());
         World.Ride second = ride("token-alice", "1000017");
         assertEquals(second.orderGuid, RidingManager.getInstance().getAccessToken(host.get()));
-        host.pause().stop().destroy();
     }
 
     @Test
@@ -375,7 +367,6 @@ public class BikeMainFragmentTest {
         ride("token-erin", "1000016");
         assertEquals("30", topText(R.id.riding_estcost_tv));
         assertEquals(host.get().getString(R.string.riding_coupons_time_unit), topText(R.id.riding_price_unit_tv));
-        host.pause().stop().destroy();
     }
 
     /** The prompts to pay the arrears shown so far. */
@@ -403,8 +394,6 @@ public class BikeMainFragmentTest {
         Panels.click(top(R.id.appointment));
         assertEquals(4, arrearsPrompts().size());
         assertNull(bike.reservedBy);
-        BikeMapCoverManager.getInstance().getRideStatusCover().onMapClick(centre()); // the panel closed, as a tap on the map does
-        host.pause().stop().destroy();
     }
 
     @Test
@@ -431,7 +420,6 @@ public class BikeMainFragmentTest {
         // the city's settings offer the broken-QR-code report
         ActivityController<BikeCustServiceActivity> menu = Robolectric.buildActivity(BikeCustServiceActivity.class, service).setup();
         assertTrue(menu.get().findViewById(R.id.menu_ewmph_tv).isShown());
-        menu.destroy();
     }
 
     /** The first-use guides shown on the host's screen so far. */
@@ -472,7 +460,6 @@ public class BikeMainFragmentTest {
         assertTrue(told.get(0).getBooleanExtra("isFirstUse", false));
         assertEquals(1, guides().size());
         LocalBroadcastManager.getInstance(host.get()).unregisterReceiver(mineInfo);
-        host.pause().stop().destroy();
     }
 
     @Test
