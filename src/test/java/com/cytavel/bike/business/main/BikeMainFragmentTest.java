@@ -57,6 +57,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -198,6 +199,32 @@ public class BikeMainFragmentTest {
         Panels.click(top(R.id.appointment));
         Panels.await(() -> "bike_subscribe".equals(home.getTopViewKey()));
         assertSame(server.world().users.get(AccountManager.getInstance().getLoginInfo().getToken()), bike.reservedBy);
+    }
+
+    @Test
+    public void aBikeTappedAsTheHomeComesBackStaysSelectedWhenTheOrderCheckAnswersFirst() throws InterruptedException {
+        World.Bike bike = server.world().bike("1000015");
+        start("token-alice", bike.lat, bike.lng);
+        long checks = orderCheckAnswers();
+        host.pause().resume();
+        shadowOf(Looper.getMainLooper()).idle(); // the tab asks the host for the check
+        // the resume's order check ("no order") answered and waiting on the main thread: the bike tapped before it runs
+        long end = System.currentTimeMillis() + 15000;
+        while (orderCheckAnswers() == checks || shadowOf(Looper.getMainLooper()).isIdle()) {
+            assertTrue("no answer", System.currentTimeMillis() < end);
+            Thread.sleep(10);
+        }
+        tap(bike.bikeNo);
+        Panels.await(() -> "bike_bikeinfo".equals(home.getTopViewKey()));
+        Panels.click(home.getView().findViewById(R.id.right_map_menu));
+        ActivityController<BikeCustServiceActivity> service = Robolectric.buildActivity(BikeCustServiceActivity.class,
+                shadowOf(host.get()).getNextStartedActivity()).setup();
+        service.get().findViewById(R.id.menu_gzsb_tv).performClick(); // report a fault
+        assertEquals(bike.bikeNo, shadowOf(service.get()).getNextStartedActivity().getStringExtra("bikeCode"));
+    }
+
+    private long orderCheckAnswers() {
+        return ShadowLog.getLogsForTag("bike").stream().filter(l -> l.msg.startsWith("api user.order.check -> ")).count();
     }
 
     @Test

@@ -375,16 +375,19 @@ public class BikeMainController extends BaseBusinessPresenter implements Appoint
 
     @Override
     public void restoreView(int status) {
-        // Status 0 only clears the bottom area. Status -1 restores the full home layout, with no
-        // marker selected, and drops the flow and appointment receivers.
+        // Status 0 only clears the bottom area. Status -1 restores the full home layout and drops
+        // the flow and appointment receivers.
         if (status == 0) {
             mainView.onBottomInfoViewGone();
         } else if (status == -1) {
             mainView.onTargetSiteVisibleChange(true);
             mainView.onTabGroupVisible(true);
             loadFundsInfo();
+            // A bike's panel closed leaves its marker unselected, so the bike opens again on a tap.
+            if ("bike_bikeinfo".equalsIgnoreCase(mainView.getTopViewKey())) {
+                bikeRemoteManager.resetCover();
+            }
             mainView.onTopInfoViewGone();
-            bikeRemoteManager.resetCover();
             showAdvertEntry();
             mapHelper.setCameraChangeListener(this);
             if (targetLatLng != null) {
