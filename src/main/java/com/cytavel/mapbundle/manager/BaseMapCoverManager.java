@@ -55,12 +55,14 @@ public abstract class BaseMapCoverManager implements MapCoverManager {
     public abstract RideCoverHandler getOrCreateRideStatusCover();
 
     /**
-     * Puts the layers and the tap handling on the map; the covers of another map are forgotten.
+     * Puts the layers and the tap handling on the map; the covers of another map, and its
+     * selection, are forgotten.
      */
     @Override
     public void init(Context context, AMap aMap) {
         if (this.aMap != aMap) {
             coverManager.clear();
+            resetCover();
         }
         this.context = context;
         this.aMap = aMap;

@@ -58,6 +58,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -221,6 +222,30 @@ public class BikeMainFragmentTest {
                 shadowOf(host.get()).getNextStartedActivity()).setup();
         service.get().findViewById(R.id.menu_gzsb_tv).performClick(); // report a fault
         assertEquals(bike.bikeNo, shadowOf(service.get()).getNextStartedActivity().getStringExtra("bikeCode"));
+    }
+
+    @Test
+    public void aNewStartOfTheHostOpensNoBikeTappedOnTheClosedOnesMap() {
+        World.Bike bike = server.world().bike("1000015");
+        World.User alice = server.world().users.get("token-alice");
+        alice.accountStatus = -3; // held: a tap is refused
+        start("token-alice", bike.lat, bike.lng);
+        tap(bike.bikeNo);
+        Panels.await(() -> host.get().getString(R.string.msg_in_report_status).equals(ShadowToast.getTextOfLatestToast()));
+        host.pause().stop().destroy();
+
+        alice.accountStatus = 4;
+        long checks = orderCheckAnswers();
+        start("token-alice", bike.lat, bike.lng);
+        long quiet = System.currentTimeMillis() + 2000; // the check's last order handed on, and time for a walking route
+        Panels.await(() -> orderCheckAnswers() > checks && System.currentTimeMillis() > quiet);
+        assertEquals("bike_advert_home", home.getTopViewKey());
+        World.Bike other = server.world().bike("1000014");
+        tap(other.bikeNo);
+        Panels.await(() -> "bike_bikeinfo".equals(home.getTopViewKey()) && "Book this bike".equals(topText(R.id.appointment)));
+        Panels.click(top(R.id.appointment));
+        Panels.await(() -> "bike_subscribe".equals(home.getTopViewKey()));
+        assertSame(alice, other.reservedBy);
     }
 
     private long orderCheckAnswers() {
