@@ -147,6 +147,30 @@ public class BikeRidingActivityTest {
     }
 
     @Test
+    public void theServiceAreaNoticeWaitsForTheRideAndAClosedPanelAnswersNoAreaLoad() {
+        covers.onOrderChecked(true, JsonUtils.toJson(ride(30.235, 120.1426)));
+        // the top panel of a paused host creates its page and resumes it with the host
+        panel = Robolectric.buildActivity(BikeRidingActivity.class, pages.get(pages.size() - 1)).create().start();
+        Panels.loadAreas(host, NEAR_NO_PARKING.latitude, NEAR_NO_PARKING.longitude);
+        panel.resume();
+        Panels.loadAreas(host, NEAR_NO_PARKING.latitude, NEAR_NO_PARKING.longitude);
+        assertTrue(shown(R.id.service_area_layout));
+
+        show(ride(30.2741, 120.1551));
+        panel.pause().stop().destroy();
+        Panels.loadAreas(host, NEAR_NO_PARKING.latitude, NEAR_NO_PARKING.longitude);
+    }
+
+    @Test
+    public void aRedPacketRideShowsItsProgressWhileTimeRemains() {
+        RideCheck ride = ride(30.2741, 120.1551);
+        ride.setOrderType(2);
+        ride.setRideTimeInSeconds(300);
+        show(ride);
+        assertTrue(shown(R.id.view_riding_progress_r));
+    }
+
+    @Test
     public void aRideBegunOutsideTheServiceAreaShowsItsNoticeWhichOpensTheRule() {
         show(ride(30.235, 120.1426));
         // the service area drawn again with the next area load

@@ -116,7 +116,8 @@ public class RidingPresenterImpl
   }
   
   /**
-   * One-shot receiver: it checks the service area on the first broadcast, then unregisters itself.
+   * One-shot receiver: it checks the service area on the first broadcast after the first ride
+   * check, then unregisters itself.
    */
   private void registerServiceAreaReceiver()
   {
@@ -125,7 +126,10 @@ public class RidingPresenterImpl
       @Override
       public void onReceive(Context receiverContext, Intent intent)
       {
-        // Runs against rideCheck, so a broadcast before the first ride check throws.
+        // Runs against rideCheck, so a broadcast before the first ride check waits for the next.
+        if (rideCheck == null) {
+          return;
+        }
         RidingPresenterImpl.this.checkServiceArea();
         LocalBroadcastManager.getInstance(receiverContext).unregisterReceiver(localReceiver);
       }
