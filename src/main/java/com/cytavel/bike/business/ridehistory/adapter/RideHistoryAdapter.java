@@ -51,9 +51,10 @@ public class RideHistoryAdapter extends BaseListAdapter<RideHistoryItem, RideHis
                 holder.dateTxtView.setText(date);
             } catch (NumberFormatException e) {
                 e.printStackTrace();
+                holder.dateTxtView.setText(holder.getString(R.string.ride_history_time3, new Object[]{item.get("rideTime")}));
             }
         } else {
-            // Without seconds the preformatted "rideTime" value is shown as is.
+            // Without readable seconds the preformatted "rideTime" value is shown as is.
             holder.dateTxtView.setText(holder.getString(R.string.ride_history_time3, new Object[]{item.get("rideTime")}));
         }
         // A new formatter on each bind, in the device locale; "createTime" must be a Date or

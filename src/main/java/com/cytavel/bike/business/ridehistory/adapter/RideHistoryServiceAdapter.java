@@ -39,11 +39,12 @@ public class RideHistoryServiceAdapter extends BaseListAdapter<RideHistoryItem, 
         String bikeNo;
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault());
         holder.timeTxtView.setText(formatter.format(item.get("createTime")));
-        // With no bike number the text is left unchanged, so a recycled row may still show an
-        // earlier number.
+        // With no bike number the text is cleared, so a recycled row shows no earlier number.
         if (item.get("bikeNo") != null) {
             bikeNo = item.get("bikeNo").toString();
             holder.bikeNoTxtView.setText(bikeNo);
+        } else {
+            holder.bikeNoTxtView.setText("");
         }
         // The bikeNo variable is reused here to build the price text.
         bikeNo = holder.getString(R.string.ride_history_price, new Object[]{item.get("rideCost")});

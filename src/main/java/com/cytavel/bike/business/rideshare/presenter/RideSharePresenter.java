@@ -46,13 +46,9 @@ public class RideSharePresenter extends AbstractPresenter implements RideShareCo
   }
 
   private void saveBitmap(Bitmap bitmap, String path, boolean shouldRecycle) {
-    try {
-      FileOutputStream fout = new FileOutputStream(new File(path));
-      if (bitmap.compress(Bitmap.CompressFormat.PNG, 80, fout)) {
-        fout.flush();
-        fout.close();
-      }
-      saved = true;
+    try (FileOutputStream fout = new FileOutputStream(new File(path))) {
+      saved = bitmap.compress(Bitmap.CompressFormat.PNG, 80, fout);
+      fout.flush();
     } catch (Exception e) {
       e.printStackTrace();
     } finally {
