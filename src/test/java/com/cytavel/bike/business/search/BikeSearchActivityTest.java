@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListAdapter;
@@ -95,5 +96,19 @@ public class BikeSearchActivityTest {
         assertEquals(View.GONE, found.getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.search_his_sv).getVisibility());
         assertEquals(List.of(chosen.name), names(historyList));
+    }
+
+    @Test
+    public void anAnswerToAClearedKeywordShowsNoResults() throws Exception {
+        BikeSearchActivity activity = Robolectric.buildActivity(BikeSearchActivity.class).setup().get();
+        EditText keyword = activity.findViewById(R.id.search_edt);
+        keyword.setText("coffee");
+        keyword.setText(" ");
+        // the answer to "coffee" reaches the main thread after the keyword was cleared
+        for (int i = 0; i < 1500 && shadowOf(Looper.getMainLooper()).isIdle(); i++) {
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, activity.findViewById(R.id.search_result_lv).getVisibility());
     }
 }

@@ -29,6 +29,10 @@ public class SearchPresenter extends AbstractPresenter implements PoiSearch.OnPo
      */
     private final int historyType = 2;
     private SparseArray<ArrayList<SearchHisInfo>> historyCache;
+    /**
+     * The query of the latest keyword, null once the keyword is empty; only its answer is shown.
+     */
+    private PoiSearch.Query query;
 
     public SearchPresenter(Context context, SearchView view) {
         super(context, view);
@@ -97,6 +101,7 @@ public class SearchPresenter extends AbstractPresenter implements PoiSearch.OnPo
         // An empty keyword drops the cached results first; otherwise loadHistory would see them
         // and skip showing history.
         if (TextUtils.isEmpty(keyword)) {
+            query = null;
             if (null != historyCache) {
                 historyCache.put(historyType, null);
             }
@@ -105,7 +110,7 @@ public class SearchPresenter extends AbstractPresenter implements PoiSearch.OnPo
             view.showResults(null);
         } else {
             // Only the first page of up to 20 items is requested, limited to the given city.
-            PoiSearch.Query query = new PoiSearch.Query(keyword, "", city);
+            query = new PoiSearch.Query(keyword, "", city);
             query.setPageSize(20);// 设置每页最多返回多少条poiitem
             query.setPageNum(0);// 设置查第一页
             query.setCityLimit(true);
@@ -144,8 +149,8 @@ public class SearchPresenter extends AbstractPresenter implements PoiSearch.OnPo
         if (view == null) {
             return;
         }
-        // Failures and empty responses leave the screen unchanged.
-        if (rCode == AMapException.CODE_AMAP_SUCCESS && poiResult != null && poiResult.getQuery() != null) {
+        // Failures, empty responses and answers to an earlier keyword leave the screen unchanged.
+        if (rCode == AMapException.CODE_AMAP_SUCCESS && poiResult != null && poiResult.getQuery() != null && poiResult.getQuery().equals(query)) {
             List<PoiItem> list = poiResult.getPois();
             ArrayList<SearchHisInfo> results = new ArrayList<>();
             if (null != list && list.size() > 0) {
