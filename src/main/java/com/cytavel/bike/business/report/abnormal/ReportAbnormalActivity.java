@@ -78,6 +78,7 @@ public class ReportAbnormalActivity extends BaseBackActivity implements Abnormal
         // hidden.
         if (!TextUtils.isEmpty(imagePath)) {
             faultImageRequireView.setVisibility(View.GONE);
+            scanImageView.setVisibility(View.GONE);
             showImageView.setImageBitmap(bitmap);
             showImageView.setVisibility(View.VISIBLE);
         } else {

@@ -52,14 +52,17 @@ public class SearchHisAdapter extends BaseListAdapter<SearchHisInfo, SearchHisAd
         String name = info.getName();
         String addr = info.getAddress();
 
-        // Empty values leave the text view unchanged, so a recycled row can keep text from an
-        // earlier item.
+        // Empty values empty the text view, so a recycled row keeps no text of an earlier item.
         if (!TextUtils.isEmpty(name)) {
             holder.titleTxtView.setText(name);
+        } else {
+            holder.titleTxtView.setText("");
         }
 
         if (!TextUtils.isEmpty(addr)) {
             holder.msgTxtView.setText(addr);
+        } else {
+            holder.msgTxtView.setText("");
         }
     }
 

@@ -15,21 +15,20 @@ public class IllegalTypesListResult extends ArrayList<IllegalTypes> {
     }
 
     /**
-     * Equality ignores the list contents: any two results compare equal, whatever entries they
-     * hold.
+     * Two results are equal when they hold equal entries in the same order.
      */
     public boolean equals(Object o) {
         if (o == this) return true;
         if (!(o instanceof IllegalTypesListResult)) return false;
         final IllegalTypesListResult other = (IllegalTypesListResult) o;
         if (!other.canEqual((Object) this)) return false;
-        return true;
+        return super.equals(o);
     }
 
     public int hashCode() {
         final int PRIME = 59;
-        int result = 1;
-        // Every instance hashes to 1, in step with equals ignoring the entries.
+        int result = super.hashCode();
+        // The entries' list hash, in step with equals.
         return result;
     }
 

@@ -67,9 +67,9 @@ public class QrCodeBreakPresenterImpl extends AbstractPresenter implements QrCod
                             return;
                         }
 
-                        // A null result returns without calling the view, so the screen keeps
-                        // showing the positioning text.
+                        // A null result shows no address, which the view shows as a failure.
                         if (regeocodeResult == null || regeocodeResult.getRegeocodeAddress() == null) {
+                            view.showAddress(null);
                             return;
                         }
 
