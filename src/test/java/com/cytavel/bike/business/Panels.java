@@ -271,6 +271,19 @@ public final class Panels {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /**
+     * Waits, running nothing on the main thread, until done and an answer waits there to be run.
+     */
+    public static void awaitWaiting(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        while (!done.getAsBoolean() || shadowOf(Looper.getMainLooper()).isIdle()) {
+            if (System.currentTimeMillis() > end) {
+                fail("no answer");
+            }
+            Thread.sleep(10);
+        }
+    }
+
     public static void await(BooleanSupplier done) {
         long end = System.currentTimeMillis() + 15000;
         while (!done.getAsBoolean()) {

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.cytavel.bike.R;
 import com.cytavel.bike.business.Panels;
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -32,6 +34,15 @@ public class ParkActivityTest {
         ParkActivity.start(Robolectric.buildActivity(Activity.class).setup().get(), parkingGuid);
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         return Robolectric.buildActivity(ParkActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void aParkLeftBeforeItsDetailsArriveIgnoresThem() throws InterruptedException {
+        ParkActivity.start(Robolectric.buildActivity(Activity.class).setup().get(), "park-2");
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Robolectric.buildActivity(ParkActivity.class, intent).create().start().resume().pause().stop().destroy();
+        Panels.awaitWaiting(() -> ShadowLog.getLogsForTag("bike").stream().anyMatch(l -> l.msg.startsWith("api user.ride.parkDetail -> ")));
+        shadowOf(Looper.getMainLooper()).idle(); // the details reach the screen left
     }
 
     @Test

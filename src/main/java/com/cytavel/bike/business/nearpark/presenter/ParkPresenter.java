@@ -36,9 +36,12 @@ public class ParkPresenter extends AbstractPresenter implements ParkContract {
                 .setHasForce(true)
                 .buildCmd(context, new BikeApiCallback<NearParkInfo>(context) {
 
-                    // Only success is handled here; the loading state is cleared in showParkInfo.
+                    // Only success is handled here, and only while the screen is there; the loading
+                    // state is cleared in showParkInfo.
                     public void onApiSuccess(NearParkInfo result) {
-                        showParkInfo(result);
+                        if (view != null) {
+                            showParkInfo(result);
+                        }
                     }
                 })
                 .execute();
