@@ -229,7 +229,10 @@ public class BikeInfoPresenter extends AbstractPresenter
         {
             public void onRegeocode(RegeocodeResult regeocodeResult)
             {
-                BikeInfoPresenter.this.view.showBikeCount(MapLocationManager.getInstance().getAddress());
+                // An address arriving after the screen is gone is ignored.
+                if (BikeInfoPresenter.this.view != null) {
+                    BikeInfoPresenter.this.view.showBikeCount(MapLocationManager.getInstance().getAddress());
+                }
             }
         });
         // A logged-out user gets updateStatus with the current fundsInfo, null on first load,
