@@ -240,13 +240,14 @@ public class BikeInfoPresenter extends AbstractPresenter
         if (TextUtils.isEmpty(AccountManager.getInstance().getLoginInfo().getToken())) {
             updateStatus();
         } else {
-            // Status updates once the funds callback runs; a tap before that uses the previous
-            // status.
+            // Price and status update once the funds callback runs; a tap before that uses the
+            // previous status.
             FundsInfoManager.getInstance().loadFundsInfo(this.context, true, new FundsInfoManager.FundsCallback()
             {
                 public void onResult(FundsInfo info)
                 {
                     BikeInfoPresenter.this.fundsInfo = info;
+                    BikeInfoPresenter.this.showPriceInfo(meter, minute);
                     BikeInfoPresenter.this.updateStatus();
                 }
             });
