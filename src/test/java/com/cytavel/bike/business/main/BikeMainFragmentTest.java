@@ -54,11 +54,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -67,6 +69,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.TreeSet;
 import java.util.stream.Collectors;
+import java.util.stream.Stream;
 
 /**
  * The home screen as the host shows it: the bike tab over the host's map, the device at a place
@@ -210,11 +213,7 @@ public class BikeMainFragmentTest {
         host.pause().resume();
         shadowOf(Looper.getMainLooper()).idle(); // the tab asks the host for the check
         // the resume's order check ("no order") answered and waiting on the main thread: the bike tapped before it runs
-        long end = System.currentTimeMillis() + 15000;
-        while (orderCheckAnswers() == checks || shadowOf(Looper.getMainLooper()).isIdle()) {
-            assertTrue("no answer", System.currentTimeMillis() < end);
-            Thread.sleep(10);
-        }
+        Panels.awaitWaiting(() -> orderCheckAnswers() > checks);
         tap(bike.bikeNo);
         Panels.await(() -> "bike_bikeinfo".equals(home.getTopViewKey()));
         Panels.click(home.getView().findViewById(R.id.right_map_menu));
@@ -246,6 +245,24 @@ public class BikeMainFragmentTest {
         Panels.click(top(R.id.appointment));
         Panels.await(() -> "bike_subscribe".equals(home.getTopViewKey()));
         assertSame(alice, other.reservedBy);
+    }
+
+    /** The receivers the app has for the area broadcasts and the booking's. */
+    private List<Integer> areaAndBookingReceivers() {
+        Map<String, List<?>> byAction = ReflectionHelpers.getField(LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()), "mActions");
+        return Stream.of("com.cytavel.bikebundle.service_area_action", "com.cytavel.bikebundle.forbidden_area_action", "receiver.appointment.action")
+                .map(a -> byAction.containsKey(a) ? byAction.get(a).size() : 0).collect(Collectors.toList());
+    }
+
+    @Test
+    public void aHomeClosedBeforeItsAreasWithABikesPanelOpenLeavesNoReceiverBehind() {
+        List<Integer> before = areaAndBookingReceivers();
+        World.Bike bike = server.world().bike("1000015");
+        start(null, bike.lat, bike.lng); // signed out: no area is loaded, so none is broadcast
+        tap(bike.bikeNo);
+        Panels.await(() -> "bike_bikeinfo".equals(home.getTopViewKey()));
+        host.pause().stop().destroy();
+        assertEquals(before, areaAndBookingReceivers());
     }
 
     private long orderCheckAnswers() {

@@ -684,6 +684,10 @@ public class BikeMainController extends BaseBusinessPresenter implements Appoint
             LocalBroadcastManager.getInstance(mContext).unregisterReceiver(mineInfoReceiver);
         }
         unregisterArrearsPayReceiver();
+        // The area receivers, when no broadcast removed them yet, and a panel's appointment receiver.
+        LocalBroadcastManager.getInstance(mContext).unregisterReceiver(serviceAreaReceiver);
+        LocalBroadcastManager.getInstance(mContext).unregisterReceiver(forbiddenAreaReceiver);
+        unregisterAppointmentReceiver();
     }
 
     public void onAppointmentCheck(String rideCheckJson) {
