@@ -129,8 +129,8 @@ public class BitmapUtils {
         }
         ViewGroup.LayoutParams params = listView.getLayoutParams();
         int dividerHeight = listView.getDividerHeight();
-        // An empty adapter gives -1 divider, so the height can drop by one divider height.
-        params.height = totalHeight + (dividerHeight * (listAdapter.getCount() - 1));
+        // An empty adapter has no divider, so its height is 0.
+        params.height = totalHeight + (dividerHeight * Math.max(listAdapter.getCount() - 1, 0));
         listView.setLayoutParams(params);
     }
 
@@ -154,6 +154,7 @@ public class BitmapUtils {
                     fixedPositions[i].lng = Double.parseDouble(arLL[0]);
                     fixedPositions[i].lat = Double.parseDouble(arLL[1]);
                 } catch (Exception e) {
+                    fixedPositions[i] = null;
                     e.printStackTrace();
                 }
             }
