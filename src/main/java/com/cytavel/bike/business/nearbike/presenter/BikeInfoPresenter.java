@@ -235,9 +235,10 @@ public class BikeInfoPresenter extends AbstractPresenter
                 }
             }
         });
-        // A logged-out user gets updateStatus with the current fundsInfo, null on first load,
-        // giving status 0.
+        // A logged-out user's funds, kept from an earlier load, are dropped, so updateStatus
+        // gives status 0.
         if (TextUtils.isEmpty(AccountManager.getInstance().getLoginInfo().getToken())) {
+            this.fundsInfo = null;
             updateStatus();
         } else {
             // Price and status update once the funds callback runs; a tap before that uses the
