@@ -57,10 +57,10 @@ public class NormParkAreaPresenter extends BaseCoverPresenter {
                 drawBluetoothParks(forbiddenAreaList);
             }
         } else {
-            // An empty or null area list removes polygons and outlines only. Bluetooth park
-            // markers drawn earlier are left on the map by this branch.
+            // An empty or null area list removes polygons, outlines and Bluetooth park markers.
             coverManager.removeCovers("tag_polygon_norm_park_area");
             coverManager.removeCovers("tag_polyline_norm_park_area");
+            coverManager.removeCovers("tag_bluetooth_park_marker");
             Intent intent = new Intent();
             intent.putExtra("regulateVisible", false);
             LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
@@ -193,10 +193,11 @@ public class NormParkAreaPresenter extends BaseCoverPresenter {
                 @Override
                 public void onFailed(int errorCode, String errorMessage) {
                     // Failure drops the stored result so refresh() stops redrawing it, and removes
-                    // polygons and outlines. Bluetooth markers are not removed here.
+                    // polygons, outlines and Bluetooth markers.
                     areaInfo = null;
                     NormParkAreaPresenter.this.coverManager.removeCovers("tag_polygon_norm_park_area");
                     NormParkAreaPresenter.this.coverManager.removeCovers("tag_polyline_norm_park_area");
+                    NormParkAreaPresenter.this.coverManager.removeCovers("tag_bluetooth_park_marker");
                 }
             }).execute();
         }
