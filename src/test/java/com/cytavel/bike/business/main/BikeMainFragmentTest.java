@@ -157,7 +157,7 @@ public class BikeMainFragmentTest {
         View other = home.rideLltView.getChildAt(0);
         tap(bike.bikeNo);
         Panels.await(() -> home.rideLltView.getChildAt(0) != other && "Book this bike".equals(topText(R.id.appointment)));
-        assertEquals("1 yuan/30 min", topText(R.id.bike_price));
+        assertEquals("Ride card holder", topText(R.id.bike_price)); // her ride card, once her funds are in
         assertFalse(home.getView().findViewById(R.id.targetsite).isShown());
 
         // booked: the appointment panel in its place

@@ -44,17 +44,6 @@ public class BikeInfoActivityTest {
     }
 
     @Test
-    public void aRideCardHoldersFirstPanelShowsTheCardOnceTheFundsArrive() {
-        World.User card = new World.User();
-        card.monthCardRemainDays = 5;
-        server.world().users.put("token-card", card);
-        Panels.signIn("token-card");
-        BikeInfoActivity activity = start("1000016", null);
-        Panels.await(() -> "Book this bike".equals(text(activity, R.id.appointment)));
-        assertEquals("Ride card holder", text(activity, R.id.bike_price));
-    }
-
-    @Test
     public void theButtonLeadsWhereTheUsersAccountSays() {
         World.User noDeposit = new World.User();
         noDeposit.accountStatus = -1;
