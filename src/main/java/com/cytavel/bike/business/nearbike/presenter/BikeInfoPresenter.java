@@ -229,21 +229,26 @@ public class BikeInfoPresenter extends AbstractPresenter
         {
             public void onRegeocode(RegeocodeResult regeocodeResult)
             {
-                BikeInfoPresenter.this.view.showBikeCount(MapLocationManager.getInstance().getAddress());
+                // An address arriving after the screen is gone is ignored.
+                if (BikeInfoPresenter.this.view != null) {
+                    BikeInfoPresenter.this.view.showBikeCount(MapLocationManager.getInstance().getAddress());
+                }
             }
         });
-        // A logged-out user gets updateStatus with the current fundsInfo, null on first load,
-        // giving status 0.
+        // A logged-out user's funds, kept from an earlier load, are dropped, so updateStatus
+        // gives status 0.
         if (TextUtils.isEmpty(AccountManager.getInstance().getLoginInfo().getToken())) {
+            this.fundsInfo = null;
             updateStatus();
         } else {
-            // Status updates once the funds callback runs; a tap before that uses the previous
-            // status.
+            // Price and status update once the funds callback runs; a tap before that uses the
+            // previous status.
             FundsInfoManager.getInstance().loadFundsInfo(this.context, true, new FundsInfoManager.FundsCallback()
             {
                 public void onResult(FundsInfo info)
                 {
                     BikeInfoPresenter.this.fundsInfo = info;
+                    BikeInfoPresenter.this.showPriceInfo(meter, minute);
                     BikeInfoPresenter.this.updateStatus();
                 }
             });
