@@ -105,9 +105,7 @@ public class BikeSearchActivityTest {
         keyword.setText("coffee");
         keyword.setText(" ");
         // the answer to "coffee" reaches the main thread after the keyword was cleared
-        for (int i = 0; i < 1500 && shadowOf(Looper.getMainLooper()).isIdle(); i++) {
-            Thread.sleep(10);
-        }
+        Panels.awaitWaiting(() -> true);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.GONE, activity.findViewById(R.id.search_result_lv).getVisibility());
     }
