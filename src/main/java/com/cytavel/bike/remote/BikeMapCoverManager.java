@@ -247,7 +247,7 @@ public class BikeMapCoverManager extends BaseMapCoverManager
 
     public String getSelectedBikeNo()
     {
-        return rideStatusCover != null? rideStatusCover.getBikeNo2() : null;
+        return rideStatusCover != null? rideStatusCover.getBikeNo() : null;
     }
 
     public ServiceAreaInfo getServiceAreaInfo()

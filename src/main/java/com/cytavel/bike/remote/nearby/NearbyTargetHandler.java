@@ -151,7 +151,7 @@ public class NearbyTargetHandler extends CoverClickHandler {
         });
     }
 
-    public String getBikeNo2() {
+    public String getBikeNo() {
         return bikeNo;
     }
 
