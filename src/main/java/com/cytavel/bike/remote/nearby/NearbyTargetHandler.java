@@ -67,17 +67,17 @@ public class NearbyTargetHandler extends CoverClickHandler {
     private void openNormalParkInfo(NormParkDetailInfo normParkDetailInfo, double lat, double lng, final long time) {
         final NormParkDetailInfo detail = normParkDetailInfo;
         searchWalkRoute(lat, lng, new WalkRouteSearcher.OnRouteResultListener() {
-            public void onRouteResult(String distance, String time2) {
+            public void onRouteResult(String distance, String walkTime) {
                 // A newer selection has replaced this one
                 if (time != requestTime) {
                     routeOverlay.remove();
                 } else {
-                    showDistanceTime(distance, time2);
+                    showDistanceTime(distance, walkTime);
                     Intent intent = new Intent();
                     intent.setClassName(context, NormalInfoActivity.class.getName());
                     intent.putExtra("normParkDetail", JsonUtils.toJson(detail));
                     intent.putExtra("meter", distance);
-                    intent.putExtra("minute", time2);
+                    intent.putExtra("minute", walkTime);
                     if (pageStarter != null) {
                         pageStarter.onSkip(-1, "bike_normalInfo", intent);
                     }
@@ -116,12 +116,12 @@ public class NearbyTargetHandler extends CoverClickHandler {
 
     private void openBikeDetail(final NearBikesInfo bikeInfo, final long time) {
         searchWalkRoute(bikeInfo.getLat().doubleValue(), bikeInfo.getLng().doubleValue(), new WalkRouteSearcher.OnRouteResultListener() {
-            public void onRouteResult(String distance, String time2) {
+            public void onRouteResult(String distance, String walkTime) {
                 // A newer selection has replaced this one
                 if (time != requestTime) {
                     routeOverlay.remove();
                 } else {
-                    showDistanceTime(distance, time2);
+                    showDistanceTime(distance, walkTime);
                     Intent intent = new Intent();
                     String tag = null;
                     int bikeType = bikeInfo.getBikeType();
@@ -138,7 +138,7 @@ public class NearbyTargetHandler extends CoverClickHandler {
 
                     intent.putExtra("bikesInfo", JsonUtils.toJson(bikeInfo));
                     intent.putExtra("meter", distance);
-                    intent.putExtra("minute", time2);
+                    intent.putExtra("minute", walkTime);
                     intent.putExtra("lastOrderStr", lastOrderStr);
                     if (pageStarter != null) {
                         pageStarter.onSkip(-1, tag, intent);
