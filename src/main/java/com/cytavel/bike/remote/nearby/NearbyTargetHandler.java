@@ -65,7 +65,6 @@ public class NearbyTargetHandler extends CoverClickHandler {
     }
 
     private void openNormalParkInfo(NormParkDetailInfo normParkDetailInfo, double lat, double lng, final long time) {
-        final NormParkDetailInfo detail = normParkDetailInfo;
         searchWalkRoute(lat, lng, new WalkRouteSearcher.OnRouteResultListener() {
             public void onRouteResult(String distance, String walkTime) {
                 // A newer selection has replaced this one
@@ -75,7 +74,7 @@ public class NearbyTargetHandler extends CoverClickHandler {
                     showDistanceTime(distance, walkTime);
                     Intent intent = new Intent();
                     intent.setClassName(context, NormalInfoActivity.class.getName());
-                    intent.putExtra("normParkDetail", JsonUtils.toJson(detail));
+                    intent.putExtra("normParkDetail", JsonUtils.toJson(normParkDetailInfo));
                     intent.putExtra("meter", distance);
                     intent.putExtra("minute", walkTime);
                     if (pageStarter != null) {
