@@ -190,7 +190,7 @@ public class NearbyTargetHandler extends CoverClickHandler {
             }
 
             if (!TextUtils.isEmpty(key)) {
-                BaseCover cover = (BaseCover) coverManager.getCover(key);
+                BaseCover cover = coverManager.getCover(key);
                 if (cover != null && !isSelectedCover(cover)) {
                     navigateToBike((NearBikesInfo) tag, requestTime);
                 }
@@ -202,7 +202,7 @@ public class NearbyTargetHandler extends CoverClickHandler {
             key = ((NormParkInfo) tag).getParkGuid();
 
             if (!TextUtils.isEmpty(key)) {
-                BaseCover cover = (BaseCover) coverManager.getCover(key);
+                BaseCover cover = coverManager.getCover(key);
                 if (cover != null && !isSelectedCover(cover)) {
                     requestNormParkDetail((NormParkInfo) tag, requestTime);
                 }
