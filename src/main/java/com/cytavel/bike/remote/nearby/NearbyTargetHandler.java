@@ -124,10 +124,10 @@ public class NearbyTargetHandler extends CoverClickHandler {
                     Intent intent = new Intent();
                     String tag = null;
                     int bikeType = bikeInfo.getBikeType();
-                    if (bikeType == 1) {
+                    if (bikeType == NearBikesInfo.TYPE_BIKE_REDPACKET) {
                         intent.setClassName(context, BikeRedPacketActivity.class.getName());
                         tag = "bike_redpacket";
-                    } else if (bikeType == 0) {
+                    } else if (bikeType == NearBikesInfo.TYPE_BIKE_DEFAULT) {
                         intent.setClassName(context, BikeInfoActivity.class.getName());
                         tag = "bike_bikeinfo";
                     }
@@ -185,7 +185,7 @@ public class NearbyTargetHandler extends CoverClickHandler {
             nearBike = (NearBikesInfo) tag;
             key = ((NearBikesInfo) tag).getBikeNo();
             bikeNo = key;
-            if (((NearBikesInfo) tag).getBikeType() == 2) {
+            if (((NearBikesInfo) tag).getBikeType() == NearBikesInfo.TYPE_BIKE_MOPED) {
                 key = ((NearBikesInfo) tag).getParkGuid();
             }
 

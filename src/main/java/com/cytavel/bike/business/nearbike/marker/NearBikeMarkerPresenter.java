@@ -98,7 +98,7 @@ public class NearBikeMarkerPresenter extends BaseCoverPresenter
                     isFirst = false;
                 }
                 // Type 2 bikes are kept by park guid, the key their markers are stored under.
-                if (bikeType == 2) {
+                if (bikeType == NearBikesInfo.TYPE_BIKE_MOPED) {
                     markerIds.add(info.getParkGuid());
                 } else {
                     markerIds.add(info.getBikeNo());
@@ -125,7 +125,7 @@ public class NearBikeMarkerPresenter extends BaseCoverPresenter
 
         int bikeType = info.getBikeType();
         String iconType = info.getIconType();
-        String bikeNo = bikeType == 2 ? info.getParkGuid() : info.getBikeNo();
+        String bikeNo = bikeType == NearBikesInfo.TYPE_BIKE_MOPED ? info.getParkGuid() : info.getBikeNo();
         // An existing cover under the bike number (park guid for type 2) is updated in place.
         MarkerCover bikeCover = (MarkerCover)this.coverManager.getCover(bikeNo);
         if (bikeCover == null)
