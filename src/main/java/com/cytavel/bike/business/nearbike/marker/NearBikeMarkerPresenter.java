@@ -88,7 +88,7 @@ public class NearBikeMarkerPresenter extends BaseCoverPresenter
                 // For a logged-in user the first bike of the list is marked as the nearest one
                 if ((!isFirst) || (TextUtils.isEmpty(AccountManager.getInstance().getLoginInfo().getToken())))
                 {
-                    bikeMarker.setState(1);
+                    bikeMarker.setState(MarkerCover.STATE_NORMAL);
                 }
                 else
                 {
@@ -213,7 +213,7 @@ public class NearBikeMarkerPresenter extends BaseCoverPresenter
         if (this.nearestMarker != null)
         {
             this.nearestMarker.hideInfoWindow();
-            this.nearestMarker.setState(1);
+            this.nearestMarker.setState(MarkerCover.STATE_NORMAL);
             this.nearestMarker = null;
         }
     }
