@@ -20,7 +20,7 @@ import com.cytavel.util.json.JsonUtils;
  * Screen for one nearby bike: shows its price, address and time, and starts an appointment or an
  * arrears payment.
  */
-public class BikeInfoActivity extends BaseActivity implements BikeInfoContract.View2
+public class BikeInfoActivity extends BaseActivity implements BikeInfoContract.BikeInfoView
 {
     @BindView(2131624092)
     TextView bikeCountTV;

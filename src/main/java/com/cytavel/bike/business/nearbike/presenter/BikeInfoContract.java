@@ -7,7 +7,7 @@ import com.cytavel.bundlelibrary.business.presenter.common.MessageView;
 import com.cytavel.userbundle.pay.presenter.PayPresenter;
 
 /**
- * Presenter contract for the bike info screen, with View2 as the screen it drives.
+ * Presenter contract for the bike info screen, with BikeInfoView as the screen it drives.
  */
 public interface BikeInfoContract
 extends BasePresenter
@@ -19,7 +19,7 @@ extends BasePresenter
         /**
          * The screen also shows loading, messages and payment results through the extended views.
          */
-        public static interface View2
+        public static interface BikeInfoView
                 extends LoadingView, MessageView, PayPresenter.PayView
         {
             public abstract void showBikeNo(String text);

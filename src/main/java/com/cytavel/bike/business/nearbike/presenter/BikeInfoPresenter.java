@@ -39,7 +39,7 @@ public class BikeInfoPresenter extends AbstractPresenter
      */
     private FundsInfo fundsInfo;
     private NearBikesInfo bikeInfo;
-    private BikeInfoContract.View2 view;
+    private BikeInfoContract.BikeInfoView view;
     /**
      * Status chosen by updateStatus and acted on by confirmAppointment; -1 until funds info
      * arrives.
@@ -47,7 +47,7 @@ public class BikeInfoPresenter extends AbstractPresenter
     private int status = -1;
     private BalancePresenter depositPresenter;
 
-    public BikeInfoPresenter(Context context, BikeInfoContract.View2 view)
+    public BikeInfoPresenter(Context context, BikeInfoContract.BikeInfoView view)
     {
         super(context, view);
         this.view = view;
