@@ -23,7 +23,7 @@ import com.cytavel.util.json.JsonUtils;
 public class BikeInfoActivity extends BaseActivity implements BikeInfoContract.BikeInfoView
 {
     @BindView(2131624092)
-    TextView bikeCountTV;
+    TextView bikePriceTV;
     @BindView(2131624094)
     TextView appointmentTV;
     @BindView(2131624093)
@@ -48,9 +48,9 @@ public class BikeInfoActivity extends BaseActivity implements BikeInfoContract.B
         // holding it is shown as given.
         boolean bool = (price == null) || (!price.contains(getString(R.string.money_unit)));
         if (!bool) {
-            this.bikeCountTV.setText(String.format("%s%s", new Object[] { price, time }));
+            this.bikePriceTV.setText(String.format("%s%s", new Object[] { price, time }));
         } else {
-            this.bikeCountTV.setText(String.format("%s%s%s", new Object[] { price, getString(R.string.money_unit), time }));
+            this.bikePriceTV.setText(String.format("%s%s%s", new Object[] { price, getString(R.string.money_unit), time }));
         }
     }
 
@@ -60,7 +60,7 @@ public class BikeInfoActivity extends BaseActivity implements BikeInfoContract.B
         this.timeTxtView.setText(time);
         // The price field is reused for the ride-card label, so it replaces any price text shown
         // before.
-        this.bikeCountTV.setText(getResources().getString(R.string.ride_card_user));
+        this.bikePriceTV.setText(getResources().getString(R.string.ride_card_user));
     }
 
     @Override

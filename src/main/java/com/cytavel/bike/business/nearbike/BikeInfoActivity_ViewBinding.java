@@ -25,7 +25,7 @@ public class BikeInfoActivity_ViewBinding
     public BikeInfoActivity_ViewBinding(final BikeInfoActivity target, View view)
     {
         this.target = target;
-        target.bikeCountTV = ((TextView)Utils.findRequiredViewAsType(view, R.id.bike_price, "field 'bikeCountTV'", TextView.class));
+        target.bikePriceTV = ((TextView)Utils.findRequiredViewAsType(view, R.id.bike_price, "field 'bikePriceTV'", TextView.class));
         target.timeTxtView = ((TextView)Utils.findRequiredViewAsType(view, R.id.bike_info_time, "field 'timeTxtView'", TextView.class));
         // The appointment view is both a field and a click target, so it is kept to clear its
         // listener on unbind.
@@ -53,7 +53,7 @@ public class BikeInfoActivity_ViewBinding
         }
         this.target = null;
 
-        bikeInfoActivity.bikeCountTV = null;
+        bikeInfoActivity.bikePriceTV = null;
         bikeInfoActivity.timeTxtView = null;
         bikeInfoActivity.appointmentTV = null;
 
