@@ -90,7 +90,7 @@ public class BikeInfoActivity extends BaseActivity implements BikeInfoContract.B
     public void onAppointmentClick()
     {
         // An unpaid last order has to be settled before a new appointment
-        LastOrder lastOrder = (LastOrder)JsonUtils.fromJson(this.lastOrderStr, LastOrder.class);
+        LastOrder lastOrder = JsonUtils.fromJson(this.lastOrderStr, LastOrder.class);
         if (lastOrder != null) {
             this.arrearsPresenter.showArrears(lastOrder);
         } else {
@@ -104,7 +104,7 @@ public class BikeInfoActivity extends BaseActivity implements BikeInfoContract.B
      */
     private void loadBikeInfo()
     {
-        NearBikesInfo bikeInfo = (NearBikesInfo)JsonUtils.fromJson(getIntent().getStringExtra("bikesInfo"), NearBikesInfo.class);
+        NearBikesInfo bikeInfo = JsonUtils.fromJson(getIntent().getStringExtra("bikesInfo"), NearBikesInfo.class);
         String meter = getIntent().getStringExtra("meter");
         String minute = getIntent().getStringExtra("minute");
         // A missing extra leaves lastOrderStr null, which makes the appointment click go straight

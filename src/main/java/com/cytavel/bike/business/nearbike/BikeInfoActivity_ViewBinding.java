@@ -25,12 +25,12 @@ public class BikeInfoActivity_ViewBinding
     public BikeInfoActivity_ViewBinding(final BikeInfoActivity target, View view)
     {
         this.target = target;
-        target.bikePriceTV = ((TextView)Utils.findRequiredViewAsType(view, R.id.bike_price, "field 'bikePriceTV'", TextView.class));
-        target.timeTxtView = ((TextView)Utils.findRequiredViewAsType(view, R.id.bike_info_time, "field 'timeTxtView'", TextView.class));
+        target.bikePriceTV = Utils.findRequiredViewAsType(view, R.id.bike_price, "field 'bikePriceTV'", TextView.class);
+        target.timeTxtView = Utils.findRequiredViewAsType(view, R.id.bike_info_time, "field 'timeTxtView'", TextView.class);
         // The appointment view is both a field and a click target, so it is kept to clear its
         // listener on unbind.
         view = Utils.findRequiredView(view, R.id.appointment, "field 'appointmentTV' and method 'onAppointmentClick'");
-        target.appointmentTV = ((TextView)Utils.castView(view, R.id.appointment, "field 'appointmentTV'", TextView.class));
+        target.appointmentTV = Utils.castView(view, R.id.appointment, "field 'appointmentTV'", TextView.class);
         this.view2131624094 = view;
         // The debouncing listener drops rapid repeat taps, so one tap makes one appointment
         // attempt.

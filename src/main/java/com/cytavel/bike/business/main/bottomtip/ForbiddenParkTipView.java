@@ -61,7 +61,7 @@ public class ForbiddenParkTipView extends LinearLayout implements BottomTip {
                 // Assumes an entry was stored under this key earlier. If the cache returns null,
                 // the next line throws on info.getFineType().
                 CityForbiddenInfo info
-                        = (CityForbiddenInfo) SPHandle.getInstance(getContext()).getObject("last_forbidden_park_area_info", CityForbiddenInfo.class);
+                        = SPHandle.getInstance(getContext()).getObject("last_forbidden_park_area_info", CityForbiddenInfo.class);
                 ForbiddenParkAreaTracker.trackForbiddenParkEvent(getContext(),info.getFineType(),info.getFinePrice());
                 UbtUtils.onEvent(getContext(), BikePageViewLogEvents.PV_CLICK_PZ_RULE.andAdSource("首页悬浮框"));
                 UbtUtils.onEvent(getContext(), BikeClickBtnLogEvents.CLICK_FORBIDDEN_RULE_MAIN);

@@ -76,7 +76,7 @@ public class RideRedPacketPresenter extends AbstractPresenter
 				.getString("ride_config_redpacket_conf");
 		if (!TextUtils.isEmpty(redPacketConfig))
 		{
-			EnvelopConfig envelopConfig = (EnvelopConfig) JsonUtils.fromJson(redPacketConfig, EnvelopConfig.class);
+			EnvelopConfig envelopConfig = JsonUtils.fromJson(redPacketConfig, EnvelopConfig.class);
 			// fromJson can yield null for malformed text; in that case the section is still made
 			// visible, just without config values.
 			if (envelopConfig != null)
