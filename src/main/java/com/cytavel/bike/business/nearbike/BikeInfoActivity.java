@@ -46,8 +46,8 @@ public class BikeInfoActivity extends BaseActivity implements BikeInfoContract.B
     {
         // A null price, or one without the money unit, gets the unit appended; a price already
         // holding it is shown as given.
-        boolean bool = (price == null) || (!price.contains(getString(R.string.money_unit)));
-        if (!bool) {
+        boolean needsUnit = (price == null) || (!price.contains(getString(R.string.money_unit)));
+        if (!needsUnit) {
             this.bikePriceTV.setText(String.format("%s%s", new Object[] { price, time }));
         } else {
             this.bikePriceTV.setText(String.format("%s%s%s", new Object[] { price, getString(R.string.money_unit), time }));
