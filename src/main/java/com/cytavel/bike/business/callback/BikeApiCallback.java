@@ -23,12 +23,12 @@ public abstract class BikeApiCallback<Result> implements ApiCallback<Result> {
     }
 
     @Override
-    public void onFailed(int resultCode, String bundleData) {
+    public void onFailed(int resultCode, String msg) {
         if (context instanceof LoadingView) {
             ((LoadingView) context).hideLoading();
         }
 
-        ToastUtils.showToast(context, bundleData);
+        ToastUtils.showToast(context, msg);
     }
 
     @Override

@@ -54,12 +54,12 @@ public abstract class BikeLoginApiCallback<Result> implements LoginApiCallback<R
     }
 
     @Override
-    public void onFailed(int resultCode, String bundleData) {
+    public void onFailed(int resultCode, String msg) {
         if (context instanceof LoadingView) {
             ((LoadingView) context).hideLoading();
         }
 
-        ToastUtils.showToast(context, bundleData);
+        ToastUtils.showToast(context, msg);
     }
 
     @Override
