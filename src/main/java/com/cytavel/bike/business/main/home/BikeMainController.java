@@ -264,11 +264,11 @@ public class BikeMainController extends BaseBusinessPresenter implements Appoint
     private void showCollectCard(GetCardInfo cardInfo, String bikeNo) {
         if (isDestroy()) return;
         mainView.hideLoading();
-        boolean cardEnabled = BikeMapCoverManager.getInstance().hasForbiddenParkAreas();
+        boolean hasForbiddenAreas = BikeMapCoverManager.getInstance().hasForbiddenParkAreas();
         // The card page is skipped when the card info is missing, its status is false, or the map
         // currently has forbidden park areas. In those cases the flow falls through to the unlock
         // loading page, unless the lock is already open.
-        if (cardInfo == null || !cardInfo.isStatus() || cardEnabled) {
+        if (cardInfo == null || !cardInfo.isStatus() || hasForbiddenAreas) {
             // openLockSuccess set by onCheckOrder or onOpenLockSuccess prevents a second loading
             // page for a bike that is already unlocked.
             if (!openLockSuccess) {
