@@ -601,13 +601,13 @@ public class BikeMainController extends BaseBusinessPresenter implements Appoint
         }
     }
 
-    public void onLastOrderLoaded(String jsonLastOrer) {
+    public void onLastOrderLoaded(String lastOrderJson) {
         if (mainView != null) {
             mainView.onScanViewVisible(true);
         }
-        this.lastOrder = JsonUtils.fromJson(jsonLastOrer, LastOrder.class);
+        this.lastOrder = JsonUtils.fromJson(lastOrderJson, LastOrder.class);
         if (bikeRemoteManager != null) {
-            bikeRemoteManager.setLastOrder(jsonLastOrer);
+            bikeRemoteManager.setLastOrder(lastOrderJson);
         }
         // The arrears prompt is shown at most once per install, tracked by a shared preference.
         // Later prompts only come from startScan.
