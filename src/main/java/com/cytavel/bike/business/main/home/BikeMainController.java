@@ -558,14 +558,13 @@ public class BikeMainController extends BaseBusinessPresenter implements Appoint
             if (orderState == 4) {
                 supportRefresh = false;
             } else if (orderState == 3 || orderState == 2) {
-                String topViewKey = key;
-                if ("bike_servicearea".equalsIgnoreCase(topViewKey) ||
-                        "bike_norm_park_area".equalsIgnoreCase(topViewKey) ||
-                        "bike_nearpark".equalsIgnoreCase(topViewKey) ||
-                        "bike_normpark".equalsIgnoreCase(topViewKey) ||
-                        "bike_forbidden_park_area".equalsIgnoreCase(topViewKey)) {
+                if ("bike_servicearea".equalsIgnoreCase(key) ||
+                        "bike_norm_park_area".equalsIgnoreCase(key) ||
+                        "bike_nearpark".equalsIgnoreCase(key) ||
+                        "bike_normpark".equalsIgnoreCase(key) ||
+                        "bike_forbidden_park_area".equalsIgnoreCase(key)) {
                     supportRefresh = false;
-                } else if ("bike_nearbike".equalsIgnoreCase(topViewKey)) {
+                } else if ("bike_nearbike".equalsIgnoreCase(key)) {
                 }
             } else if (orderState == 1) {
                 supportRefresh = false;
