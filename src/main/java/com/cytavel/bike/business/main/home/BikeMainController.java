@@ -92,7 +92,7 @@ public class BikeMainController extends BaseBusinessPresenter implements Appoint
     private FundsContract chargeInfoPresenter;
     private FundsInfo fundsInfo;
     private boolean showFirstUseGuide;
-    private boolean isResumed;
+    private boolean pageShown;
     private boolean refreshAfterOpen;
 
     private MainPresenter.MainView mainView;
@@ -247,7 +247,7 @@ public class BikeMainController extends BaseBusinessPresenter implements Appoint
                 if (isFirstUse) {
                     // When the page is visible, the guide shows at once. Otherwise the flag defers
                     // it to onPageShown().
-                    if (isResumed) {
+                    if (pageShown) {
                         showFirstUseGuide = false;
                         UseBikeGuideHelper.showUseBikeGuide(mContext);
                     } else {
@@ -554,7 +554,7 @@ public class BikeMainController extends BaseBusinessPresenter implements Appoint
         // Refresh is always allowed while the page is not visible. While visible, it is blocked in
         // the idle state and in ride-check status 1. During appointment or riding, it is blocked
         // only for the area and park top views.
-        if (isResumed) {
+        if (pageShown) {
             if (orderState == 4) {
                 supportRefresh = false;
             } else if (orderState == 3 || orderState == 2) {
@@ -622,7 +622,7 @@ public class BikeMainController extends BaseBusinessPresenter implements Appoint
     public void onResume() {
         super.onResume();
         // Order status is reloaded on resume only while the page is marked shown.
-        if (isResumed) {
+        if (pageShown) {
             refreshOrderStatus();
         }
     }
@@ -776,7 +776,7 @@ public class BikeMainController extends BaseBusinessPresenter implements Appoint
     }
 
     public void onPageShown() {
-        isResumed = true;
+        pageShown = true;
         refresh(true);
         if (showFirstUseGuide) {
             UseBikeGuideHelper.showUseBikeGuide(mContext);
@@ -798,7 +798,7 @@ public class BikeMainController extends BaseBusinessPresenter implements Appoint
      * and forces a refresh.
      */
     public void onPageHidden() {
-        isResumed = false;
+        pageShown = false;
         releaseResources();
     }
 
