@@ -15,10 +15,9 @@ public interface RideRedPacketContract
 	void showGiftExplain();
 
 	/**
-	 * The third argument is named price here but orderInfo in the implementation, which passes it
-	 * to showOrderInfo.
+	 * Takes the bike and the walking distance and time to it; the time is passed to showOrderInfo.
 	 */
-	void loadBikeInfo(NearBikesInfo acquire, String orderGuid, String price);
+	void loadBikeInfo(NearBikesInfo info, String meter, String minute);
 
 	void ringBell();
 

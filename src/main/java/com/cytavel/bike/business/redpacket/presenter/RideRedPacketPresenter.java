@@ -51,13 +51,13 @@ public class RideRedPacketPresenter extends AbstractPresenter
 	}
 
 	@Override
-	public void loadBikeInfo(final NearBikesInfo info, final String orderGuid, final String orderInfo)
+	public void loadBikeInfo(final NearBikesInfo info, final String meter, final String minute)
 	{
 		// bikeNo is remembered here because ringBell sends it later; ringing before this call
 		// sends a null bike number.
 		bikeNo = info.getBikeNo();
 		view.showBikeNo(bikeNo);
-		view.showOrderInfo(orderInfo);
+		view.showOrderInfo(minute);
 		LatLonPoint latLng = new LatLonPoint(info.getLat().doubleValue(), info.getLng().doubleValue());
 		// The address is shown asynchronously; the listener ignores the result argument and reads
 		// the manager's stored address instead.
