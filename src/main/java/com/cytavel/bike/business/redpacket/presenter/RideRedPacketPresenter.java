@@ -64,7 +64,7 @@ public class RideRedPacketPresenter extends AbstractPresenter
 		MapLocationManager.getInstance().regeocode(context, latLng, new OnRegeocodeListener()
 		{
 			@Override
-			public void onRegeocode(RegeocodeResult r)
+			public void onRegeocode(RegeocodeResult result)
 			{
 				view.showAddress(MapLocationManager.getInstance().getAddress());
 			}
