@@ -55,14 +55,13 @@ public class BikeRedPacketActivity extends BaseActivity implements RideRedPacket
     }
 
     @Override
-    public void showRedPacketConfig(int validTime, String price, int distance) {
-        // The time view shows the distance value, not validTime.
-        validTimeTxtView.setText(getString(R.string.red_packet_bike_time, String.valueOf(distance)));
-        priceTxtView.setText(getString(R.string.red_packet_bike_price, price));
-        // A validTime of 0 hides the line. validTime is divided by 60.0, so 90 shows as 1.5
+    public void showRedPacketConfig(int freeTime, String maxAmount, int validRideTime) {
+        validTimeTxtView.setText(getString(R.string.red_packet_bike_time, String.valueOf(validRideTime)));
+        priceTxtView.setText(getString(R.string.red_packet_bike_price, maxAmount));
+        // A freeTime of 0 hides the line. freeTime is divided by 60.0, so 90 shows as 1.5
         // through formatDecimal.
-        timeTxtView.setVisibility(validTime == 0 ? View.GONE : View.VISIBLE);
-        timeTxtView.setText(getString(R.string.my_red_packet_strategy5, NumberUtils.formatDecimal(validTime / 60.0)));
+        timeTxtView.setVisibility(freeTime == 0 ? View.GONE : View.VISIBLE);
+        timeTxtView.setText(getString(R.string.my_red_packet_strategy5, NumberUtils.formatDecimal(freeTime / 60.0)));
     }
 
     @Override
