@@ -6,11 +6,11 @@ import com.cytavel.userbundle.account.model.entity.FundsInfo;
 
 /**
  * Contract between the charge-info presenter and its view; the presenter decides visibility and
- * the description resource.
+ * the description type.
  */
 public interface FundsContract extends BasePresenter {
     public interface ChargeView extends BaseView {
-        public void setBikeChargeDescription(int resId);
+        public void setBikeChargeDescription(int type);
 
         public void setBikeChargeInfoVisible(boolean visible);
     }

@@ -30,7 +30,7 @@ public class FundsPresenter extends AbstractPresenter implements FundsContract {
         // Shown only while month card days remain; zero or fewer days hides it.
         if (info.getMonthCardRemainDays() > 0) {
             view.setBikeChargeInfoVisible(true);
-            // Passes 1 as the resource id, exactly as written.
+            // Type 1 is the text for a ride-card holder.
             view.setBikeChargeDescription(1);
         } else {
             view.setBikeChargeInfoVisible(false);
