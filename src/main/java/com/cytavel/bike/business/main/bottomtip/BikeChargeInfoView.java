@@ -69,7 +69,7 @@ public class BikeChargeInfoView extends RelativeLayout implements FundsContract.
 
 
     @Override
-    public void showError(String erroeText) {
+    public void showError(String errorText) {
 
     }
 
