@@ -71,9 +71,9 @@ public class AppointmentPresenter extends AbstractPresenter implements Appointme
             // value at or below 1000 finishes almost at once and triggers the cancel.
             countDownTimer = new CountDownTimer(leftTimeMillis - 1000, 1000) {
                 @Override
-                public void onTick(long l) { // in milliseconds
+                public void onTick(long millisUntilFinished) {
                     // Ticks report milliseconds left; integer division drops the partial second.
-                    view.showRetentionTime(formatCountdown(l / 1000));
+                    view.showRetentionTime(formatCountdown(millisUntilFinished / 1000));
                 }
 
                 @Override
