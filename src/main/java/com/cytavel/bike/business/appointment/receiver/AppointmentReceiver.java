@@ -20,10 +20,10 @@ public class AppointmentReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         if("receiver.appointment.action".equalsIgnoreCase(intent.getAction())) {
             // A missing "status" extra arrives as -1, so listeners must treat -1 as unknown.
-            int type = intent.getIntExtra("status", -1);
+            int status = intent.getIntExtra("status", -1);
             // Broadcasts received before a listener is set are dropped, not queued.
             if(listener != null) {
-                listener.onStatusChanged(type, intent);
+                listener.onStatusChanged(status, intent);
             }
         }
     }
