@@ -3,6 +3,7 @@ package com.cytavel.bike.remote.nearby;
 import android.content.Intent;
 import android.text.TextUtils;
 
+import com.cytavel.account.manager.AccountManager;
 import com.cytavel.bike.R;
 import com.cytavel.bike.business.blepark.model.entity.BluetoothParks;
 import com.cytavel.bike.business.callback.BikeApiCallback;
@@ -42,7 +43,7 @@ public class NearbyTargetHandler extends CoverClickHandler {
 
     private void navigateToBike(final NearBikesInfo bikeInfo, final long time) {
         UbtUtils.onEvent(context, BikeUbtLogEvents.CLICK_BIKE_HOMEPAGE);
-        String token = com.cytavel.account.manager.AccountManager.getInstance().getLoginInfo().getToken();
+        String token = AccountManager.getInstance().getLoginInfo().getToken();
         if (TextUtils.isEmpty(token)) {
             openBikeDetail(bikeInfo, time);
         } else {

@@ -9,6 +9,7 @@ import android.taobao.atlas.remote.IRemoteTransactor;
 import com.amap.api.maps.model.LatLng;
 import com.cytavel.bike.R;
 import com.cytavel.bike.business.callback.BikeLoginApiCallback;
+import com.cytavel.bike.business.scheme.config.WalletPayDiscountScheme;
 import com.cytavel.bike.remote.ridecreate.model.api.RideCreateRequest;
 import com.cytavel.bike.remote.ridecreate.model.entity.RideCreateResult;
 import com.cytavel.bike.ubt.BikeUbtLogEvents;
@@ -80,7 +81,7 @@ public class RideCreateTransactor extends AsyncTransactor {
                                 @Override
                                 public void onClick() {
                                     try {
-                                        Uri uri = Uri.parse(com.cytavel.bike.business.scheme.config.WalletPayDiscountScheme.walletPayDiscountUrl);
+                                        Uri uri = Uri.parse(WalletPayDiscountScheme.walletPayDiscountUrl);
                                         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                                         context.startActivity(intent);
                                     } catch (Exception e) {
@@ -126,7 +127,7 @@ public class RideCreateTransactor extends AsyncTransactor {
         if (context instanceof LoadingView) {
             ((LoadingView) context).showLoading();
         }
-        com.amap.api.maps.model.LatLng location = MapLocationManager.getInstance().getCurrentLatLng();
+        LatLng location = MapLocationManager.getInstance().getCurrentLatLng();
         new RideCreateRequest().setModel(model).setBikeNo(bikeNo).setForce(force ? 1 : 0)
                 .setLat(location != null ? location.latitude : 0).setLng(location != null ? location.longitude : 0)
                 .setSystemCode("62").setUbtActionDesc("")
