@@ -33,7 +33,7 @@ public class BikeInfoActivity extends BaseActivity implements BikeInfoContract.B
     private String lastOrderStr;
 
     @Override
-    public void showBikeNo(String text) { appointmentTV.setText(text); }
+    public void showAppointmentText(String text) { appointmentTV.setText(text); }
 
     @Override
     public void showAddress(String meter, String minute) {}

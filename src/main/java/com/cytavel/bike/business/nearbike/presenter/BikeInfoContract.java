@@ -22,7 +22,7 @@ extends BasePresenter
         public static interface BikeInfoView
                 extends LoadingView, MessageView, PayPresenter.PayView
         {
-            public abstract void showBikeNo(String text);
+            public abstract void showAppointmentText(String text);
 
             public abstract void showAddress(String meter, String minute);
 

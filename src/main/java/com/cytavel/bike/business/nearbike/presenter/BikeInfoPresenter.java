@@ -90,17 +90,17 @@ public class BikeInfoPresenter extends AbstractPresenter
                 else if (this.fundsInfo.getSurplusFreeDepDay() <= 0)
                 {
                     this.status = 1;
-                    this.view.showBikeNo(getString(R.string.appointment_bike_no_deposit));
+                    this.view.showAppointmentText(getString(R.string.appointment_bike_no_deposit));
                 }
                 else if (this.fundsInfo.getCertStatus() == 1)
                 {
                     this.status = 4;
-                    this.view.showBikeNo(getString(R.string.appointment_bike_login));
+                    this.view.showAppointmentText(getString(R.string.appointment_bike_login));
                 }
                 else
                 {
                     this.status = 5;
-                    this.view.showBikeNo(getString(R.string.appointment_bike_no_autonym));
+                    this.view.showAppointmentText(getString(R.string.appointment_bike_no_autonym));
                 }
             }
             else if (this.fundsInfo.getAccountStatus() == -2)
@@ -109,49 +109,49 @@ public class BikeInfoPresenter extends AbstractPresenter
                 if (last_deposit_success)
                 {
                     this.status = -1;
-                    this.view.showBikeNo(getString(R.string.appointment_bike_no_deposit));
+                    this.view.showAppointmentText(getString(R.string.appointment_bike_no_deposit));
                 }
                 else if (DepositHelper.isDepositExempt(this.fundsInfo))
                 {
                     this.status = 4;
-                    this.view.showBikeNo(getString(R.string.appointment_bike_login));
+                    this.view.showAppointmentText(getString(R.string.appointment_bike_login));
                 }
                 else
                 {
                     this.status = 2;
-                    this.view.showBikeNo(getString(R.string.appointment_bike_no_deposit));
+                    this.view.showAppointmentText(getString(R.string.appointment_bike_no_deposit));
                 }
             }
             else if (this.fundsInfo.getAccountBalance() < 0.0D)
             {
                 this.status = 3;
-                this.view.showBikeNo(getString(R.string.appointment_bike_no_money));
+                this.view.showAppointmentText(getString(R.string.appointment_bike_no_money));
             }
             else if (this.fundsInfo.getAccountStatus() == 1)
             {
                 this.status = 5;
-                this.view.showBikeNo(getString(R.string.appointment_bike_no_autonym));
+                this.view.showAppointmentText(getString(R.string.appointment_bike_no_autonym));
             }
             else if (this.fundsInfo.getAccountStatus() == 2)
             {
                 this.status = 6;
-                this.view.showBikeNo(getString(R.string.appointment_bike_no_autonym));
+                this.view.showAppointmentText(getString(R.string.appointment_bike_no_autonym));
             }
             else if (this.fundsInfo.getAccountStatus() == 3)
             {
                 this.status = 7;
-                this.view.showBikeNo(getString(R.string.appointment_bike_no_autonym));
+                this.view.showAppointmentText(getString(R.string.appointment_bike_no_autonym));
             }
             else
             {
                 this.status = 4;
-                this.view.showBikeNo(getString(R.string.appointment_bike_login));
+                this.view.showAppointmentText(getString(R.string.appointment_bike_login));
             }
         }
         else
         {
             this.status = 0;
-            this.view.showBikeNo(getString(R.string.appointment_bike_no_login));
+            this.view.showAppointmentText(getString(R.string.appointment_bike_no_login));
         }
     }
 
