@@ -36,10 +36,10 @@ public class BikeInfoActivity extends BaseActivity implements BikeInfoContract.B
     public void showAppointmentText(String text) { appointmentTV.setText(text); }
 
     @Override
-    public void showAddress(String meter, String minute) {}
+    public void showDistance(String meter, String minute) {}
 
     @Override
-    public void showBikeCount(String text) {}
+    public void showBikeAddress(String text) {}
 
     @Override
     public void showPriceText(String price, String time)

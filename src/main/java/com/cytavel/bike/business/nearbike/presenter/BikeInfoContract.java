@@ -24,9 +24,9 @@ extends BasePresenter
         {
             public abstract void showAppointmentText(String text);
 
-            public abstract void showAddress(String meter, String minute);
+            public abstract void showDistance(String meter, String minute);
 
-            public abstract void showBikeCount(String text);
+            public abstract void showBikeAddress(String text);
 
             public abstract void showPriceText(String price, String time);
 

@@ -56,7 +56,7 @@ public class BikeInfoPresenter extends AbstractPresenter
 
     private void showPriceInfo(String meter, String minute)
     {
-        this.view.showAddress(meter, minute);
+        this.view.showDistance(meter, minute);
         // A remaining month card replaces the price with its free time, 120 when the server sends
         // 0.
         if ((this.fundsInfo != null) && (this.fundsInfo.getMonthCardRemainDays() > 0))
@@ -231,7 +231,7 @@ public class BikeInfoPresenter extends AbstractPresenter
             {
                 // An address arriving after the screen is gone is ignored.
                 if (BikeInfoPresenter.this.view != null) {
-                    BikeInfoPresenter.this.view.showBikeCount(MapLocationManager.getInstance().getAddress());
+                    BikeInfoPresenter.this.view.showBikeAddress(MapLocationManager.getInstance().getAddress());
                 }
             }
         });
