@@ -45,13 +45,13 @@ public class BikeInfoPresenter extends AbstractPresenter
      * arrives.
      */
     private int status = -1;
-    private BalancePresenter depositPresenter;
+    private BalancePresenter balancePresenter;
 
     public BikeInfoPresenter(Context context, BikeInfoContract.BikeInfoView view)
     {
         super(context, view);
         this.view = view;
-        this.depositPresenter = new BalancePresenterImpl(context, view);
+        this.balancePresenter = new BalancePresenterImpl(context, view);
     }
 
     private void showPriceInfo(String meter, String minute)
@@ -184,7 +184,7 @@ public class BikeInfoPresenter extends AbstractPresenter
                 DepositHelper.openDeposit(this.context, this.fundsInfo);
                 break;
             case 3:
-                this.depositPresenter.recharge(this.fundsInfo);
+                this.balancePresenter.recharge(this.fundsInfo);
                 break;
             case 4:
                 // Uses the current device location for the booking, not the bike's position.
@@ -259,10 +259,10 @@ public class BikeInfoPresenter extends AbstractPresenter
     public void onDestroy()
     {
         super.onDestroy();
-        if (this.depositPresenter != null)
+        if (this.balancePresenter != null)
         {
-            this.depositPresenter.onDestroy();
-            this.depositPresenter = null;
+            this.balancePresenter.onDestroy();
+            this.balancePresenter = null;
         }
         // Fields are cleared so late callbacks no longer reach the destroyed view.
         this.bikeInfo = null;
