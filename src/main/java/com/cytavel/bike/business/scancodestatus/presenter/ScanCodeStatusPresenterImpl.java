@@ -181,14 +181,14 @@ public class ScanCodeStatusPresenterImpl extends AbstractPresenter implements Sc
         });
     }
 
-    private boolean showRegulateParkDialog(NormParkAreaInfo poiInfo) {
+    private boolean showRegulateParkDialog(NormParkAreaInfo areaInfo) {
         boolean isShow = false;
         // This is limited to 3 showings, counted by PromptCountUtil over its period using the
         // count and time keys.
         if (PromptCountUtil.isUnderCountInPeriod(context, "last_specification_parking_count",
                 "last_specification_parking_time", 3)
-                && poiInfo != null) {
-            ArrayList<CoverageRange> ranges = poiInfo.getForbiddenAreas();
+                && areaInfo != null) {
+            ArrayList<CoverageRange> ranges = areaInfo.getForbiddenAreas();
             if (ranges != null && ranges.size() > 0) {
                 View view = LayoutInflater.from(context).inflate(R.layout.bike_view_regulate_parking, null);
 
