@@ -55,9 +55,7 @@ public class ServiceAreaItem extends PolygonCoverItem
     public void updateCover()
     {
         super.updateCover();
-        // The cast is unchecked; getPoints must hold LatLng elements or a ClassCastException is
-        // thrown when an element is read.
-        List<LatLng> pointList = (List<LatLng>) getPoints();
+        List<LatLng> pointList = getPoints();
         polygon.setFillColor(context.getResources().getColor(fillColorRes));
         polygon.setStrokeColor(context.getResources().getColor(strokeColorRes));
         polygon.setPoints(pointList);

@@ -58,7 +58,7 @@ public class ServiceAreaPolyline extends PolylineCoverItem
     public void updateCover()
     {
         super.updateCover();
-        List<LatLng> polylinePointList = (List<LatLng>) getPoints();
+        List<LatLng> polylinePointList = getPoints();
         // When closed, the first point is appended if it differs from the last, so the line meets
         // its start. The shared list from getPoints is changed in place.
         if(closed)

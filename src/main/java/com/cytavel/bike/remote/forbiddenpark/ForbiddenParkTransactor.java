@@ -23,7 +23,7 @@ public class ForbiddenParkTransactor extends SyncTransactor {
             if (parkAreaInfo != null && parkAreaInfo.getForbiddenParkAreas() != null
                     && parkAreaInfo.getForbiddenParkAreas().size() > 0) {
                 SPHandle prefs = SPHandle.getInstance(context);
-                final CityForbiddenInfo cityForbiddenInfo = (CityForbiddenInfo) prefs
+                final CityForbiddenInfo cityForbiddenInfo = prefs
                         .getObject("last_forbidden_park_area_info", CityForbiddenInfo.class);
                 if (cityForbiddenInfo != null && cityForbiddenInfo.getIsEnabled() != Boolean.FALSE) { //停放违章提示框
                     final ParkForbiddenDialog dialog = ParkForbiddenDialog.newInstance(context)

@@ -43,9 +43,8 @@ public class NormParkDetailPresenterImpl extends AbstractPresenter implements No
 
     @Override
     public void loadThumbnail(ImageView thumbnail, String url) {
-        // Glide is tied to the context's lifecycle, so the cast requires the presenter's context
-        // to be a Context.
-        Glide.with((Context) context).load(url).centerCrop().crossFade().into(thumbnail);
+        // Glide is tied to the context's lifecycle.
+        Glide.with(context).load(url).centerCrop().crossFade().into(thumbnail);
     }
 
     @Override

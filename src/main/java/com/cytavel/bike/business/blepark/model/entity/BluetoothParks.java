@@ -20,7 +20,7 @@ public class BluetoothParks {
         if (o == this) return true;
         if (!(o instanceof BluetoothParks)) return false;
         BluetoothParks other = (BluetoothParks) o;
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         String this$lat = this.getLat();
         String other$lat = other.getLat();
         if (this$lat == null ? other$lat != null : !this$lat.equals(other$lat)) return false;
