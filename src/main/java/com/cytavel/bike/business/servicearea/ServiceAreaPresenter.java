@@ -123,7 +123,7 @@ public class ServiceAreaPresenter extends BaseCoverPresenter {
     public void refresh() {
         if (this.serviceAreaInfo == null) {
             // The point argument is not used by loadNearby.
-            this.loadNearby((LatLng)null);
+            this.loadNearby(null);
         } else {
             this.applyServiceArea(this.serviceAreaInfo);
         }

@@ -164,7 +164,7 @@ public class AreaCoverManager extends BaseAreaCoverManager
         //禁停区图层
         forbiddenParkCover.onLocationChanged(MapLocationManager.getInstance().getCurrentLatLng());
         //服务区
-        serviceAreaCover.onLocationChanged((LatLng)null);
+        serviceAreaCover.onLocationChanged(null);
     }
 
     @Override
