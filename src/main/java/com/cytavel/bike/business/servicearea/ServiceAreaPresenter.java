@@ -58,11 +58,11 @@ public class ServiceAreaPresenter extends BaseCoverPresenter {
     private void drawPolygons(ArrayList<CoverageRange> serviceArea) {
         // Collects ids of the areas in this response; retainCovers groups them under one tag for
         // removal together.
-        ArrayList<String> keyList = new ArrayList();
-        Iterator iterator = serviceArea.iterator();
+        ArrayList<String> keyList = new ArrayList<>();
+        Iterator<CoverageRange> iterator = serviceArea.iterator();
 
         while(iterator.hasNext()) {
-            CoverageRange range = (CoverageRange)iterator.next();
+            CoverageRange range = iterator.next();
             String coverageRange = range.getCoverageRange();
             String guid = range.getGuid();
             keyList.add(guid);
@@ -90,11 +90,11 @@ public class ServiceAreaPresenter extends BaseCoverPresenter {
     }
 
     private void drawPolylines(ArrayList<CoverageRange> serviceArea) {
-        ArrayList<String> keyList = new ArrayList();
-        Iterator iterator = serviceArea.iterator();
+        ArrayList<String> keyList = new ArrayList<>();
+        Iterator<CoverageRange> iterator = serviceArea.iterator();
 
         while(iterator.hasNext()) {
-            CoverageRange range = (CoverageRange)iterator.next();
+            CoverageRange range = iterator.next();
             String coverageRange = range.getCoverageRange();
             // The suffix keeps polyline ids distinct from polygon ids in the same cover manager.
             String guid = range.getGuid() + "polyline";
