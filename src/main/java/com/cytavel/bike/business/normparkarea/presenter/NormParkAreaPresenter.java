@@ -73,9 +73,9 @@ public class NormParkAreaPresenter extends BaseCoverPresenter {
      */
     private void drawPolygons(ArrayList<CoverageRange> forbiddenAreaList) {
         ArrayList<String> cacheKeyList = new ArrayList<>();
-        for (CoverageRange areaInfo : forbiddenAreaList) {
-            String coverageRange = areaInfo.getCoverageRange();
-            String guid = areaInfo.getGuid();
+        for (CoverageRange area : forbiddenAreaList) {
+            String coverageRange = area.getCoverageRange();
+            String guid = area.getGuid();
             cacheKeyList.add(guid);
             PositionData[] positions = BitmapUtils.parsePositions(coverageRange);
             NormParkAreaItem item = (NormParkAreaItem) coverManager.getCover(guid);
@@ -97,11 +97,11 @@ public class NormParkAreaPresenter extends BaseCoverPresenter {
 
     private void drawPolylines(ArrayList<CoverageRange> forbiddenAreaList) {
         ArrayList<String> cacheTags = new ArrayList<>();
-        for (CoverageRange areaInfo : forbiddenAreaList) {
-            String coverageRange = areaInfo.getCoverageRange();
+        for (CoverageRange area : forbiddenAreaList) {
+            String coverageRange = area.getCoverageRange();
             // The "polyline" suffix keeps the outline's key distinct from the polygon's, which
             // uses the bare guid in the same cover manager.
-            String cacheTag = areaInfo.getGuid() + "polyline";
+            String cacheTag = area.getGuid() + "polyline";
             cacheTags.add(cacheTag);
             PositionData[] positions = BitmapUtils.parsePositions(coverageRange);
             NormParkAreaPolyline polyline = (NormParkAreaPolyline) coverManager.getCover(cacheTag);
@@ -120,8 +120,8 @@ public class NormParkAreaPresenter extends BaseCoverPresenter {
 
     private void drawBluetoothParks(ArrayList<CoverageRange> forbiddenAreaList) {
         ArrayList<String> markerTags = new ArrayList<>(); //蓝牙地标使用通用的地标管理器
-        for (CoverageRange areaInfo : forbiddenAreaList) {
-            ArrayList<BluetoothParks> bluetoothParks = areaInfo.getBluetoothPark();
+        for (CoverageRange area : forbiddenAreaList) {
+            ArrayList<BluetoothParks> bluetoothParks = area.getBluetoothPark();
             if (bluetoothParks != null && bluetoothParks.size() > 0) {
                 for (BluetoothParks parks : bluetoothParks) {
                     // The key is the latitude string concatenated with the longitude string, e.g.
