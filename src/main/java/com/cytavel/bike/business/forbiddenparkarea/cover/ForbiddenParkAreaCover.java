@@ -112,12 +112,12 @@ public class ForbiddenParkAreaCover extends BaseCoverPresenter {
         ArrayList<String> polygonKeys = new ArrayList<>();
         ArrayList<String> polylineKeys = new ArrayList<>();
         ArrayList<String> markerKeys = new ArrayList<>(1);
-        CoverageRange centerObj = null;
+        CoverageRange centerArea = null;
         PositionData centerData = null;
         LatLng cameraTarget = aMap.getCameraPosition().target;
-        for (CoverageRange obj : list) {
-            String pointsString = obj.getCoverageRange();
-            String id = obj.getGuid();
+        for (CoverageRange area : list) {
+            String pointsString = area.getCoverageRange();
+            String id = area.getGuid();
             //Polygon
             polygonKeys.add(id);
             PositionData[] points = BitmapUtils.parsePositions(pointsString);
@@ -131,7 +131,7 @@ public class ForbiddenParkAreaCover extends BaseCoverPresenter {
             item.setFillColorRes(R.color.color_forbidden_area_fill_color);
             item.draw();
             //Polyline
-            String polyKey = obj.getGuid() + "polyline";
+            String polyKey = area.getGuid() + "polyline";
             polylineKeys.add(polyKey);
             ForbiddenParkAreaPolyline p = (ForbiddenParkAreaPolyline) coverManager.getCover(polyKey);
             if (p == null) {
@@ -144,12 +144,12 @@ public class ForbiddenParkAreaCover extends BaseCoverPresenter {
             p.setVisible(true);
             p.draw();
             //check center point
-            PositionData current = parsePosition(obj.getCentralPoint());
+            PositionData current = parsePosition(area.getCentralPoint());
             // This keeps the area whose centre is closest to the camera target. An unparseable
             // centre point would make current null and throw here.
             if (centerData == null || AMapUtils.calculateLineDistance(cameraTarget, current.toLatLng()) < AMapUtils.calculateLineDistance(cameraTarget, centerData.toLatLng())) {
                 centerData = current;
-                centerObj = obj;
+                centerArea = area;
             }
         }
         // Retain drops any registered shape under the tag whose key is not in this round's list.
@@ -157,8 +157,8 @@ public class ForbiddenParkAreaCover extends BaseCoverPresenter {
         coverManager.retainCovers("tag_polygon_forbiddenarea", polygonKeys);
         coverManager.retainCovers("tag_polyline_forbiddenarea", polylineKeys);
 
-        if (centerObj != null) {
-            String fanMarkerKey = centerObj.getGuid() + "center";
+        if (centerArea != null) {
+            String fanMarkerKey = centerArea.getGuid() + "center";
             markerKeys.add(fanMarkerKey);
             ForbiddenCover fanMarker = (ForbiddenCover) coverManager.getCover(fanMarkerKey);
             if (fanMarker == null) {
