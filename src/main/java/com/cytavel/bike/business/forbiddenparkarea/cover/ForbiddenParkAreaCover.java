@@ -133,16 +133,16 @@ public class ForbiddenParkAreaCover extends BaseCoverPresenter {
             //Polyline
             String polyKey = area.getGuid() + "polyline";
             polylineKeys.add(polyKey);
-            ForbiddenParkAreaPolyline p = (ForbiddenParkAreaPolyline) coverManager.getCover(polyKey);
-            if (p == null) {
-                p = new ForbiddenParkAreaPolyline(context);
-                coverManager.addCover(polyKey, p);
+            ForbiddenParkAreaPolyline polyline = (ForbiddenParkAreaPolyline) coverManager.getCover(polyKey);
+            if (polyline == null) {
+                polyline = new ForbiddenParkAreaPolyline(context);
+                coverManager.addCover(polyKey, polyline);
             }
-            p.setPositions(points);
-            p.setMap(aMap);
-            p.prepare();
-            p.setVisible(true);
-            p.draw();
+            polyline.setPositions(points);
+            polyline.setMap(aMap);
+            polyline.prepare();
+            polyline.setVisible(true);
+            polyline.draw();
             //check center point
             PositionData current = parsePosition(area.getCentralPoint());
             // This keeps the area whose centre is closest to the camera target. An unparseable
@@ -158,17 +158,17 @@ public class ForbiddenParkAreaCover extends BaseCoverPresenter {
         coverManager.retainCovers("tag_polyline_forbiddenarea", polylineKeys);
 
         if (centerArea != null) {
-            String fanMarkerKey = centerArea.getGuid() + "center";
-            markerKeys.add(fanMarkerKey);
-            ForbiddenCover fanMarker = (ForbiddenCover) coverManager.getCover(fanMarkerKey);
-            if (fanMarker == null) {
-                fanMarker = new ForbiddenCover();
-                coverManager.addCover(fanMarkerKey, fanMarker);
+            String centerMarkerKey = centerArea.getGuid() + "center";
+            markerKeys.add(centerMarkerKey);
+            ForbiddenCover centerMarker = (ForbiddenCover) coverManager.getCover(centerMarkerKey);
+            if (centerMarker == null) {
+                centerMarker = new ForbiddenCover();
+                coverManager.addCover(centerMarkerKey, centerMarker);
             }
-            fanMarker.setPositions(new PositionData[]{centerData});
-            fanMarker.onAddToMap(aMap);
-            fanMarker.prepareIcon();
-            fanMarker.refreshMarker();
+            centerMarker.setPositions(new PositionData[]{centerData});
+            centerMarker.onAddToMap(aMap);
+            centerMarker.prepareIcon();
+            centerMarker.refreshMarker();
         }
 
         // When there is no centre, the marker list is empty, so every forbidden marker is removed.
