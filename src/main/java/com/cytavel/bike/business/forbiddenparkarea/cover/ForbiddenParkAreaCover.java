@@ -31,8 +31,8 @@ import java.util.ArrayList;
 public class ForbiddenParkAreaCover extends BaseCoverPresenter {
     private ForbiddenParkAreaInfo areaInfo;
 
-    public ForbiddenParkAreaCover(CoverManager aMapProxy) {
-        super(aMapProxy);
+    public ForbiddenParkAreaCover(CoverManager coverManager) {
+        super(coverManager);
     }
 
     @Override

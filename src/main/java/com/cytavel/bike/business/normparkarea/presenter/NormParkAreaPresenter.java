@@ -31,8 +31,8 @@ public class NormParkAreaPresenter extends BaseCoverPresenter {
 
     private NormParkAreaInfo areaInfo;
 
-    public NormParkAreaPresenter(com.cytavel.mapbundle.cover.CoverManager cover) {
-        super(cover);
+    public NormParkAreaPresenter(com.cytavel.mapbundle.cover.CoverManager coverManager) {
+        super(coverManager);
     }
 
     /**
