@@ -79,8 +79,8 @@ public class ServiceAreaPresenter extends BaseCoverPresenter {
             // Below zoom 16 the area is filled with color; at 16 or more the fill is transparent
             // and only the outline shows. The zoom is read once per draw, so the fill does not
             // change on later zooming until draw runs again.
-            boolean isMapScreen = this.aMap.getCameraPosition().zoom < 16.0F;
-            overlay.setFillColorRes(isMapScreen ? R.color.color_90a_B : R.color.color_transparent);
+            boolean zoomedOut = this.aMap.getCameraPosition().zoom < 16.0F;
+            overlay.setFillColorRes(zoomedOut ? R.color.color_90a_B : R.color.color_transparent);
             overlay.setPositions(positionData);
             overlay.setVisible(true);
             overlay.draw();
