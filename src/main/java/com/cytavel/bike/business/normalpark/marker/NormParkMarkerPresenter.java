@@ -39,9 +39,9 @@ public class NormParkMarkerPresenter extends BaseCoverPresenter {
     public void loadNearby(LatLng latLng) {
         // Event value "1" marks the request attempt; "2" marks a successful reply.
         TrackUtils.track(context, "user.norm.rewardParks", "1");
-        String regionJson = SPHandle.getInstance(context, "sp_park_award_active").getString("park_award_active");
-        if (!TextUtils.isEmpty(regionJson)) {
-            ParkAwardActive active = JsonUtils.fromJson(regionJson, ParkAwardActive.class);
+        String awardActiveJson = SPHandle.getInstance(context, "sp_park_award_active").getString("park_award_active");
+        if (!TextUtils.isEmpty(awardActiveJson)) {
+            ParkAwardActive active = JsonUtils.fromJson(awardActiveJson, ParkAwardActive.class);
             if (active != null) {
                 activeFlag = active.isFlag();
                 if (activeFlag) {
