@@ -7,11 +7,11 @@ import com.cytavel.corebundle.ubt.UbtUtils;
 
 public class ForbiddenParkAreaTracker {
     /**
-     * Entrance type 1 always sends the fine amount, even zero; every other type splits on whether
-     * a fine is configured.
+     * Fine type 1 always sends the fine amount, even zero; every other type splits on whether a
+     * fine is configured.
      */
-    public static void trackForbiddenParkEvent(Context context, int entranceType, double fineMoney) {
-        switch (entranceType) {
+    public static void trackForbiddenParkEvent(Context context, int fineType, double fineMoney) {
+        switch (fineType) {
             case 1:
                 UbtUtils.onEvent(context, new UBTEvent("guid=89e67709f4384044ba2260b4dee88ae3", "forbidden park area, entrance 1"), new String[]{"extraData", String.valueOf(fineMoney)});
                 break;
