@@ -3,16 +3,17 @@ package com.cytavel.bike.business.forbiddenparkarea.tracking;
 import android.content.Context;
 
 import com.cheyaoshi.ckubt.event.UBTEvent;
+import com.cytavel.bike.business.forbiddenparkarea.model.entity.CityForbiddenInfo;
 import com.cytavel.corebundle.ubt.UbtUtils;
 
 public class ForbiddenParkAreaTracker {
     /**
-     * Fine type 1 always sends the fine amount, even zero; every other type splits on whether a
-     * fine is configured.
+     * The manual-review fine type always sends the fine amount, even zero; every other type splits
+     * on whether a fine is configured.
      */
     public static void trackForbiddenParkEvent(Context context, int fineType, double fineMoney) {
         switch (fineType) {
-            case 1:
+            case CityForbiddenInfo.TYPE_IN_FORBIDDEN_FINE_MANUAL_REVIEW:
                 UbtUtils.onEvent(context, new UBTEvent("guid=89e67709f4384044ba2260b4dee88ae3", "forbidden park area, entrance 1"), new String[]{"extraData", String.valueOf(fineMoney)});
                 break;
             default:
