@@ -91,7 +91,7 @@ public class NormParkMarkerPresenter extends BaseCoverPresenter {
         // this pass drew nothing.
         normParkList = data;
         //配置包含 bike_normpark 时不绘制停车点
-        if (listener != null ? listener.isCoverIntercepted("bike_normpark") : false) {
+        if (listener != null && listener.isCoverIntercepted("bike_normpark")) {
             TrackUtils.clear(context);
         } else {
             // Visible only if parks were returned and the activity flag is on; this broadcast has

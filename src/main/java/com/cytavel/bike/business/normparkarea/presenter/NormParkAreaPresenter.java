@@ -49,7 +49,7 @@ public class NormParkAreaPresenter extends BaseCoverPresenter {
             LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
             // When the "bike_norm_park_area" filter is active, the areas are still reported as
             // visible but nothing is drawn. With no filter set, drawing always proceeds.
-            if (listener == null ? false : listener.isCoverIntercepted("bike_norm_park_area")) {
+            if (listener != null && listener.isCoverIntercepted("bike_norm_park_area")) {
                 TrackUtils.clear(context);
             } else {
                 drawPolygons(forbiddenAreaList);
