@@ -56,7 +56,7 @@ public class NormParkDetailPresenterImpl extends AbstractPresenter implements No
             view.showAddress(info.getAddress());
             // Reward is a String, so String.valueOf passes it through unchanged; a null reward
             // becomes the text "null".
-            view.showReward(getString(R.string.norm_park_reward_text, new Object[]{String.valueOf(info.getReward())}));
+            view.showReward(getString(R.string.norm_park_reward_text, String.valueOf(info.getReward())));
             images = info.getImages();
             activityLink = info.getActivityLink();
         }
