@@ -11,7 +11,7 @@ import com.cytavel.common.utils.ScreenUtils;
  */
 public class ForbiddenParkAreaPolyline extends ServiceAreaPolyline
 {
-    private android.content.Context context;
+    private Context context;
 
     public ForbiddenParkAreaPolyline(Context context) {
         super(context);

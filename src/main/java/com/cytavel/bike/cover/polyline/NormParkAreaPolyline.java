@@ -11,7 +11,7 @@ import com.cytavel.common.utils.ScreenUtils;
  */
 public class NormParkAreaPolyline extends ServiceAreaPolyline
 {
-    private android.content.Context context;
+    private Context context;
 
     public NormParkAreaPolyline(Context context) {
         super(context);
