@@ -58,11 +58,11 @@ public class ServiceAreaPresenter extends BaseCoverPresenter {
     private void drawPolygons(ArrayList<CoverageRange> serviceArea) {
         // Collects ids of the areas in this response; retainCovers groups them under one tag for
         // removal together.
-        ArrayList<String> keyList = new ArrayList();
-        Iterator iterator = serviceArea.iterator();
+        ArrayList<String> keyList = new ArrayList<>();
+        Iterator<CoverageRange> iterator = serviceArea.iterator();
 
         while(iterator.hasNext()) {
-            CoverageRange range = (CoverageRange)iterator.next();
+            CoverageRange range = iterator.next();
             String coverageRange = range.getCoverageRange();
             String guid = range.getGuid();
             keyList.add(guid);
@@ -79,8 +79,8 @@ public class ServiceAreaPresenter extends BaseCoverPresenter {
             // Below zoom 16 the area is filled with color; at 16 or more the fill is transparent
             // and only the outline shows. The zoom is read once per draw, so the fill does not
             // change on later zooming until draw runs again.
-            boolean isMapScreen = this.aMap.getCameraPosition().zoom < 16.0F;
-            overlay.setFillColorRes(isMapScreen ? R.color.color_90a_B : R.color.color_transparent);
+            boolean zoomedOut = this.aMap.getCameraPosition().zoom < 16.0F;
+            overlay.setFillColorRes(zoomedOut ? R.color.color_90a_B : R.color.color_transparent);
             overlay.setPositions(positionData);
             overlay.setVisible(true);
             overlay.draw();
@@ -90,11 +90,11 @@ public class ServiceAreaPresenter extends BaseCoverPresenter {
     }
 
     private void drawPolylines(ArrayList<CoverageRange> serviceArea) {
-        ArrayList<String> keyList = new ArrayList();
-        Iterator iterator = serviceArea.iterator();
+        ArrayList<String> keyList = new ArrayList<>();
+        Iterator<CoverageRange> iterator = serviceArea.iterator();
 
         while(iterator.hasNext()) {
-            CoverageRange range = (CoverageRange)iterator.next();
+            CoverageRange range = iterator.next();
             String coverageRange = range.getCoverageRange();
             // The suffix keeps polyline ids distinct from polygon ids in the same cover manager.
             String guid = range.getGuid() + "polyline";
@@ -123,7 +123,7 @@ public class ServiceAreaPresenter extends BaseCoverPresenter {
     public void refresh() {
         if (this.serviceAreaInfo == null) {
             // The point argument is not used by loadNearby.
-            this.loadNearby((LatLng)null);
+            this.loadNearby(null);
         } else {
             this.applyServiceArea(this.serviceAreaInfo);
         }

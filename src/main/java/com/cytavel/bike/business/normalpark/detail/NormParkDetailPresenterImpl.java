@@ -43,9 +43,8 @@ public class NormParkDetailPresenterImpl extends AbstractPresenter implements No
 
     @Override
     public void loadThumbnail(ImageView thumbnail, String url) {
-        // Glide is tied to the context's lifecycle, so the cast requires the presenter's context
-        // to be a Context.
-        Glide.with((Context) context).load(url).centerCrop().crossFade().into(thumbnail);
+        // Glide is tied to the context's lifecycle.
+        Glide.with(context).load(url).centerCrop().crossFade().into(thumbnail);
     }
 
     @Override
@@ -57,7 +56,7 @@ public class NormParkDetailPresenterImpl extends AbstractPresenter implements No
             view.showAddress(info.getAddress());
             // Reward is a String, so String.valueOf passes it through unchanged; a null reward
             // becomes the text "null".
-            view.showReward(getString(R.string.norm_park_reward_text, new Object[]{String.valueOf(info.getReward())}));
+            view.showReward(getString(R.string.norm_park_reward_text, String.valueOf(info.getReward())));
             images = info.getImages();
             activityLink = info.getActivityLink();
         }

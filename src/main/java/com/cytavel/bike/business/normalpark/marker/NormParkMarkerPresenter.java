@@ -39,9 +39,9 @@ public class NormParkMarkerPresenter extends BaseCoverPresenter {
     public void loadNearby(LatLng latLng) {
         // Event value "1" marks the request attempt; "2" marks a successful reply.
         TrackUtils.track(context, "user.norm.rewardParks", "1");
-        String regionJson = SPHandle.getInstance(context, "sp_park_award_active").getString("park_award_active");
-        if (!TextUtils.isEmpty(regionJson)) {
-            ParkAwardActive active = JsonUtils.fromJson(regionJson, ParkAwardActive.class);
+        String awardActiveJson = SPHandle.getInstance(context, "sp_park_award_active").getString("park_award_active");
+        if (!TextUtils.isEmpty(awardActiveJson)) {
+            ParkAwardActive active = JsonUtils.fromJson(awardActiveJson, ParkAwardActive.class);
             if (active != null) {
                 activeFlag = active.isFlag();
                 if (activeFlag) {
@@ -91,7 +91,7 @@ public class NormParkMarkerPresenter extends BaseCoverPresenter {
         // this pass drew nothing.
         normParkList = data;
         //配置包含 bike_normpark 时不绘制停车点
-        if (listener != null ? listener.isCoverIntercepted("bike_normpark") : false) {
+        if (listener != null && listener.isCoverIntercepted("bike_normpark")) {
             TrackUtils.clear(context);
         } else {
             // Visible only if parks were returned and the activity flag is on; this broadcast has
