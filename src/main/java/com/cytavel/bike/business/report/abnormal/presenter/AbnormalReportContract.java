@@ -36,16 +36,16 @@ public interface AbnormalReportContract extends BasePresenter {
     void handleActivityResult(int requestCode, int resultCode, Intent data);
 
     /**
-     * Recomputes whether the description field is shown from the current image path, typed text
-     * and selected fault type.
+     * Recomputes whether the description field is shown from the typed text, the current image
+     * path and the selected fault type.
      */
-    void checkInputVisibility(String imagePath, String inputStr, LockFaultType faultType);
+    void checkInputVisibility(String inputStr, String imagePath, LockFaultType faultType);
 
     /**
      * Stores the report fields and asks for confirmation before anything is sent, so faultType
      * must not be null.
      */
-    void confirmReport(String masterBikeNo, String bikeNo, String rideId, String inputStr, LockFaultType faultType);
+    void confirmReport(String imagePath, String bikeNo, String rideId, String inputStr, LockFaultType faultType);
 
     void loadFaultTypes();
 

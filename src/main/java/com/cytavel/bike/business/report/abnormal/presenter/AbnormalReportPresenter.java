@@ -179,7 +179,7 @@ public class AbnormalReportPresenter extends AbstractPresenter implements Abnorm
 
 
     @Override
-    public void checkInputVisibility(String imagePath, String inputStr, LockFaultType faultType) {
+    public void checkInputVisibility(String inputStr, String imagePath, LockFaultType faultType) {
         boolean showInput = true;
         // With no fault type selected, the input is always hidden.
         if (faultType == null) {
@@ -187,13 +187,13 @@ public class AbnormalReportPresenter extends AbstractPresenter implements Abnorm
         } else {
             switch (faultType.getShowPicOrDescCode()) {
                 case LockFaultType.CODE_INPUT_EDIT_HIDE_PHOTO_REQUIRE:
-                    // Photo-required type: the field is only reported visible once text has been
-                    // typed.
-                    showInput = !TextUtils.isEmpty(inputStr);
+                    // Photo-required type: the field is only reported visible once an image has
+                    // been chosen.
+                    showInput = !TextUtils.isEmpty(imagePath);
                     break;
                 case LockFaultType.CODE_INPUT_TEXT_OR_PHOTO_REQUIRE:
                     // Text-or-photo type: visible once either text or an image path is present.
-                    showInput = !TextUtils.isEmpty(inputStr) || !TextUtils.isEmpty(imagePath);
+                    showInput = !TextUtils.isEmpty(imagePath) || !TextUtils.isEmpty(inputStr);
                     break;
                 case LockFaultType.CODE_INPUT_EDIT_HIDE:
                 // Unknown codes fall back to showing the input.
@@ -206,10 +206,9 @@ public class AbnormalReportPresenter extends AbstractPresenter implements Abnorm
     }
 
     @Override
-    public void confirmReport(String masterBikeNo, String bikeNo, String rideId, String inputStr, LockFaultType faultType) {
-        // The first argument, not the image chosen through the picker, becomes imagePath. An empty
-        // value makes uploadImageAndAppeal submit without a photo.
-        this.imagePath = masterBikeNo;
+    public void confirmReport(String imagePath, String bikeNo, String rideId, String inputStr, LockFaultType faultType) {
+        // An empty image path makes uploadImageAndAppeal submit without a photo.
+        this.imagePath = imagePath;
         this.bikeNo = bikeNo;
         this.rideId = rideId;
         this.faultDesc = inputStr;
