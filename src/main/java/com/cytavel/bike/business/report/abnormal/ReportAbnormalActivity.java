@@ -86,7 +86,7 @@ public class ReportAbnormalActivity extends BaseBackActivity implements Abnormal
             showImageView.setVisibility(View.GONE);
         }
         // Submit availability is recomputed after every change to photo, text or fault type.
-        presenter.checkInputVisibility(getDescription(), imagePath, selectedFault);
+        presenter.refreshConfirmState(getDescription(), imagePath, selectedFault);
     }
 
     @Override
@@ -119,8 +119,8 @@ public class ReportAbnormalActivity extends BaseBackActivity implements Abnormal
     }
 
     @Override
-    public void showInputEdit(boolean visible) {
-        abnormalConfirmView.setEnabled(visible);
+    public void setConfirmEnabled(boolean enabled) {
+        abnormalConfirmView.setEnabled(enabled);
     }
 
     @Override
@@ -148,7 +148,7 @@ public class ReportAbnormalActivity extends BaseBackActivity implements Abnormal
 
             @Override
             public void afterTextChanged(Editable editable) {
-                presenter.checkInputVisibility(editable.toString(), imagePath, selectedFault);
+                presenter.refreshConfirmState(editable.toString(), imagePath, selectedFault);
             }
         });
         presenter.loadFaultTypes();
@@ -185,7 +185,7 @@ public class ReportAbnormalActivity extends BaseBackActivity implements Abnormal
         if(lockFaultType.getShowPicOrDescCode() == 1) {
             faultImageRequireView.setVisibility(View.GONE);
             inputEdtView.setVisibility(View.GONE);
-            presenter.checkInputVisibility(getDescription(), imagePath, lockFaultType);
+            presenter.refreshConfirmState(getDescription(), imagePath, lockFaultType);
         }else if(lockFaultType.getShowPicOrDescCode() == 2) {
             // The photo-required hint shows only while no image has been chosen yet.
             if(TextUtils.isEmpty(imagePath)){
@@ -194,11 +194,11 @@ public class ReportAbnormalActivity extends BaseBackActivity implements Abnormal
                 faultImageRequireView.setVisibility(View.GONE);
             }
             inputEdtView.setVisibility(View.GONE);
-            presenter.checkInputVisibility(getDescription(), imagePath, lockFaultType);
+            presenter.refreshConfirmState(getDescription(), imagePath, lockFaultType);
         }else if(lockFaultType.getShowPicOrDescCode() == 3) {
             faultImageRequireView.setVisibility(View.GONE);
             inputEdtView.setVisibility(View.VISIBLE);
-            presenter.checkInputVisibility(getDescription(), imagePath, lockFaultType);
+            presenter.refreshConfirmState(getDescription(), imagePath, lockFaultType);
         }
     }
 

@@ -22,7 +22,7 @@ public interface AbnormalReportContract extends BasePresenter {
     interface AbnormalReportView extends LoadingView, MessageView, ErrorMessageView, FailedView, StateView {
         void showFaultTypes(List<LockFaultType> list);
 
-        void showInputEdit(boolean visible);
+        void setConfirmEnabled(boolean enabled);
 
         void showCroppedImage(Bitmap bitmap, String path);
 
@@ -36,10 +36,10 @@ public interface AbnormalReportContract extends BasePresenter {
     void handleActivityResult(int requestCode, int resultCode, Intent data);
 
     /**
-     * Recomputes whether the description field is shown from the typed text, the current image
-     * path and the selected fault type.
+     * Recomputes whether confirm is enabled from the typed text, the current image path and the
+     * selected fault type.
      */
-    void checkInputVisibility(String inputStr, String imagePath, LockFaultType faultType);
+    void refreshConfirmState(String inputStr, String imagePath, LockFaultType faultType);
 
     /**
      * Stores the report fields and asks for confirmation before anything is sent, so faultType

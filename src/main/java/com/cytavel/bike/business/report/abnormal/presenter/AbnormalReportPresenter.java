@@ -179,30 +179,29 @@ public class AbnormalReportPresenter extends AbstractPresenter implements Abnorm
 
 
     @Override
-    public void checkInputVisibility(String inputStr, String imagePath, LockFaultType faultType) {
-        boolean showInput = true;
-        // With no fault type selected, the input is always hidden.
+    public void refreshConfirmState(String inputStr, String imagePath, LockFaultType faultType) {
+        boolean canConfirm = true;
+        // With no fault type selected, confirm is always disabled.
         if (faultType == null) {
-            showInput = false;
+            canConfirm = false;
         } else {
             switch (faultType.getShowPicOrDescCode()) {
                 case LockFaultType.CODE_INPUT_EDIT_HIDE_PHOTO_REQUIRE:
-                    // Photo-required type: the field is only reported visible once an image has
-                    // been chosen.
-                    showInput = !TextUtils.isEmpty(imagePath);
+                    // Photo-required type: confirm is enabled only once an image has been chosen.
+                    canConfirm = !TextUtils.isEmpty(imagePath);
                     break;
                 case LockFaultType.CODE_INPUT_TEXT_OR_PHOTO_REQUIRE:
-                    // Text-or-photo type: visible once either text or an image path is present.
-                    showInput = !TextUtils.isEmpty(imagePath) || !TextUtils.isEmpty(inputStr);
+                    // Text-or-photo type: enabled once either text or an image path is present.
+                    canConfirm = !TextUtils.isEmpty(imagePath) || !TextUtils.isEmpty(inputStr);
                     break;
                 case LockFaultType.CODE_INPUT_EDIT_HIDE:
-                // Unknown codes fall back to showing the input.
+                // Unknown codes fall back to enabling confirm.
                 default:
-                    showInput = true;
+                    canConfirm = true;
                     break;
             }
         }
-        view.showInputEdit(showInput);
+        view.setConfirmEnabled(canConfirm);
     }
 
     @Override

@@ -15,8 +15,8 @@ import lombok.EqualsAndHashCode;
 public class LockFaultType {
 
     /**
-     * Values of showPicOrDescCode. Codes other than 2 and 3 make the presenter show the
-     * description field.
+     * Values of showPicOrDescCode. Codes other than 2 and 3 let the presenter enable confirm as
+     * soon as the type is chosen.
      */
     public static final int CODE_INPUT_EDIT_HIDE = 1;
     public static final int CODE_INPUT_EDIT_HIDE_PHOTO_REQUIRE = 2;
