@@ -182,11 +182,11 @@ public class ReportAbnormalActivity extends BaseBackActivity implements Abnormal
 
         // Code 1 needs neither photo nor text, 2 needs a photo, 3 needs a description; other codes
         // change no visibility.
-        if(lockFaultType.getShowPicOrDescCode() == 1) {
+        if(lockFaultType.getShowPicOrDescCode() == LockFaultType.CODE_INPUT_EDIT_HIDE) {
             faultImageRequireView.setVisibility(View.GONE);
             inputEdtView.setVisibility(View.GONE);
             presenter.refreshConfirmState(getDescription(), imagePath, lockFaultType);
-        }else if(lockFaultType.getShowPicOrDescCode() == 2) {
+        }else if(lockFaultType.getShowPicOrDescCode() == LockFaultType.CODE_INPUT_EDIT_HIDE_PHOTO_REQUIRE) {
             // The photo-required hint shows only while no image has been chosen yet.
             if(TextUtils.isEmpty(imagePath)){
                 faultImageRequireView.setVisibility(View.VISIBLE);
@@ -195,7 +195,7 @@ public class ReportAbnormalActivity extends BaseBackActivity implements Abnormal
             }
             inputEdtView.setVisibility(View.GONE);
             presenter.refreshConfirmState(getDescription(), imagePath, lockFaultType);
-        }else if(lockFaultType.getShowPicOrDescCode() == 3) {
+        }else if(lockFaultType.getShowPicOrDescCode() == LockFaultType.CODE_INPUT_TEXT_OR_PHOTO_REQUIRE) {
             faultImageRequireView.setVisibility(View.GONE);
             inputEdtView.setVisibility(View.VISIBLE);
             presenter.refreshConfirmState(getDescription(), imagePath, lockFaultType);
