@@ -96,7 +96,7 @@ public class ReportAbnormalActivity extends BaseBackActivity implements Abnormal
             // Inflated with a null parent, so the item's root layout params are not applied from
             // the flexbox.
             final View item = LayoutInflater.from(this).inflate(R.layout.bike_item_lock_abnormal_report, null);
-            TextView textView = (TextView) item.findViewById(R.id.lock_abnormal_report_txt);
+            TextView textView = item.findViewById(R.id.lock_abnormal_report_txt);
             textView.setText(lockFaultType.getBikeFaultName());
             textView.setOnClickListener(new View.OnClickListener() {
                 @Override

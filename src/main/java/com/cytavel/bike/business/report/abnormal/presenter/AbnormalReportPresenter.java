@@ -109,9 +109,6 @@ public class AbnormalReportPresenter extends AbstractPresenter implements Abnorm
         view.showLoading();
 
         if (TextUtils.isEmpty(imagePath)) {
-            MapLocationManager locationManager = MapLocationManager.getInstance();
-            LatLng location = locationManager.getCurrentLatLng();
-
             submitAppeal(null);
         } else {
             // The uploaded file is the fixed crop output "abnormalImg.png" in the storage dir, not
@@ -170,8 +167,8 @@ public class AbnormalReportPresenter extends AbstractPresenter implements Abnorm
                 Bitmap mOriginalBitmap = ImageUriUtils.getBitmap(context, croppedUri);
                 // The EXIF rotation is read from the cropped file path, so the preview shows
                 // upright.
-                int angel = ImageWatermarkUtils.readPictureDegree(imagePath);
-                Bitmap bitmap = ImageWatermarkUtils.rotateBitmap(mOriginalBitmap, angel);
+                int angle = ImageWatermarkUtils.readPictureDegree(imagePath);
+                Bitmap bitmap = ImageWatermarkUtils.rotateBitmap(mOriginalBitmap, angle);
                 view.showCroppedImage(bitmap, StorageUtils.getDirPath(context) + "abnormalImg" + ".png");
             }
         }
