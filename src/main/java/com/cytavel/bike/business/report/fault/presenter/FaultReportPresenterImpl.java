@@ -270,8 +270,8 @@ public class FaultReportPresenterImpl extends AbstractPresenter implements Fault
         if (isElectric) {
             new EBikeFaultTypeRequest().setPageType(pageType).buildCmd(context, new ApiCallback<FaultTypeList>(this) {
                 @Override
-                public void onApiSuccess(FaultTypeList strings) {
-                    onFaultTypesLoaded(strings);
+                public void onApiSuccess(FaultTypeList faultTypes) {
+                    onFaultTypesLoaded(faultTypes);
                 }
             }).execute();
         } else {
@@ -279,8 +279,8 @@ public class FaultReportPresenterImpl extends AbstractPresenter implements Fault
                     .setPageType(pageType)
                     .buildCmd(context, new ApiCallback<FaultTypeList>(this) {
                         @Override
-                        public void onApiSuccess(FaultTypeList strings) {
-                            onFaultTypesLoaded(strings);
+                        public void onApiSuccess(FaultTypeList faultTypes) {
+                            onFaultTypesLoaded(faultTypes);
                         }
                     }).execute();
         }
