@@ -77,8 +77,6 @@ public class FaultReportPresenterImpl extends AbstractPresenter implements Fault
         this.isElectric = isElectric;
         this.needRefund = needRefund;
 
-        this.view = view;
-
         requestFaultTypes();
     }
 
