@@ -246,8 +246,8 @@ public class FaultReportActivity extends BaseBackActivity implements FaultReport
     }
 
     @OnItemClick(R.id.issue_select)
-    public void onIssueTypeItemClick(int positon) {
-        SelectItemData selectItemData = (SelectItemData) issueAdapter.getItem(positon);
+    public void onIssueTypeItemClick(int position) {
+        SelectItemData selectItemData = (SelectItemData) issueAdapter.getItem(position);
         // Tapping an item that is already selected does nothing.
         if (!selectItemData.isSelected()) {
             presenter.selectItem(selectItemData);

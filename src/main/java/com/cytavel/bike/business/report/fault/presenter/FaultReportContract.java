@@ -25,7 +25,7 @@ public interface FaultReportContract extends BasePresenter {
 
         void showFaultTypes(List<SelectItemData> faultTypes);
 
-        void showDescriptionField(boolean visiable);
+        void showDescriptionField(boolean visible);
 
         void setSubmitEnabled(boolean enable);
 
