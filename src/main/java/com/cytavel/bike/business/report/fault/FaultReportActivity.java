@@ -247,7 +247,7 @@ public class FaultReportActivity extends BaseBackActivity implements FaultReport
 
     @OnItemClick(R.id.issue_select)
     public void onIssueTypeItemClick(int position) {
-        SelectItemData selectItemData = (SelectItemData) issueAdapter.getItem(position);
+        SelectItemData selectItemData = issueAdapter.getItem(position);
         // Tapping an item that is already selected does nothing.
         if (!selectItemData.isSelected()) {
             presenter.selectItem(selectItemData);

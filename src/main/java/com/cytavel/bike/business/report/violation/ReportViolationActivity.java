@@ -84,9 +84,8 @@ public class ReportViolationActivity extends BaseBackActivity implements Violati
 
     @OnItemClick(R.id.issue_select)
     public void onIssueTypeItemClick(int position) {
-        // The cast assumes the adapter only holds SelectItemData, and clicks can only arrive after
-        // showIllegalTypes has set the adapter.
-        presenter.selectItem((SelectItemData) issueTypeAdapter.getItem(position));
+        // Clicks can only arrive after showIllegalTypes has set the adapter.
+        presenter.selectItem(issueTypeAdapter.getItem(position));
     }
 
     @OnClick({R.id.violation_scan_img, R.id.violation_show_img})

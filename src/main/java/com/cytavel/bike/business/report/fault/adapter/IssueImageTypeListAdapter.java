@@ -1,6 +1,5 @@
 package com.cytavel.bike.business.report.fault.adapter;
 
-import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -37,7 +36,7 @@ public class IssueImageTypeListAdapter extends BaseListAdapter<SelectItemData, I
 
     @Override
     protected void onViewHolderUpdate(ViewHolder holder, int position) {
-        holder.bind((SelectItemData) getItem(position));
+        holder.bind(getItem(position));
     }
 
     static class ViewHolder extends BaseListAdapter.BaseViewHolder {
@@ -62,7 +61,7 @@ public class IssueImageTypeListAdapter extends BaseListAdapter<SelectItemData, I
             } else {
                 // Remote icon loaded through Glide, with the failure drawable shown when the path
                 // cannot be loaded; the view context ties the load to the row's screen.
-                Glide.with((Context) view.getContext()).load(data.getTypeIconPath()).error(R.drawable.icon_issue_load_faield).fitCenter().into(issueImg);
+                Glide.with(view.getContext()).load(data.getTypeIconPath()).error(R.drawable.icon_issue_load_faield).fitCenter().into(issueImg);
             }
             title.setText(data.getText());
 
