@@ -88,8 +88,8 @@ public class ViolationPresenter extends AbstractPresenter implements ViolationCo
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK; cancelled or failed results are ignored.
-        if (resultCode == -1) {
+        // Cancelled or failed results are ignored.
+        if (resultCode == Activity.RESULT_OK) {
             Uri uri;
             if (requestCode == 101) {
                 if (data != null) {
@@ -98,7 +98,7 @@ public class ViolationPresenter extends AbstractPresenter implements ViolationCo
                         this.bikePickType = 1;
                         // The view gets the number wrapped in the bike_code format string, while
                         // the raw number stays in bikeNo for the request.
-                        onBikeNoChanged(getString(R.string.bike_code, new Object[]{this.bikeNo}));
+                        onBikeNoChanged(getString(R.string.bike_code, this.bikeNo));
                         updateSubmitEnabled();
                         return;
                     } catch (Exception e) {
