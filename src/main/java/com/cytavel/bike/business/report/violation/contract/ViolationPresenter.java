@@ -229,7 +229,7 @@ public class ViolationPresenter extends AbstractPresenter implements ViolationCo
 
     private void updateSubmitEnabled() {
         // Enabled only with a bike number, a selected type and a photo all present.
-        this.view.setSubmitEnabled((TextUtils.isEmpty(this.bikeNo) || this.selectedItem == null || !this.selectedItem.isSelected() || TextUtils.isEmpty(this.photoPath)) ? false : true);
+        this.view.setSubmitEnabled(!(TextUtils.isEmpty(this.bikeNo) || this.selectedItem == null || !this.selectedItem.isSelected() || TextUtils.isEmpty(this.photoPath)));
     }
 
     private void showPhoto(String path) {
