@@ -174,8 +174,7 @@ public class QrCodeBreakPresenterImpl extends AbstractPresenter implements QrCod
                 .buildCmd(context, new ApiCallback<FileUploadResult>(this) {
                     @Override
                     public void onApiSuccess(FileUploadResult result) {
-                        String icon = result.getUrl();
-                        submitReport(icon, latitude, longitude);
+                        submitReport(result.getUrl(), latitude, longitude);
                     }
 
                     @Override
@@ -187,7 +186,7 @@ public class QrCodeBreakPresenterImpl extends AbstractPresenter implements QrCod
                 .execute();
     }
 
-    private void submitReport(String icon, double latitude, double longitude) {
+    private void submitReport(String photoUrl, double latitude, double longitude) {
         // This relies on regeocodeAddress being set; submit is only enabled after a geocode result
         // has been received.
         ViolationReportRequest request = new ViolationReportRequest()
@@ -195,7 +194,7 @@ public class QrCodeBreakPresenterImpl extends AbstractPresenter implements QrCod
                 .setAdCode(regeocodeAddress.getAdCode())
                 .setFaultDesc(null)
                 .setFaultType(JsonUtils.toJson(new FaultReportIssue(7, getString(R.string.issue_type_qr_code_destroy))))
-                .setPhoto(icon)
+                .setPhoto(photoUrl)
                 .setLat(latitude)
                 .setLng(longitude);
 
