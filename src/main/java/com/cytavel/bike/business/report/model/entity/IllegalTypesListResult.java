@@ -26,10 +26,8 @@ public class IllegalTypesListResult extends ArrayList<IllegalTypes> {
     }
 
     public int hashCode() {
-        final int PRIME = 59;
-        int result = super.hashCode();
         // The entries' list hash, in step with equals.
-        return result;
+        return super.hashCode();
     }
 
     public String toString() {
