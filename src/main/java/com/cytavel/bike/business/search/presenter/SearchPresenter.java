@@ -25,10 +25,10 @@ public class SearchPresenter extends AbstractPresenter implements PoiSearch.OnPo
     private SearchView view;
 
     /**
-     * Every cache read and write uses this one key, so historyCache holds at most one list.
+     * Every cache read and write uses this one key, so resultCache holds at most one list.
      */
-    private final int historyType = 2;
-    private SparseArray<ArrayList<SearchHisInfo>> historyCache;
+    private final int resultType = 2;
+    private SparseArray<ArrayList<SearchHisInfo>> resultCache;
     /**
      * The query of the latest keyword, null once the keyword is empty; only its answer is shown.
      */
@@ -37,18 +37,18 @@ public class SearchPresenter extends AbstractPresenter implements PoiSearch.OnPo
     public SearchPresenter(Context context, SearchView view) {
         super(context, view);
         this.view = view;
-        this.historyCache = new SparseArray<>();
+        this.resultCache = new SparseArray<>();
     }
 
     /**
      * Hands the view a copy so later clear/addAll on the cached list does not change what the view
      * holds; returns null only if the cache itself is null.
      */
-    private ArrayList<SearchHisInfo> copyCachedHistory() {
+    private ArrayList<SearchHisInfo> copyCachedResults() {
         ArrayList<SearchHisInfo> result = null;
-        if (null != historyCache) {
+        if (null != resultCache) {
             result = new ArrayList<>();
-            ArrayList<SearchHisInfo> tmp = historyCache.get(historyType);
+            ArrayList<SearchHisInfo> tmp = resultCache.get(resultType);
 
             if (null != tmp && tmp.size() > 0) {
                 result.addAll(tmp);
@@ -61,7 +61,7 @@ public class SearchPresenter extends AbstractPresenter implements PoiSearch.OnPo
     public void loadHistory() {
         // History is read from storage only when no search results are cached, so a non-empty
         // result list suppresses the history display.
-        ArrayList<SearchHisInfo> cached = historyCache.get(historyType);
+        ArrayList<SearchHisInfo> cached = resultCache.get(resultType);
         if (cached == null || cached.isEmpty()) {
             ArrayList<SearchHisInfo> history = JsonUtils.parseList(SPHandle.getInstance(context, "sp_search_history").getString("search_history"), SearchHisInfo.class);
             if (null != history && history.size() > 0) {
@@ -102,8 +102,8 @@ public class SearchPresenter extends AbstractPresenter implements PoiSearch.OnPo
         // and skip showing history.
         if (TextUtils.isEmpty(keyword)) {
             query = null;
-            if (null != historyCache) {
-                historyCache.put(historyType, null);
+            if (null != resultCache) {
+                resultCache.put(resultType, null);
             }
 
             loadHistory();
@@ -169,11 +169,11 @@ public class SearchPresenter extends AbstractPresenter implements PoiSearch.OnPo
                 view.showHistory(null);
             } else {
                 // No results: the cache is cleared before loadHistory so history is shown instead.
-                historyCache.put(historyType, null);
+                resultCache.put(resultType, null);
                 loadHistory();
             }
 
-            ArrayList<SearchHisInfo> cached = historyCache.get(historyType);
+            ArrayList<SearchHisInfo> cached = resultCache.get(resultType);
             if (null == cached) {
                 cached = new ArrayList<>();
             }
@@ -181,9 +181,9 @@ public class SearchPresenter extends AbstractPresenter implements PoiSearch.OnPo
             // The cached list is reused in place; the view only ever receives copies of it.
             cached.clear();
             cached.addAll(results);
-            historyCache.put(historyType, cached);
+            resultCache.put(resultType, cached);
 
-            view.showResults(copyCachedHistory());
+            view.showResults(copyCachedResults());
         }
     }
 
