@@ -68,12 +68,12 @@ public class BikeSearchActivity extends BaseActivity implements TextWatcher, Sea
     @OnItemClick(R.id.search_his_lv) public void onHistoryItemClick(AdapterView<?> parent, View view, int position, long id){
 		// historyAdapter is non-null here, because the list is visible only after showHistory has
 		// created it.
-		SearchHisInfo mSearchHisInfo = (SearchHisInfo) historyAdapter.getItem(position);
+		SearchHisInfo mSearchHisInfo = historyAdapter.getItem(position);
 		returnSearchResult(mSearchHisInfo);
 	}
 
     @OnItemClick(R.id.search_result_lv) public void onSearchItemClick(AdapterView<?> parent, View view, int position, long id){
-		SearchHisInfo mSearchHisInfo = (SearchHisInfo) searchResultAdapter.getItem(position);
+		SearchHisInfo mSearchHisInfo = searchResultAdapter.getItem(position);
 		// Only picks from the search results are saved. Picks from history are returned without
 		// being saved again.
 		presenter.saveHistory(mSearchHisInfo);

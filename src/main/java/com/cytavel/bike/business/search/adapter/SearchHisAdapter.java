@@ -35,7 +35,7 @@ public class SearchHisAdapter extends BaseListAdapter<SearchHisInfo, SearchHisAd
 
     @Override
     protected void onViewHolderUpdate(ViewHolder holder, int position) {
-        bindItem((ViewHolder) holder, position);
+        bindItem(holder, position);
     }
 
     protected ViewHolder createViewHolder(int viewType, ViewGroup parent) {
