@@ -37,10 +37,10 @@ public class BikeRidingCustServiceActivity extends BaseActivity {
     protected void init() {
         super.init();
         setupWindow();
-        TextView offLineTv = (TextView) findViewById(R.id.menu_wjsjf_tv);
+        TextView offLineTv = findViewById(R.id.menu_wjsjf_tv);
         // If the rideCheck extra is missing or cannot be parsed, both times stay at 0. Then
         // rideTime > criticalTime is false and the "can not open" label is shown.
-        RideCheck rideCheck = (RideCheck) JsonUtils.fromJson(getIntent().getStringExtra("rideCheck"), RideCheck.class);
+        RideCheck rideCheck = JsonUtils.fromJson(getIntent().getStringExtra("rideCheck"), RideCheck.class);
         if (null != rideCheck) {
             rideTime = rideCheck.getRideTime();
             criticalTime = rideCheck.getCriticalTime();
