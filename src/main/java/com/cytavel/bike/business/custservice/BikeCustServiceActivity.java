@@ -91,11 +91,11 @@ public class BikeCustServiceActivity extends BaseActivity {
         // pairs entries wrongly.
         ArrayList<String> menuList = new ArrayList<>(Arrays.asList(getResources().getStringArray(R.array.nologin_service_title)));
         ArrayList<String> msgList = new ArrayList<>(Arrays.asList(getResources().getStringArray(R.array.nologin_service_msg)));
-        ArrayList<Integer> iconLIst = new ArrayList<>();
-        iconLIst.add(R.drawable.pic_kaisuo);
-        iconLIst.add(R.drawable.pic_guansuo);
-        iconLIst.add(R.drawable.pic_kefu);
-        ServiceTipsUtils.showServiceTips(this, menuList, msgList, iconLIst);
+        ArrayList<Integer> iconList = new ArrayList<>();
+        iconList.add(R.drawable.pic_kaisuo);
+        iconList.add(R.drawable.pic_guansuo);
+        iconList.add(R.drawable.pic_kefu);
+        ServiceTipsUtils.showServiceTips(this, menuList, msgList, iconList);
         finish();
     }
 
