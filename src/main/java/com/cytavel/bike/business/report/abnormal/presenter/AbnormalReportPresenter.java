@@ -9,6 +9,7 @@ import android.os.Environment;
 import android.os.Parcelable;
 import android.provider.MediaStore;
 import android.text.TextUtils;
+import android.view.Gravity;
 
 import com.amap.api.maps.model.LatLng;
 import com.cheyaoshi.cropimage.Crop;
@@ -83,7 +84,7 @@ public class AbnormalReportPresenter extends AbstractPresenter implements Abnorm
 
     private void showConfirmDialog() {
         EasyBikeDialog.Builder builder = new EasyBikeDialog.Builder(context);
-        builder.setMessage(context.getResources().getString(R.string.report_abnormal)).setMessageGravity(3);
+        builder.setMessage(context.getResources().getString(R.string.report_abnormal)).setMessageGravity(Gravity.LEFT);
         builder.setNegativeButton(context.getString(R.string.cancel), new DialogInterface.OnClickListener() {
 
             @Override
