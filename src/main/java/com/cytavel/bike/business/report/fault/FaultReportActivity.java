@@ -61,7 +61,7 @@ public class FaultReportActivity extends BaseBackActivity implements FaultReport
     /**
      * Opens without a refund request. needRefund is false.
      */
-    public static void start(Context context, String rideId, String bikeCode, boolean electricFlag, int pageType) {
+    public static void startWithOrder(Context context, String rideId, String bikeCode, boolean electricFlag, int pageType) {
         startWithRefund(context, rideId, bikeCode, electricFlag, pageType, false);
     }
 
@@ -79,19 +79,11 @@ public class FaultReportActivity extends BaseBackActivity implements FaultReport
      * Used when only the bike is known, so the ride id and page type extras are absent and init
      * falls back to null and 1.
      */
-    public static void startForBike(Context context, String bikeCode, boolean electricFlag) {
+    public static void start(Context context, String bikeCode, boolean electricFlag) {
         Intent intent = new Intent(context, FaultReportActivity.class);
         intent.putExtra("bikeCode", bikeCode);
         intent.putExtra("isElectric", electricFlag);
         context.startActivity(intent);
-    }
-
-    public static void start(Context context, String bikeCode, boolean electricFlag) {
-        startForBike(context, bikeCode, electricFlag);
-    }
-
-    public static void startWithOrder(Context context, String rideId, String bikeCode, boolean electricFlag, int pageType) {
-        start(context, rideId, bikeCode, electricFlag, pageType);
     }
 
     @Override
