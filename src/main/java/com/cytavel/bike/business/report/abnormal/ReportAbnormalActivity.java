@@ -137,12 +137,12 @@ public class ReportAbnormalActivity extends BaseBackActivity implements Abnormal
         bikeNoTxtView.setText(getString(R.string.ride_history_bikeno, bikeNo));
         inputEdtView.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
 
             }
 

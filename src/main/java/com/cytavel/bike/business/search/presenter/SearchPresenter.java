@@ -188,6 +188,6 @@ public class SearchPresenter extends AbstractPresenter implements PoiSearch.OnPo
     }
 
     @Override
-    public void onPoiItemSearched(PoiItem poiItem, int i) {
+    public void onPoiItemSearched(PoiItem poiItem, int rCode) {
     }
 }

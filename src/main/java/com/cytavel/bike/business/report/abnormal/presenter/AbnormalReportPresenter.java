@@ -120,8 +120,8 @@ public class AbnormalReportPresenter extends AbstractPresenter implements Abnorm
                     .buildCmd(activity, new ApiCallback<FileUploadResult>(this) {
 
                         @Override
-                        public void onApiSuccess(FileUploadResult o) {
-                            submitAppeal(o.getUrl());
+                        public void onApiSuccess(FileUploadResult result) {
+                            submitAppeal(result.getUrl());
                         }
 
                     }).execute();
