@@ -86,7 +86,7 @@ public class ReportAbnormalActivity extends BaseBackActivity implements Abnormal
             showImageView.setVisibility(View.GONE);
         }
         // Submit availability is recomputed after every change to photo, text or fault type.
-        presenter.checkInputVisibility(getDescription(), imagePath, selectedFault);
+        presenter.refreshConfirmState(getDescription(), imagePath, selectedFault);
     }
 
     @Override
@@ -96,7 +96,7 @@ public class ReportAbnormalActivity extends BaseBackActivity implements Abnormal
             // Inflated with a null parent, so the item's root layout params are not applied from
             // the flexbox.
             final View item = LayoutInflater.from(this).inflate(R.layout.bike_item_lock_abnormal_report, null);
-            TextView textView = (TextView) item.findViewById(R.id.lock_abnormal_report_txt);
+            TextView textView = item.findViewById(R.id.lock_abnormal_report_txt);
             textView.setText(lockFaultType.getBikeFaultName());
             textView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -119,8 +119,8 @@ public class ReportAbnormalActivity extends BaseBackActivity implements Abnormal
     }
 
     @Override
-    public void showInputEdit(boolean visible) {
-        abnormalConfirmView.setEnabled(visible);
+    public void setConfirmEnabled(boolean enabled) {
+        abnormalConfirmView.setEnabled(enabled);
     }
 
     @Override
@@ -137,18 +137,18 @@ public class ReportAbnormalActivity extends BaseBackActivity implements Abnormal
         bikeNoTxtView.setText(getString(R.string.ride_history_bikeno, bikeNo));
         inputEdtView.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
 
             }
 
             @Override
             public void afterTextChanged(Editable editable) {
-                presenter.checkInputVisibility(editable.toString(), imagePath, selectedFault);
+                presenter.refreshConfirmState(editable.toString(), imagePath, selectedFault);
             }
         });
         presenter.loadFaultTypes();
@@ -182,11 +182,11 @@ public class ReportAbnormalActivity extends BaseBackActivity implements Abnormal
 
         // Code 1 needs neither photo nor text, 2 needs a photo, 3 needs a description; other codes
         // change no visibility.
-        if(lockFaultType.getShowPicOrDescCode() == 1) {
+        if(lockFaultType.getShowPicOrDescCode() == LockFaultType.CODE_INPUT_EDIT_HIDE) {
             faultImageRequireView.setVisibility(View.GONE);
             inputEdtView.setVisibility(View.GONE);
-            presenter.checkInputVisibility(getDescription(), imagePath, lockFaultType);
-        }else if(lockFaultType.getShowPicOrDescCode() == 2) {
+            presenter.refreshConfirmState(getDescription(), imagePath, lockFaultType);
+        }else if(lockFaultType.getShowPicOrDescCode() == LockFaultType.CODE_INPUT_EDIT_HIDE_PHOTO_REQUIRE) {
             // The photo-required hint shows only while no image has been chosen yet.
             if(TextUtils.isEmpty(imagePath)){
                 faultImageRequireView.setVisibility(View.VISIBLE);
@@ -194,11 +194,11 @@ public class ReportAbnormalActivity extends BaseBackActivity implements Abnormal
                 faultImageRequireView.setVisibility(View.GONE);
             }
             inputEdtView.setVisibility(View.GONE);
-            presenter.checkInputVisibility(getDescription(), imagePath, lockFaultType);
-        }else if(lockFaultType.getShowPicOrDescCode() == 3) {
+            presenter.refreshConfirmState(getDescription(), imagePath, lockFaultType);
+        }else if(lockFaultType.getShowPicOrDescCode() == LockFaultType.CODE_INPUT_TEXT_OR_PHOTO_REQUIRE) {
             faultImageRequireView.setVisibility(View.GONE);
             inputEdtView.setVisibility(View.VISIBLE);
-            presenter.checkInputVisibility(getDescription(), imagePath, lockFaultType);
+            presenter.refreshConfirmState(getDescription(), imagePath, lockFaultType);
         }
     }
 

@@ -9,6 +9,7 @@ import android.os.Environment;
 import android.os.Parcelable;
 import android.provider.MediaStore;
 import android.text.TextUtils;
+import android.view.Gravity;
 
 import com.amap.api.maps.model.LatLng;
 import com.cheyaoshi.cropimage.Crop;
@@ -83,7 +84,7 @@ public class AbnormalReportPresenter extends AbstractPresenter implements Abnorm
 
     private void showConfirmDialog() {
         EasyBikeDialog.Builder builder = new EasyBikeDialog.Builder(context);
-        builder.setMessage(context.getResources().getString(R.string.report_abnormal)).setMessageGravity(3);
+        builder.setMessage(context.getResources().getString(R.string.report_abnormal)).setMessageGravity(Gravity.LEFT);
         builder.setNegativeButton(context.getString(R.string.cancel), new DialogInterface.OnClickListener() {
 
             @Override
@@ -109,9 +110,6 @@ public class AbnormalReportPresenter extends AbstractPresenter implements Abnorm
         view.showLoading();
 
         if (TextUtils.isEmpty(imagePath)) {
-            MapLocationManager locationManager = MapLocationManager.getInstance();
-            LatLng location = locationManager.getCurrentLatLng();
-
             submitAppeal(null);
         } else {
             // The uploaded file is the fixed crop output "abnormalImg.png" in the storage dir, not
@@ -122,8 +120,8 @@ public class AbnormalReportPresenter extends AbstractPresenter implements Abnorm
                     .buildCmd(activity, new ApiCallback<FileUploadResult>(this) {
 
                         @Override
-                        public void onApiSuccess(FileUploadResult o) {
-                            submitAppeal(o.getUrl());
+                        public void onApiSuccess(FileUploadResult result) {
+                            submitAppeal(result.getUrl());
                         }
 
                     }).execute();
@@ -170,8 +168,8 @@ public class AbnormalReportPresenter extends AbstractPresenter implements Abnorm
                 Bitmap mOriginalBitmap = ImageUriUtils.getBitmap(context, croppedUri);
                 // The EXIF rotation is read from the cropped file path, so the preview shows
                 // upright.
-                int angel = ImageWatermarkUtils.readPictureDegree(imagePath);
-                Bitmap bitmap = ImageWatermarkUtils.rotateBitmap(mOriginalBitmap, angel);
+                int angle = ImageWatermarkUtils.readPictureDegree(imagePath);
+                Bitmap bitmap = ImageWatermarkUtils.rotateBitmap(mOriginalBitmap, angle);
                 view.showCroppedImage(bitmap, StorageUtils.getDirPath(context) + "abnormalImg" + ".png");
             }
         }
@@ -179,37 +177,35 @@ public class AbnormalReportPresenter extends AbstractPresenter implements Abnorm
 
 
     @Override
-    public void checkInputVisibility(String imagePath, String inputStr, LockFaultType faultType) {
-        boolean showInput = true;
-        // With no fault type selected, the input is always hidden.
+    public void refreshConfirmState(String inputStr, String imagePath, LockFaultType faultType) {
+        boolean canConfirm = true;
+        // With no fault type selected, confirm is always disabled.
         if (faultType == null) {
-            showInput = false;
+            canConfirm = false;
         } else {
             switch (faultType.getShowPicOrDescCode()) {
                 case LockFaultType.CODE_INPUT_EDIT_HIDE_PHOTO_REQUIRE:
-                    // Photo-required type: the field is only reported visible once text has been
-                    // typed.
-                    showInput = !TextUtils.isEmpty(inputStr);
+                    // Photo-required type: confirm is enabled only once an image has been chosen.
+                    canConfirm = !TextUtils.isEmpty(imagePath);
                     break;
                 case LockFaultType.CODE_INPUT_TEXT_OR_PHOTO_REQUIRE:
-                    // Text-or-photo type: visible once either text or an image path is present.
-                    showInput = !TextUtils.isEmpty(inputStr) || !TextUtils.isEmpty(imagePath);
+                    // Text-or-photo type: enabled once either text or an image path is present.
+                    canConfirm = !TextUtils.isEmpty(imagePath) || !TextUtils.isEmpty(inputStr);
                     break;
                 case LockFaultType.CODE_INPUT_EDIT_HIDE:
-                // Unknown codes fall back to showing the input.
+                // Unknown codes fall back to enabling confirm.
                 default:
-                    showInput = true;
+                    canConfirm = true;
                     break;
             }
         }
-        view.showInputEdit(showInput);
+        view.setConfirmEnabled(canConfirm);
     }
 
     @Override
-    public void confirmReport(String masterBikeNo, String bikeNo, String rideId, String inputStr, LockFaultType faultType) {
-        // The first argument, not the image chosen through the picker, becomes imagePath. An empty
-        // value makes uploadImageAndAppeal submit without a photo.
-        this.imagePath = masterBikeNo;
+    public void confirmReport(String imagePath, String bikeNo, String rideId, String inputStr, LockFaultType faultType) {
+        // An empty image path makes uploadImageAndAppeal submit without a photo.
+        this.imagePath = imagePath;
         this.bikeNo = bikeNo;
         this.rideId = rideId;
         this.faultDesc = inputStr;

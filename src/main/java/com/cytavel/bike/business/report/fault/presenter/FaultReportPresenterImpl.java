@@ -77,8 +77,6 @@ public class FaultReportPresenterImpl extends AbstractPresenter implements Fault
         this.isElectric = isElectric;
         this.needRefund = needRefund;
 
-        this.view = view;
-
         requestFaultTypes();
     }
 
@@ -270,8 +268,8 @@ public class FaultReportPresenterImpl extends AbstractPresenter implements Fault
         if (isElectric) {
             new EBikeFaultTypeRequest().setPageType(pageType).buildCmd(context, new ApiCallback<FaultTypeList>(this) {
                 @Override
-                public void onApiSuccess(FaultTypeList strings) {
-                    onFaultTypesLoaded(strings);
+                public void onApiSuccess(FaultTypeList faultTypes) {
+                    onFaultTypesLoaded(faultTypes);
                 }
             }).execute();
         } else {
@@ -279,8 +277,8 @@ public class FaultReportPresenterImpl extends AbstractPresenter implements Fault
                     .setPageType(pageType)
                     .buildCmd(context, new ApiCallback<FaultTypeList>(this) {
                         @Override
-                        public void onApiSuccess(FaultTypeList strings) {
-                            onFaultTypesLoaded(strings);
+                        public void onApiSuccess(FaultTypeList faultTypes) {
+                            onFaultTypesLoaded(faultTypes);
                         }
                     }).execute();
         }
