@@ -193,7 +193,7 @@ public class BikeRidingActivity extends BaseActivity implements Presenter.View
     }
 
     @Override
-    public void setRideLimit(int color)
+    public void setTimeHintColor(int color)
     {
         validTimeTxtView.setTextColor(color);
     }
@@ -229,9 +229,9 @@ public class BikeRidingActivity extends BaseActivity implements Presenter.View
     }
 
     @Override
-    public void setRideTimeVisible(boolean visible)
+    public void setOccupyShown(boolean shown)
     {
-        occupyShown = visible;
+        occupyShown = shown;
     }
 
     @Override
@@ -300,7 +300,7 @@ public class BikeRidingActivity extends BaseActivity implements Presenter.View
     }
 
     @Override
-    public boolean isFreeTimeVisible()
+    public boolean isFreeTimeMode()
     {
         return freeTimeMode;
     }
@@ -342,25 +342,25 @@ public class BikeRidingActivity extends BaseActivity implements Presenter.View
     }
 
     @Override
-    public boolean isInsuranceVisible()
+    public boolean isForbiddenParkVisible()
     {
         return aboutForbiddenParkLayout.getVisibility() == View.VISIBLE;
     }
 
     @Override
-    public void setInsuranceVisible(boolean visible)
+    public void setForbiddenParkVisible(boolean visible)
     {
         show(aboutForbiddenParkLayout, visible);
     }
 
     @Override
-    public void setPriceVisible(boolean visible)
+    public void setNormParkVisible(boolean visible)
     {
         show(aboutNormParkLayout, visible);
     }
 
     @Override
-    public void setPriceLayoutVisible(boolean visible)
+    public void setRegulateParkVisible(boolean visible)
     {
         show(aboutSpecificationParkLayout, visible);
     }

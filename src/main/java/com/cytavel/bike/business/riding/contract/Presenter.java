@@ -47,9 +47,9 @@ public abstract interface Presenter
     
     public abstract String getRideOccupyText();
     
-    public abstract boolean isFreeTimeVisible();
+    public abstract boolean isFreeTimeMode();
     
-    public abstract boolean isInsuranceVisible();
+    public abstract boolean isForbiddenParkVisible();
     
     public abstract boolean isOccupyShown();
     
@@ -63,7 +63,7 @@ public abstract interface Presenter
     
     public abstract void setInsuranceText(String text);
     
-    public abstract void setInsuranceVisible(boolean visible);
+    public abstract void setForbiddenParkVisible(boolean visible);
     
     public abstract void setInvalidVisible(boolean visible);
     
@@ -75,9 +75,9 @@ public abstract interface Presenter
     
     public abstract void setOccupyMessage(String message);
     
-    public abstract void setPriceLayoutVisible(boolean visible);
+    public abstract void setRegulateParkVisible(boolean visible);
     
-    public abstract void setPriceVisible(boolean visible);
+    public abstract void setNormParkVisible(boolean visible);
     
     public abstract void setProgressLayoutParams(ViewGroup.LayoutParams params);
     
@@ -92,13 +92,13 @@ public abstract interface Presenter
     /**
      * Takes a resolved color value, not a resource id.
      */
-    public abstract void setRideLimit(int color);
+    public abstract void setTimeHintColor(int color);
     
     public abstract void setRideStatusVisible(boolean visible);
     
     public abstract void setRideTimeText(String text);
     
-    public abstract void setRideTimeVisible(boolean visible);
+    public abstract void setOccupyShown(boolean shown);
     
     public abstract void setRideUnitText(String text);
     

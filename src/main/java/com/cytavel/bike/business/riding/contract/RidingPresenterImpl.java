@@ -75,7 +75,7 @@ public class RidingPresenterImpl
   }
   
   /**
-   * Entering occupy state hides all competing hints; leaving only toggles ride time and does not
+   * Entering occupy state hides all competing hints; leaving only clears the occupy flag and does not
    * restore them.
    */
   private void showOccupyState(boolean show)
@@ -83,11 +83,11 @@ public class RidingPresenterImpl
     if (show)
     {
       view.setOccupyHintVisible(false);
-      view.setPriceVisible(false);
-      view.setPriceLayoutVisible(false);
-      view.setInsuranceVisible(false);
+      view.setNormParkVisible(false);
+      view.setRegulateParkVisible(false);
+      view.setForbiddenParkVisible(false);
     }
-    view.setRideTimeVisible(show);
+    view.setOccupyShown(show);
   }
   
   /**
@@ -100,7 +100,7 @@ public class RidingPresenterImpl
       view.setOccupyHintVisible(false);
     } else if (TextUtils.isEmpty(view.getRideOccupyText())) {
       view.setOccupyHintVisible(false);
-    } else if ((!view.isOccupyShown()) && (!view.isServiceAreaVisible()) && (!view.isRedPacketVisible()) && (!view.isInsuranceVisible()) && (!view.isRedPacketVisible()) && (!view.isFreeTimeVisible())) {
+    } else if ((!view.isOccupyShown()) && (!view.isServiceAreaVisible()) && (!view.isRedPacketVisible()) && (!view.isForbiddenParkVisible()) && (!view.isRedPacketVisible()) && (!view.isFreeTimeMode())) {
       // At most 3 shows.
       if (PromptCountUtil.isUnderCount(context, "riding_occupy_hint_count", 3))
       {
@@ -253,7 +253,7 @@ public class RidingPresenterImpl
         {
           params.width = width;
           RidingPresenterImpl.this.view.setProgressVisible(false);
-          RidingPresenterImpl.this.view.setRideLimit(RidingPresenterImpl.this.context.getResources().getColor(R.color.color_R));
+          RidingPresenterImpl.this.view.setTimeHintColor(RidingPresenterImpl.this.context.getResources().getColor(R.color.color_R));
         }
         else
         {
@@ -261,7 +261,7 @@ public class RidingPresenterImpl
           params.width = ((int)(rideTimeInSeconds * 1.0F / validSeconds * width));
           RidingPresenterImpl.this.view.setTimeHint(RidingPresenterImpl.this.context.getString(R.string.minute_mark, String.valueOf(RidingPresenterImpl.this.rideCheck.getRideTime())));
           RidingPresenterImpl.this.view.setProgressVisible(true);
-          RidingPresenterImpl.this.view.setRideLimit(RidingPresenterImpl.this.context.getResources().getColor(R.color.color_L));
+          RidingPresenterImpl.this.view.setTimeHintColor(RidingPresenterImpl.this.context.getResources().getColor(R.color.color_L));
         }
         RidingPresenterImpl.this.view.setProgressLayoutParams(params);
       }
@@ -305,10 +305,10 @@ public class RidingPresenterImpl
       }
       if (near)
       {
-        view.setPriceVisible(false);
+        view.setNormParkVisible(false);
         showOccupyHint(false);
       }
-      view.setPriceLayoutVisible(near);
+      view.setRegulateParkVisible(near);
     }
   }
   
@@ -323,13 +323,13 @@ public class RidingPresenterImpl
       if (view.isRedPacketVisible()) {
         return;
       }
-      if (view.isInsuranceVisible()) {
+      if (view.isForbiddenParkVisible()) {
         return;
       }
       if (near) {
         showOccupyHint(false);
       }
-      view.setPriceVisible(near);
+      view.setNormParkVisible(near);
     }
   }
   
@@ -348,11 +348,11 @@ public class RidingPresenterImpl
     }
     if (near)
     {
-      view.setPriceVisible(false);
-      view.setPriceLayoutVisible(false);
+      view.setNormParkVisible(false);
+      view.setRegulateParkVisible(false);
       showOccupyHint(false);
     }
-    view.setInsuranceVisible(near);
+    view.setForbiddenParkVisible(near);
   }
   
   @Override
