@@ -47,7 +47,7 @@ public class BikeRidingActivity extends BaseActivity implements Presenter.View
     FrameLayout occupyHintLayout;
     FrameLayout serviceAreaLayout;
     TextView serviceAreaTitleTv;
-    TextView serviewiAreaMsgTv;
+    TextView serviceAreaMsgTv;
     TextView getTxtView;
     View bgProView;
     View progressView;
@@ -159,7 +159,7 @@ public class BikeRidingActivity extends BaseActivity implements Presenter.View
         presenter.openHplRole();
     }
 
-    void onForbiddenParkLayoutCLick()
+    void onForbiddenParkLayoutClick()
     {
         presenter.openForbiddenRule();
     }
@@ -244,7 +244,7 @@ public class BikeRidingActivity extends BaseActivity implements Presenter.View
     public void showServiceAreaDialog(String title, String message, final boolean outOfArea, final boolean sendBack)
     {
         serviceAreaTitleTv.setText(title);
-        serviewiAreaMsgTv.setText(message);
+        serviceAreaMsgTv.setText(message);
         show(serviceAreaLayout, true);
         serviceAreaLayout.setOnClickListener(new View.OnClickListener()
         {

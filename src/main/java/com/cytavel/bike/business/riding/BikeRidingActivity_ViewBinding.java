@@ -108,14 +108,14 @@ public class BikeRidingActivity_ViewBinding
         target.onNormParkLayoutClick();
       }
     });
-    view = Utils.findRequiredView(source, R.id.about_forbidden_park_layout, "field 'aboutForbiddenParkLayout' and method 'onForbiddenParkLayoutCLick'");
+    view = Utils.findRequiredView(source, R.id.about_forbidden_park_layout, "field 'aboutForbiddenParkLayout' and method 'onForbiddenParkLayoutClick'");
     target.aboutForbiddenParkLayout = ((FrameLayout)Utils.castView(view, R.id.about_forbidden_park_layout, "field 'aboutForbiddenParkLayout'", FrameLayout.class));
     viewAboutForbiddenParkLayout = view;
     view.setOnClickListener(new DebouncingOnClickListener()
     {
       public void doClick(View v)
       {
-        target.onForbiddenParkLayoutCLick();
+        target.onForbiddenParkLayoutClick();
       }
     });
     view = Utils.findRequiredView(source, R.id.occupy_hint_layout, "field 'occupyHintLayout' and method 'onClickOccupyExplainIv'");
@@ -130,7 +130,7 @@ public class BikeRidingActivity_ViewBinding
     });
     target.serviceAreaLayout = ((FrameLayout)Utils.findRequiredViewAsType(source, R.id.service_area_layout, "field 'serviceAreaLayout'", FrameLayout.class));
     target.serviceAreaTitleTv = ((TextView)Utils.findRequiredViewAsType(source, R.id.service_area_title_tv, "field 'serviceAreaTitleTv'", TextView.class));
-    target.serviewiAreaMsgTv = ((TextView)Utils.findRequiredViewAsType(source, R.id.service_area_msg_tv, "field 'serviewiAreaMsgTv'", TextView.class));
+    target.serviceAreaMsgTv = ((TextView)Utils.findRequiredViewAsType(source, R.id.service_area_msg_tv, "field 'serviceAreaMsgTv'", TextView.class));
     target.getTxtView = ((TextView)Utils.findRequiredViewAsType(source, R.id.red_packet_get, "field 'getTxtView'", TextView.class));
     // bgProView and progressView are bound as plain View, so any view type with these ids is
     // accepted.
@@ -174,7 +174,7 @@ public class BikeRidingActivity_ViewBinding
     target.occupyHintLayout = null;
     target.serviceAreaLayout = null;
     target.serviceAreaTitleTv = null;
-    target.serviewiAreaMsgTv = null;
+    target.serviceAreaMsgTv = null;
     target.getTxtView = null;
     target.bgProView = null;
     target.progressView = null;
