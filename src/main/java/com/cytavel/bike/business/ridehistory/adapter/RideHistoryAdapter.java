@@ -33,7 +33,7 @@ public class RideHistoryAdapter extends BaseListAdapter<RideHistoryItem, RideHis
     }
 
     protected void bindItem(ViewHolder holder, int position) {
-        RideHistoryItem item = (RideHistoryItem) getItem(position);
+        RideHistoryItem item = getItem(position);
         String date;
         // When seconds are present the duration is split into minutes and seconds, e.g. 125
         // becomes 2 min 5 s, and 45 uses the seconds-only format.

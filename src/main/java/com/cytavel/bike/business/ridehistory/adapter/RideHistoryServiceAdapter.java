@@ -35,7 +35,7 @@ public class RideHistoryServiceAdapter extends BaseListAdapter<RideHistoryItem, 
     }
 
     protected void bindItem(ViewHolder holder, int position) {
-        RideHistoryItem item = (RideHistoryItem) getItem(position);
+        RideHistoryItem item = getItem(position);
         String bikeNo;
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault());
         holder.timeTxtView.setText(formatter.format(item.get("createTime")));

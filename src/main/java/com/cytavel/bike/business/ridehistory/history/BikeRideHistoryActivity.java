@@ -110,7 +110,7 @@ public class BikeRideHistoryActivity extends BaseBackActivity
             long id) {
         // The adapter exists only after the first page arrives, so an item click before then would
         // find it null.
-        final RideHistoryItem history = (RideHistoryItem) adapter.getItem(position);
+        final RideHistoryItem history = adapter.getItem(position);
         if (history != null) {
             final Object orderId = history.get("orderGuid");
             final Object updateTime = history.get("createTime");

@@ -75,9 +75,8 @@ public class BikeRideHistoryServiceActivity extends BaseBackActivity implements 
 
     @OnItemClick(R.id.ride_history_service_lv)
     public void onHistoryItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // The position comes straight from the list, so it indexes the adapter's current data. The
-        // item is cast to RideHistoryItem.
-        presenter.reportFault((RideHistoryItem) adapter.getItem(position));
+        // The position comes straight from the list, so it indexes the adapter's current data.
+        presenter.reportFault(adapter.getItem(position));
     }
 
     @OnClick(R.id.ride_history_goride)

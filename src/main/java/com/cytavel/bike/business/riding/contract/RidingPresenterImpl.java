@@ -169,7 +169,7 @@ public class RidingPresenterImpl
     // A missing or unparsable config keeps the earlier envelopConfig, which may still be null.
     if (!TextUtils.isEmpty(configJson))
     {
-      EnvelopConfig config = (EnvelopConfig)JsonUtils.fromJson(configJson, EnvelopConfig.class);
+      EnvelopConfig config = JsonUtils.fromJson(configJson, EnvelopConfig.class);
       if (config != null) {
         envelopConfig = config;
       }
@@ -436,7 +436,7 @@ public class RidingPresenterImpl
   {
     // A missing or unparsable stored entry makes this do nothing.
     String infoJson = SPHandle.getInstance(context).getString("last_forbidden_park_area_info", null);
-    CityForbiddenInfo info = (CityForbiddenInfo)JsonUtils.fromJson(infoJson, CityForbiddenInfo.class);
+    CityForbiddenInfo info = JsonUtils.fromJson(infoJson, CityForbiddenInfo.class);
     if (info != null)
     {
       ForbiddenParkAreaTracker.trackForbiddenParkEvent(context, info.getFineType(), info.getFinePrice());
