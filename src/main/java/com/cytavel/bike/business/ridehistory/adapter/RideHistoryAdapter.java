@@ -41,12 +41,12 @@ public class RideHistoryAdapter extends BaseListAdapter<RideHistoryItem, RideHis
         if (rideTimeObj != null) {
             try {
                 int time = Integer.parseInt(String.valueOf(rideTimeObj));
-                int minus = time / 60;
+                int minutes = time / 60;
                 time %= 60;
-                if (minus <= 0) {
+                if (minutes <= 0) {
                     date = holder.getString(R.string.ride_history_time4, new Object[]{Integer.valueOf(time)});
                 } else {
-                    date = holder.getString(R.string.ride_history_time5, new Object[]{Integer.valueOf(minus), Integer.valueOf(time)});
+                    date = holder.getString(R.string.ride_history_time5, new Object[]{Integer.valueOf(minutes), Integer.valueOf(time)});
                 }
                 holder.dateTxtView.setText(date);
             } catch (NumberFormatException e) {
@@ -59,8 +59,8 @@ public class RideHistoryAdapter extends BaseListAdapter<RideHistoryItem, RideHis
         }
         // A new formatter on each bind, in the device locale; "createTime" must be a Date or
         // Number, or format throws.
-        SimpleDateFormat formatter2 = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault());
-        holder.timeTxtView.setText(formatter2.format(item.get("createTime")));
+        SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault());
+        holder.timeTxtView.setText(formatter.format(item.get("createTime")));
         holder.priceTxtView.setText(holder.getString(R.string.ride_history_price3, new Object[]{item.get("rideCost")}));
     }
 

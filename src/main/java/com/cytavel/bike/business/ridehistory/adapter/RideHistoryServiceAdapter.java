@@ -46,15 +46,14 @@ public class RideHistoryServiceAdapter extends BaseListAdapter<RideHistoryItem, 
         } else {
             holder.bikeNoTxtView.setText("");
         }
-        // The bikeNo variable is reused here to build the price text.
-        bikeNo = holder.getString(R.string.ride_history_price, new Object[]{item.get("rideCost")});
+        String price = holder.getString(R.string.ride_history_price, new Object[]{item.get("rideCost")});
         Object couponDiscount = item.get("couponDiscount");
         // The discount text is appended only when the coupon value is non-null and its text is
         // non-empty.
         if (couponDiscount != null && !TextUtils.isEmpty(couponDiscount.toString())) {
-            bikeNo = bikeNo + holder.getString(R.string.ride_history_price_discount, new Object[]{couponDiscount.toString()});
+            price = price + holder.getString(R.string.ride_history_price_discount, new Object[]{couponDiscount.toString()});
         }
-        holder.priceTxtView.setText(bikeNo);
+        holder.priceTxtView.setText(price);
         holder.rideTimeTxtView.setText(holder.getString(R.string.ride_history_time2, new Object[]{item.get("rideTime")}));
     }
 
