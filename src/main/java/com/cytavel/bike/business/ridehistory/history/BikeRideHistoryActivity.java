@@ -113,11 +113,11 @@ public class BikeRideHistoryActivity extends BaseBackActivity
         final RideHistoryItem history = adapter.getItem(position);
         if (history != null) {
             final Object orderId = history.get("orderGuid");
-            final Object updateTime = history.get("createTime");
+            final Object createTime = history.get("createTime");
             // Both values are needed to build the detail URL, so an item missing either one is
             // ignored.
-            if (orderId != null && updateTime != null) {
-                presenter.openOrderDetail(orderId.toString(), updateTime.toString());
+            if (orderId != null && createTime != null) {
+                presenter.openOrderDetail(orderId.toString(), createTime.toString());
             }
         }
     }

@@ -45,7 +45,7 @@ public class RideHistoryServicePresenter extends AbstractPresenter implements Ri
                 .buildCmd(context, new CacheLoaderCallback<RideHistoryItem, RideHistoryResult>(this){
 
                     @Override
-                    public void onLoadSuccess(List<RideHistoryItem> historyList, boolean isRefreshOrLoadMore) {
+                    public void onLoadSuccess(List<RideHistoryItem> historyList, boolean isCache) {
                         handleHistory(historyList);
                     }
                 }).execute();
