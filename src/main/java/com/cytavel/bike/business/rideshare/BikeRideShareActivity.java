@@ -79,10 +79,10 @@ public class BikeRideShareActivity extends BaseActivity implements RideShareCont
         setPresenter(presenter);
         // If the intent has no createTime extra, 0 is passed.
         presenter.loadRideDetail(getIntent().getStringExtra("orderGuid"), getIntent().getLongExtra("createTime", 0));
-        Typeface mtypeface = FontUtils.getTypeface(this);
-        distanceTxtView.setTypeface(mtypeface);
-        timeTxtView.setTypeface(mtypeface);
-        calTxtView.setTypeface(mtypeface);
+        Typeface typeface = FontUtils.getTypeface(this);
+        distanceTxtView.setTypeface(typeface);
+        timeTxtView.setTypeface(typeface);
+        calTxtView.setTypeface(typeface);
 
     }
 

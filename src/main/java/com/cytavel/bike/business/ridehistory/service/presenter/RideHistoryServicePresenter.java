@@ -53,16 +53,16 @@ public class RideHistoryServicePresenter extends AbstractPresenter implements Ri
 
     @Override
     public void reportFault(RideHistoryItem rideHistoryItem) {
-        boolean eableFaultReport;
+        boolean enableFaultReport;
         try {
             // A missing or unreadable flag falls back to false. The report still opens.
-            eableFaultReport = Boolean.parseBoolean(rideHistoryItem.get("eableFaultReport").toString());
+            enableFaultReport = Boolean.parseBoolean(rideHistoryItem.get("eableFaultReport").toString());
         } catch (Exception e) {
-            eableFaultReport = false;
+            enableFaultReport = false;
             e.printStackTrace();
         }
         // orderGuid and bikeNo are read without a guard, so every item must carry both.
-        FaultReportActivity.startWithRefund(context, rideHistoryItem.get("orderGuid").toString(), rideHistoryItem.get("bikeNo").toString(), false, 3, eableFaultReport);
+        FaultReportActivity.startWithRefund(context, rideHistoryItem.get("orderGuid").toString(), rideHistoryItem.get("bikeNo").toString(), false, 3, enableFaultReport);
     }
 
     @Override
