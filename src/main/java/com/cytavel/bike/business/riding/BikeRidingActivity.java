@@ -107,22 +107,17 @@ public class BikeRidingActivity extends BaseActivity implements Presenter.View
             return;
         }
         /**
-         * Confirm-click listener for the forbidden-parking dialog; holds the activity and the city fine
-         * info it was built with.
+         * Confirm-click listener for the forbidden-parking dialog.
          */
         ParkForbiddenDialog.OnSureClickListener sureListener = new ParkForbiddenDialog.OnSureClickListener()
         {
-          final BikeRidingActivity activity = BikeRidingActivity.this;
-          final CityForbiddenInfo info = cityInfo;
-
           /**
-           * Logs the fine type and price from the captured info, then a click event; info must be non-null
-           * or this throws.
+           * Logs the fine type and price from the city's fine info, then a click event.
            */
           public void onSureClick()
           {
-            ForbiddenParkAreaTracker.trackForbiddenParkEvent(activity, info.getFineType(), info.getFinePrice());
-            UbtUtils.onEvent(activity, BikeClickBtnLogEvents.CLICK_FORBIDDEN_RULE_SCAN_ADVERT);
+            ForbiddenParkAreaTracker.trackForbiddenParkEvent(BikeRidingActivity.this, cityInfo.getFineType(), cityInfo.getFinePrice());
+            UbtUtils.onEvent(BikeRidingActivity.this, BikeClickBtnLogEvents.CLICK_FORBIDDEN_RULE_SCAN_ADVERT);
           }
         };
         ParkForbiddenDialog.newInstance(this).setFinePrice(NumberUtils.format(cityInfo.getFinePrice()))
