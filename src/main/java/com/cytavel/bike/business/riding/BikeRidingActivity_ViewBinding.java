@@ -43,7 +43,7 @@ public class BikeRidingActivity_ViewBinding
     this.target = target;
     // The string only labels the error message when the id is absent or the view has another type.
     View view = Utils.findRequiredView(source, R.id.bike_riding_llt, "field 'ridingLltView' and method 'onRidingDetailClick'");
-    target.ridingLltView = ((LinearLayout)Utils.castView(view, R.id.bike_riding_llt, "field 'ridingLltView'", LinearLayout.class));
+    target.ridingLltView = Utils.castView(view, R.id.bike_riding_llt, "field 'ridingLltView'", LinearLayout.class);
     viewBikeRidingLlt = view;
     // Debouncing listeners drop a second click that arrives before the first has been handled.
     view.setOnClickListener(new DebouncingOnClickListener()
@@ -53,9 +53,9 @@ public class BikeRidingActivity_ViewBinding
         target.onRidingDetailClick();
       }
     });
-    target.abnormalLltView = ((LinearLayout)Utils.findRequiredViewAsType(source, R.id.bike_riding_abnormal_llt, "field 'abnormalLltView'", LinearLayout.class));
+    target.abnormalLltView = Utils.findRequiredViewAsType(source, R.id.bike_riding_abnormal_llt, "field 'abnormalLltView'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.riding_insurance_tv, "field 'insuranceTxtView' and method 'onInsuranceClick'");
-    target.insuranceTxtView = ((TextView)Utils.castView(view, R.id.riding_insurance_tv, "field 'insuranceTxtView'", TextView.class));
+    target.insuranceTxtView = Utils.castView(view, R.id.riding_insurance_tv, "field 'insuranceTxtView'", TextView.class);
     viewRidingInsuranceTv = view;
     view.setOnClickListener(new DebouncingOnClickListener()
     {
@@ -65,7 +65,7 @@ public class BikeRidingActivity_ViewBinding
       }
     });
     view = Utils.findRequiredView(source, R.id.riding_clock_failed, "field 'ridingClockIssueTxtView' and method 'onClockFailed'");
-    target.ridingClockIssueTxtView = ((TextView)Utils.castView(view, R.id.riding_clock_failed, "field 'ridingClockIssueTxtView'", TextView.class));
+    target.ridingClockIssueTxtView = Utils.castView(view, R.id.riding_clock_failed, "field 'ridingClockIssueTxtView'", TextView.class);
     viewRidingClockFailed = view;
     view.setOnClickListener(new DebouncingOnClickListener()
     {
@@ -74,12 +74,12 @@ public class BikeRidingActivity_ViewBinding
         target.onClockFailed();
       }
     });
-    target.distanceTxtView = ((TextView)Utils.findRequiredViewAsType(source, R.id.riding_sum_distance, "field 'distanceTxtView'", TextView.class));
-    target.timeTxtView = ((TextView)Utils.findRequiredViewAsType(source, R.id.riding_sum_time, "field 'timeTxtView'", TextView.class));
-    target.estCostTxtView = ((TextView)Utils.findRequiredViewAsType(source, R.id.riding_estcost_tv, "field 'estCostTxtView'", TextView.class));
-    target.ridingPriceUnitTxtView = ((TextView)Utils.findRequiredViewAsType(source, R.id.riding_price_unit_tv, "field 'ridingPriceUnitTxtView'", TextView.class));
+    target.distanceTxtView = Utils.findRequiredViewAsType(source, R.id.riding_sum_distance, "field 'distanceTxtView'", TextView.class);
+    target.timeTxtView = Utils.findRequiredViewAsType(source, R.id.riding_sum_time, "field 'timeTxtView'", TextView.class);
+    target.estCostTxtView = Utils.findRequiredViewAsType(source, R.id.riding_estcost_tv, "field 'estCostTxtView'", TextView.class);
+    target.ridingPriceUnitTxtView = Utils.findRequiredViewAsType(source, R.id.riding_price_unit_tv, "field 'ridingPriceUnitTxtView'", TextView.class);
     view = Utils.findRequiredView(source, R.id.riding_red_packet, "field 'redPacketLltView' and method 'onDetailClick'");
-    target.redPacketLltView = ((LinearLayout)Utils.castView(view, R.id.riding_red_packet, "field 'redPacketLltView'", LinearLayout.class));
+    target.redPacketLltView = Utils.castView(view, R.id.riding_red_packet, "field 'redPacketLltView'", LinearLayout.class);
     viewRidingRedPacket = view;
     view.setOnClickListener(new DebouncingOnClickListener()
     {
@@ -89,7 +89,7 @@ public class BikeRidingActivity_ViewBinding
       }
     });
     view = Utils.findRequiredView(source, R.id.about_specification_park_layout, "field 'aboutSpecificationParkLayout' and method 'onRegulateParkingClick'");
-    target.aboutSpecificationParkLayout = ((FrameLayout)Utils.castView(view, R.id.about_specification_park_layout, "field 'aboutSpecificationParkLayout'", FrameLayout.class));
+    target.aboutSpecificationParkLayout = Utils.castView(view, R.id.about_specification_park_layout, "field 'aboutSpecificationParkLayout'", FrameLayout.class);
     viewAboutSpecificationParkLayout = view;
     view.setOnClickListener(new DebouncingOnClickListener()
     {
@@ -99,7 +99,7 @@ public class BikeRidingActivity_ViewBinding
       }
     });
     view = Utils.findRequiredView(source, R.id.about_norm_park_layout, "field 'aboutNormParkLayout' and method 'onNormParkLayoutClick'");
-    target.aboutNormParkLayout = ((FrameLayout)Utils.castView(view, R.id.about_norm_park_layout, "field 'aboutNormParkLayout'", FrameLayout.class));
+    target.aboutNormParkLayout = Utils.castView(view, R.id.about_norm_park_layout, "field 'aboutNormParkLayout'", FrameLayout.class);
     viewAboutNormParkLayout = view;
     view.setOnClickListener(new DebouncingOnClickListener()
     {
@@ -109,7 +109,7 @@ public class BikeRidingActivity_ViewBinding
       }
     });
     view = Utils.findRequiredView(source, R.id.about_forbidden_park_layout, "field 'aboutForbiddenParkLayout' and method 'onForbiddenParkLayoutClick'");
-    target.aboutForbiddenParkLayout = ((FrameLayout)Utils.castView(view, R.id.about_forbidden_park_layout, "field 'aboutForbiddenParkLayout'", FrameLayout.class));
+    target.aboutForbiddenParkLayout = Utils.castView(view, R.id.about_forbidden_park_layout, "field 'aboutForbiddenParkLayout'", FrameLayout.class);
     viewAboutForbiddenParkLayout = view;
     view.setOnClickListener(new DebouncingOnClickListener()
     {
@@ -119,7 +119,7 @@ public class BikeRidingActivity_ViewBinding
       }
     });
     view = Utils.findRequiredView(source, R.id.occupy_hint_layout, "field 'occupyHintLayout' and method 'onClickOccupyExplainIv'");
-    target.occupyHintLayout = ((FrameLayout)Utils.castView(view, R.id.occupy_hint_layout, "field 'occupyHintLayout'", FrameLayout.class));
+    target.occupyHintLayout = Utils.castView(view, R.id.occupy_hint_layout, "field 'occupyHintLayout'", FrameLayout.class);
     viewOccupyHintLayout = view;
     view.setOnClickListener(new DebouncingOnClickListener()
     {
@@ -128,22 +128,22 @@ public class BikeRidingActivity_ViewBinding
         target.onClickOccupyExplainIv();
       }
     });
-    target.serviceAreaLayout = ((FrameLayout)Utils.findRequiredViewAsType(source, R.id.service_area_layout, "field 'serviceAreaLayout'", FrameLayout.class));
-    target.serviceAreaTitleTv = ((TextView)Utils.findRequiredViewAsType(source, R.id.service_area_title_tv, "field 'serviceAreaTitleTv'", TextView.class));
-    target.serviceAreaMsgTv = ((TextView)Utils.findRequiredViewAsType(source, R.id.service_area_msg_tv, "field 'serviceAreaMsgTv'", TextView.class));
-    target.getTxtView = ((TextView)Utils.findRequiredViewAsType(source, R.id.red_packet_get, "field 'getTxtView'", TextView.class));
+    target.serviceAreaLayout = Utils.findRequiredViewAsType(source, R.id.service_area_layout, "field 'serviceAreaLayout'", FrameLayout.class);
+    target.serviceAreaTitleTv = Utils.findRequiredViewAsType(source, R.id.service_area_title_tv, "field 'serviceAreaTitleTv'", TextView.class);
+    target.serviceAreaMsgTv = Utils.findRequiredViewAsType(source, R.id.service_area_msg_tv, "field 'serviceAreaMsgTv'", TextView.class);
+    target.getTxtView = Utils.findRequiredViewAsType(source, R.id.red_packet_get, "field 'getTxtView'", TextView.class);
     // bgProView and progressView are bound as plain View, so any view type with these ids is
     // accepted.
     target.bgProView = Utils.findRequiredView(source, R.id.view_riding_progress, "field 'bgProView'");
     target.progressView = Utils.findRequiredView(source, R.id.view_riding_progress_r, "field 'progressView'");
-    target.validTimeTxtView = ((TextView)Utils.findRequiredViewAsType(source, R.id.view_riding_valid_time, "field 'validTimeTxtView'", TextView.class));
-    target.freeTxtView = ((TextView)Utils.findRequiredViewAsType(source, R.id.red_packet_free_time, "field 'freeTxtView'", TextView.class));
-    target.validTxtView = ((TextView)Utils.findRequiredViewAsType(source, R.id.red_packet_valid, "field 'validTxtView'", TextView.class));
-    target.moneyTxtView = ((TextView)Utils.findRequiredViewAsType(source, R.id.red_packet_money, "field 'moneyTxtView'", TextView.class));
-    target.priceLltView = ((LinearLayout)Utils.findRequiredViewAsType(source, R.id.red_packet_price_llt, "field 'priceLltView'", LinearLayout.class));
-    target.costContainer = ((LinearLayout)Utils.findRequiredViewAsType(source, R.id.ll_cost_container, "field 'costContainer'", LinearLayout.class));
-    target.clickOccupyExplainIv = ((ImageView)Utils.findRequiredViewAsType(source, R.id.click_occupy_explain_iv, "field 'clickOccupyExplainIv'", ImageView.class));
-    target.ridingOccupytv = ((TextView)Utils.findRequiredViewAsType(source, R.id.riding_occupy_tv, "field 'ridingOccupytv'", TextView.class));
+    target.validTimeTxtView = Utils.findRequiredViewAsType(source, R.id.view_riding_valid_time, "field 'validTimeTxtView'", TextView.class);
+    target.freeTxtView = Utils.findRequiredViewAsType(source, R.id.red_packet_free_time, "field 'freeTxtView'", TextView.class);
+    target.validTxtView = Utils.findRequiredViewAsType(source, R.id.red_packet_valid, "field 'validTxtView'", TextView.class);
+    target.moneyTxtView = Utils.findRequiredViewAsType(source, R.id.red_packet_money, "field 'moneyTxtView'", TextView.class);
+    target.priceLltView = Utils.findRequiredViewAsType(source, R.id.red_packet_price_llt, "field 'priceLltView'", LinearLayout.class);
+    target.costContainer = Utils.findRequiredViewAsType(source, R.id.ll_cost_container, "field 'costContainer'", LinearLayout.class);
+    target.clickOccupyExplainIv = Utils.findRequiredViewAsType(source, R.id.click_occupy_explain_iv, "field 'clickOccupyExplainIv'", ImageView.class);
+    target.ridingOccupytv = Utils.findRequiredViewAsType(source, R.id.riding_occupy_tv, "field 'ridingOccupytv'", TextView.class);
   }
   
   /**

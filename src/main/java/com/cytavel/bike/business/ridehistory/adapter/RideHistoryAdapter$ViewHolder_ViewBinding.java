@@ -21,10 +21,10 @@ public class RideHistoryAdapter$ViewHolder_ViewBinding implements Unbinder {
         this.target = target;
         // Each lookup throws if the layout lacks the id or the view is not a TextView, so layout
         // and holder fields must stay in step.
-        target.bikeNoTxtView = (TextView) Utils.findRequiredViewAsType(source, R.id.ride_history_bikeno, "field 'bikeNoTxtView'", TextView.class);
-        target.priceTxtView = (TextView) Utils.findRequiredViewAsType(source, R.id.ride_history_price, "field 'priceTxtView'", TextView.class);
-        target.dateTxtView = (TextView) Utils.findRequiredViewAsType(source, R.id.ride_history_date, "field 'dateTxtView'", TextView.class);
-        target.timeTxtView = (TextView) Utils.findRequiredViewAsType(source, R.id.ride_history_time, "field 'timeTxtView'", TextView.class);
+        target.bikeNoTxtView = Utils.findRequiredViewAsType(source, R.id.ride_history_bikeno, "field 'bikeNoTxtView'", TextView.class);
+        target.priceTxtView = Utils.findRequiredViewAsType(source, R.id.ride_history_price, "field 'priceTxtView'", TextView.class);
+        target.dateTxtView = Utils.findRequiredViewAsType(source, R.id.ride_history_date, "field 'dateTxtView'", TextView.class);
+        target.timeTxtView = Utils.findRequiredViewAsType(source, R.id.ride_history_time, "field 'timeTxtView'", TextView.class);
     }
 
     @CallSuper

@@ -19,12 +19,12 @@ public class RideHistoryServiceAdapter$ViewHolder_ViewBinding implements Unbinde
     @UiThread
     public RideHistoryServiceAdapter$ViewHolder_ViewBinding(RideHistoryServiceAdapter.ViewHolder target, View source) {
         this.target = target;
-        target.bikeNoTxtView = (TextView) Utils.findRequiredViewAsType(source, R.id.ride_history_bikeno, "field 'bikeNoTxtView'", TextView.class);
-        target.priceTxtView = (TextView) Utils.findRequiredViewAsType(source, R.id.ride_history_price, "field 'priceTxtView'", TextView.class);
+        target.bikeNoTxtView = Utils.findRequiredViewAsType(source, R.id.ride_history_bikeno, "field 'bikeNoTxtView'", TextView.class);
+        target.priceTxtView = Utils.findRequiredViewAsType(source, R.id.ride_history_price, "field 'priceTxtView'", TextView.class);
         // Required lookups: a missing id or a view that is not a TextView throws when the holder
         // is created.
-        target.rideTimeTxtView = (TextView) Utils.findRequiredViewAsType(source, R.id.ride_history_ridetime, "field 'rideTimeTxtView'", TextView.class);
-        target.timeTxtView = (TextView) Utils.findRequiredViewAsType(source, R.id.ride_history_time, "field 'timeTxtView'", TextView.class);
+        target.rideTimeTxtView = Utils.findRequiredViewAsType(source, R.id.ride_history_ridetime, "field 'rideTimeTxtView'", TextView.class);
+        target.timeTxtView = Utils.findRequiredViewAsType(source, R.id.ride_history_time, "field 'timeTxtView'", TextView.class);
     }
 
     @CallSuper

@@ -29,7 +29,7 @@ public class BikeRideHistoryServiceActivity_ViewBinding implements Unbinder {
 
         View view;
         view = Utils.findRequiredView(source, R.id.ride_history_service_lv, "field 'historyListView' and method 'onHistoryItemClick'");
-        target.historyListView = (ListView) Utils.castView(view, R.id.ride_history_service_lv, "field 'historyListView'", ListView.class);
+        target.historyListView = Utils.castView(view, R.id.ride_history_service_lv, "field 'historyListView'", ListView.class);
         // Kept in a field so unbind can remove the item click listener.
         historyListSource = view;
         ((AdapterView<?>) view).setOnItemClickListener(new AdapterView.OnItemClickListener() {
