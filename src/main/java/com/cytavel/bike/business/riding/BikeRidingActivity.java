@@ -48,7 +48,7 @@ public class BikeRidingActivity extends BaseActivity implements Presenter.View
     FrameLayout serviceAreaLayout;
     TextView serviceAreaTitleTv;
     TextView serviceAreaMsgTv;
-    TextView getTxtView;
+    TextView redPacketCountTxtView;
     View bgProView;
     View progressView;
     TextView validTimeTxtView;
@@ -58,7 +58,7 @@ public class BikeRidingActivity extends BaseActivity implements Presenter.View
     LinearLayout priceLltView;
     LinearLayout costContainer;
     ImageView clickOccupyExplainIv;
-    TextView ridingOccupytv;
+    TextView ridingOccupyTv;
 
     private Presenter presenter;
     /** The service-area notice stands in place of the hints (see RidingPresenterImpl). */
@@ -202,13 +202,13 @@ public class BikeRidingActivity extends BaseActivity implements Presenter.View
     @Override
     public String getRideOccupyText()
     {
-        return ridingOccupytv.getText().toString();
+        return ridingOccupyTv.getText().toString();
     }
 
     @Override
     public void setOccupyMessage(String message)
     {
-        ridingOccupytv.setText(message);
+        ridingOccupyTv.setText(message);
     }
 
     @Override
@@ -273,7 +273,7 @@ public class BikeRidingActivity extends BaseActivity implements Presenter.View
     @Override
     public void setRedPacketCount(String count)
     {
-        getTxtView.setText(count);
+        redPacketCountTxtView.setText(count);
     }
 
     @Override

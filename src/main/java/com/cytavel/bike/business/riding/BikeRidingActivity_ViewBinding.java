@@ -131,7 +131,7 @@ public class BikeRidingActivity_ViewBinding
     target.serviceAreaLayout = Utils.findRequiredViewAsType(source, R.id.service_area_layout, "field 'serviceAreaLayout'", FrameLayout.class);
     target.serviceAreaTitleTv = Utils.findRequiredViewAsType(source, R.id.service_area_title_tv, "field 'serviceAreaTitleTv'", TextView.class);
     target.serviceAreaMsgTv = Utils.findRequiredViewAsType(source, R.id.service_area_msg_tv, "field 'serviceAreaMsgTv'", TextView.class);
-    target.getTxtView = Utils.findRequiredViewAsType(source, R.id.red_packet_get, "field 'getTxtView'", TextView.class);
+    target.redPacketCountTxtView = Utils.findRequiredViewAsType(source, R.id.red_packet_get, "field 'redPacketCountTxtView'", TextView.class);
     // bgProView and progressView are bound as plain View, so any view type with these ids is
     // accepted.
     target.bgProView = Utils.findRequiredView(source, R.id.view_riding_progress, "field 'bgProView'");
@@ -143,7 +143,7 @@ public class BikeRidingActivity_ViewBinding
     target.priceLltView = Utils.findRequiredViewAsType(source, R.id.red_packet_price_llt, "field 'priceLltView'", LinearLayout.class);
     target.costContainer = Utils.findRequiredViewAsType(source, R.id.ll_cost_container, "field 'costContainer'", LinearLayout.class);
     target.clickOccupyExplainIv = Utils.findRequiredViewAsType(source, R.id.click_occupy_explain_iv, "field 'clickOccupyExplainIv'", ImageView.class);
-    target.ridingOccupytv = Utils.findRequiredViewAsType(source, R.id.riding_occupy_tv, "field 'ridingOccupytv'", TextView.class);
+    target.ridingOccupyTv = Utils.findRequiredViewAsType(source, R.id.riding_occupy_tv, "field 'ridingOccupyTv'", TextView.class);
   }
   
   /**
@@ -175,7 +175,7 @@ public class BikeRidingActivity_ViewBinding
     target.serviceAreaLayout = null;
     target.serviceAreaTitleTv = null;
     target.serviceAreaMsgTv = null;
-    target.getTxtView = null;
+    target.redPacketCountTxtView = null;
     target.bgProView = null;
     target.progressView = null;
     target.validTimeTxtView = null;
@@ -185,7 +185,7 @@ public class BikeRidingActivity_ViewBinding
     target.priceLltView = null;
     target.costContainer = null;
     target.clickOccupyExplainIv = null;
-    target.ridingOccupytv = null;
+    target.ridingOccupyTv = null;
     // Listeners are detached so the anonymous classes stop holding the activity after unbinding.
     viewBikeRidingLlt.setOnClickListener(null);
     viewBikeRidingLlt = null;
