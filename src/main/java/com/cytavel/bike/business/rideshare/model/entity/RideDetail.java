@@ -141,7 +141,7 @@ public class RideDetail implements Serializable {
     if (o == this) return true;
     if (!(o instanceof RideDetail)) return false;
     final RideDetail other = (RideDetail) o;
-    if (!other.canEqual((Object) this)) return false;
+    if (!other.canEqual(this)) return false;
     final Object this$bikeNo = this.getBikeNo();
     final Object other$bikeNo = other.getBikeNo();
     if (this$bikeNo == null ? other$bikeNo != null : !this$bikeNo.equals(other$bikeNo)) return false;

@@ -32,7 +32,7 @@ public class RideTotalDetail implements Serializable {
     if (o == this) return true;
     if (!(o instanceof RideTotalDetail)) return false;
     final RideTotalDetail other = (RideTotalDetail) o;
-    if (!other.canEqual((Object) this)) return false;
+    if (!other.canEqual(this)) return false;
     final Object this$detail = this.getDetail();
     final Object other$detail = other.getDetail();
     if (this$detail == null ? other$detail != null : !this$detail.equals(other$detail)) return false;
