@@ -72,11 +72,11 @@ public class CustGPSView extends View {
      * Pixel point at fraction `interval` from index1 toward index2, after offsets. Example: x1=0,
      * x2=100, interval 0.7 gives x=70.
      */
-    private void interpolatePoint(List<RideHistoryItem.Path> paths, Point point, int index1, int index2, float interval, double m, int offsetX, int offsetY) {
-        float x1 = lngToX(paths.get(index1).getLng(), m) + offsetX;
-        float y1 = latToY(paths.get(index1).getLat(), m) + offsetY;
-        float x2 = lngToX(paths.get(index2).getLng(), m) + offsetX;
-        float y2 = latToY(paths.get(index2).getLat(), m) + offsetY;
+    private void interpolatePoint(List<RideHistoryItem.Path> paths, Point point, int index1, int index2, float interval, double secondsPerPixel, int offsetX, int offsetY) {
+        float x1 = lngToX(paths.get(index1).getLng(), secondsPerPixel) + offsetX;
+        float y1 = latToY(paths.get(index1).getLat(), secondsPerPixel) + offsetY;
+        float x2 = lngToX(paths.get(index2).getLng(), secondsPerPixel) + offsetX;
+        float y2 = latToY(paths.get(index2).getLat(), secondsPerPixel) + offsetY;
         float x, y;
         x = x1 + ((x2 - x1) * interval);
         y = y1 + ((y2 - y1) * interval);
@@ -118,15 +118,15 @@ public class CustGPSView extends View {
         }
     }
 
-    public int lngToX(double lng, double m) {
-        // Degrees become arc seconds (times 3600), then pixels (divided by m, seconds per pixel).
-        // Example: 0.01° at m=0.36 gives 100 px.
-        return (int) ((lng - minLng) * 3600 / m);
+    public int lngToX(double lng, double secondsPerPixel) {
+        // Degrees become arc seconds (times 3600), then pixels (divided by secondsPerPixel).
+        // Example: 0.01° at secondsPerPixel=0.36 gives 100 px.
+        return (int) ((lng - minLng) * 3600 / secondsPerPixel);
     }
 
-    public int latToY(double lat, double m) {
+    public int latToY(double lat, double secondsPerPixel) {
         // Screen y grows downward, so y is measured from maxLat.
-        return (int) ((maxLat - lat) * 3600 / m);
+        return (int) ((maxLat - lat) * 3600 / secondsPerPixel);
     }
 
     /**
@@ -149,21 +149,21 @@ public class CustGPSView extends View {
         int maxHeight = canvas.getHeight() - iconBitmap.getHeight();
 
         // arc seconds per pixel; the larger span decides the scale
-        double m1 = 3600 * (maxLng - minLng) / maxWidth;
-        double m2 = 3600 * (maxLat - minLat) / maxHeight;
+        double lngSecondsPerPixel = 3600 * (maxLng - minLng) / maxWidth;
+        double latSecondsPerPixel = 3600 * (maxLat - minLat) / maxHeight;
         // The larger seconds-per-pixel value wins, so both spans fit. Example: 0.02° over 720 px
-        // gives m1=0.1, and 0.01° over 180 px gives m2=0.2, so m=0.2.
-        double m = m1 <= m2 ? m2 : m1;
+        // gives 0.1 for the longitude, and 0.01° over 180 px gives 0.2 for the latitude, so 0.2.
+        double secondsPerPixel = lngSecondsPerPixel <= latSecondsPerPixel ? latSecondsPerPixel : lngSecondsPerPixel;
 
         // A zero span means every point is the same spot. A single centred icon is drawn instead
         // of a route.
-        if (m == 0) {
+        if (secondsPerPixel == 0) {
             canvas.drawBitmap(iconBitmap, maxWidth / 2, maxHeight / 2, paint);
             return;
         }
 
-        int showWidth = (int) (3600 * (maxLng - minLng) / m);
-        int showHeight = (int) (3600 * (maxLat - minLat) / m);
+        int showWidth = (int) (3600 * (maxLng - minLng) / secondsPerPixel);
+        int showHeight = (int) (3600 * (maxLat - minLat) / secondsPerPixel);
 
         // Centres the scaled route inside the space left for it.
         canvas.translate((maxWidth - showWidth) / 2, (maxHeight - showHeight) / 2);
@@ -173,8 +173,8 @@ public class CustGPSView extends View {
         Point endPointA = new Point();
         Point controlB = new Point();
 
-        float startX = lngToX((float) paths.get(0).getLng(), m);
-        float startY = latToY((float) paths.get(0).getLat(), m);
+        float startX = lngToX((float) paths.get(0).getLng(), secondsPerPixel);
+        float startY = latToY((float) paths.get(0).getLat(), secondsPerPixel);
         // The line is offset by half the icon's width and its full height, so it starts at the
         // icon's bottom centre.
         path.moveTo(startX + (iconBitmap.getWidth() / 2), startY + iconBitmap.getHeight());
@@ -190,17 +190,17 @@ public class CustGPSView extends View {
             index = (i + 1 >= pathSize) ? i : i + 1;
             int index2 = (i + 2 >= pathSize) ? index : i + 2;
 
-            interpolatePoint(paths, controlA, i, index, interval, m, iconBitmap.getWidth() / 2, iconBitmap.getHeight());
-            endPointA.setX(lngToX(paths.get(index).getLng(), m) + (iconBitmap.getWidth() / 2));
-            endPointA.setY(latToY(paths.get(index).getLat(), m) + iconBitmap.getHeight());
-            interpolatePoint(paths, controlB, index, index2, CURVETURNINESS, m, iconBitmap.getWidth() / 2, iconBitmap.getHeight());
+            interpolatePoint(paths, controlA, i, index, interval, secondsPerPixel, iconBitmap.getWidth() / 2, iconBitmap.getHeight());
+            endPointA.setX(lngToX(paths.get(index).getLng(), secondsPerPixel) + (iconBitmap.getWidth() / 2));
+            endPointA.setY(latToY(paths.get(index).getLat(), secondsPerPixel) + iconBitmap.getHeight());
+            interpolatePoint(paths, controlB, index, index2, CURVETURNINESS, secondsPerPixel, iconBitmap.getWidth() / 2, iconBitmap.getHeight());
             // Each cubic ends at controlB, not at the next point, so the curve bends near the
             // route points rather than through them.
             path.cubicTo(controlA.getX(), controlA.getY(), endPointA.getX(), endPointA.getY(), controlB.getX(), controlB.getY());
 
             if (i == paths.size() - 1) {
-                endX = lngToX(paths.get(paths.size() - 1).getLng(), m);
-                endY = latToY(paths.get(paths.size() - 1).getLat(), m);
+                endX = lngToX(paths.get(paths.size() - 1).getLng(), secondsPerPixel);
+                endY = latToY(paths.get(paths.size() - 1).getLat(), secondsPerPixel);
             }
         }
 
