@@ -47,8 +47,8 @@ public class BikeRidingActivity extends BaseActivity implements Presenter.View
     FrameLayout occupyHintLayout;
     FrameLayout serviceAreaLayout;
     TextView serviceAreaTitleTv;
-    TextView serviewiAreaMsgTv;
-    TextView getTxtView;
+    TextView serviceAreaMsgTv;
+    TextView redPacketCountTxtView;
     View bgProView;
     View progressView;
     TextView validTimeTxtView;
@@ -58,7 +58,7 @@ public class BikeRidingActivity extends BaseActivity implements Presenter.View
     LinearLayout priceLltView;
     LinearLayout costContainer;
     ImageView clickOccupyExplainIv;
-    TextView ridingOccupytv;
+    TextView ridingOccupyTv;
 
     private Presenter presenter;
     /** The service-area notice stands in place of the hints (see RidingPresenterImpl). */
@@ -107,22 +107,17 @@ public class BikeRidingActivity extends BaseActivity implements Presenter.View
             return;
         }
         /**
-         * Confirm-click listener for the forbidden-parking dialog; holds the activity and the city fine
-         * info it was built with.
+         * Confirm-click listener for the forbidden-parking dialog.
          */
         ParkForbiddenDialog.OnSureClickListener sureListener = new ParkForbiddenDialog.OnSureClickListener()
         {
-          final BikeRidingActivity activity = BikeRidingActivity.this;
-          final CityForbiddenInfo info = cityInfo;
-
           /**
-           * Logs the fine type and price from the captured info, then a click event; info must be non-null
-           * or this throws.
+           * Logs the fine type and price from the city's fine info, then a click event.
            */
           public void onSureClick()
           {
-            ForbiddenParkAreaTracker.trackForbiddenParkEvent(activity, info.getFineType(), info.getFinePrice());
-            UbtUtils.onEvent(activity, BikeClickBtnLogEvents.CLICK_FORBIDDEN_RULE_SCAN_ADVERT);
+            ForbiddenParkAreaTracker.trackForbiddenParkEvent(BikeRidingActivity.this, cityInfo.getFineType(), cityInfo.getFinePrice());
+            UbtUtils.onEvent(BikeRidingActivity.this, BikeClickBtnLogEvents.CLICK_FORBIDDEN_RULE_SCAN_ADVERT);
           }
         };
         ParkForbiddenDialog.newInstance(this).setFinePrice(NumberUtils.format(cityInfo.getFinePrice()))
@@ -159,7 +154,7 @@ public class BikeRidingActivity extends BaseActivity implements Presenter.View
         presenter.openHplRole();
     }
 
-    void onForbiddenParkLayoutCLick()
+    void onForbiddenParkLayoutClick()
     {
         presenter.openForbiddenRule();
     }
@@ -193,7 +188,7 @@ public class BikeRidingActivity extends BaseActivity implements Presenter.View
     }
 
     @Override
-    public void setRideLimit(int color)
+    public void setTimeHintColor(int color)
     {
         validTimeTxtView.setTextColor(color);
     }
@@ -207,13 +202,13 @@ public class BikeRidingActivity extends BaseActivity implements Presenter.View
     @Override
     public String getRideOccupyText()
     {
-        return ridingOccupytv.getText().toString();
+        return ridingOccupyTv.getText().toString();
     }
 
     @Override
     public void setOccupyMessage(String message)
     {
-        ridingOccupytv.setText(message);
+        ridingOccupyTv.setText(message);
     }
 
     @Override
@@ -229,9 +224,9 @@ public class BikeRidingActivity extends BaseActivity implements Presenter.View
     }
 
     @Override
-    public void setRideTimeVisible(boolean visible)
+    public void setOccupyShown(boolean shown)
     {
-        occupyShown = visible;
+        occupyShown = shown;
     }
 
     @Override
@@ -244,7 +239,7 @@ public class BikeRidingActivity extends BaseActivity implements Presenter.View
     public void showServiceAreaDialog(String title, String message, final boolean outOfArea, final boolean sendBack)
     {
         serviceAreaTitleTv.setText(title);
-        serviewiAreaMsgTv.setText(message);
+        serviceAreaMsgTv.setText(message);
         show(serviceAreaLayout, true);
         serviceAreaLayout.setOnClickListener(new View.OnClickListener()
         {
@@ -278,7 +273,7 @@ public class BikeRidingActivity extends BaseActivity implements Presenter.View
     @Override
     public void setRedPacketCount(String count)
     {
-        getTxtView.setText(count);
+        redPacketCountTxtView.setText(count);
     }
 
     @Override
@@ -300,7 +295,7 @@ public class BikeRidingActivity extends BaseActivity implements Presenter.View
     }
 
     @Override
-    public boolean isFreeTimeVisible()
+    public boolean isFreeTimeMode()
     {
         return freeTimeMode;
     }
@@ -342,25 +337,25 @@ public class BikeRidingActivity extends BaseActivity implements Presenter.View
     }
 
     @Override
-    public boolean isInsuranceVisible()
+    public boolean isForbiddenParkVisible()
     {
         return aboutForbiddenParkLayout.getVisibility() == View.VISIBLE;
     }
 
     @Override
-    public void setInsuranceVisible(boolean visible)
+    public void setForbiddenParkVisible(boolean visible)
     {
         show(aboutForbiddenParkLayout, visible);
     }
 
     @Override
-    public void setPriceVisible(boolean visible)
+    public void setNormParkVisible(boolean visible)
     {
         show(aboutNormParkLayout, visible);
     }
 
     @Override
-    public void setPriceLayoutVisible(boolean visible)
+    public void setRegulateParkVisible(boolean visible)
     {
         show(aboutSpecificationParkLayout, visible);
     }
