@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.cytavel.bike.R;
+import com.cytavel.bike.business.nearbike.model.entity.NearBikesInfo;
 import com.cytavel.bundlelibrary.business.adapter.BaseListAdapter;
 import com.cytavel.mapbundle.cover.data.PositionData;
 
@@ -59,11 +60,11 @@ public class BitmapUtils {
      * Returns either a cached String from preferences or an Integer drawable id, so callers must
      * check the type.
      */
-    public static Object getBikeIcon(Context context, String bikeNo, int bikeType, int typeIsRedbag, boolean isNeedMatchLastIcon) {
+    public static Object getBikeIcon(Context context, String iconType, int state, int bikeType, boolean isNeedMatchLastIcon) {
         Object icon;
-        String lastIconKey = "bikeIcon" + bikeNo + String.valueOf(bikeType);
+        String lastIconKey = "bikeIcon" + iconType + String.valueOf(state);
         // Red-bag bikes always skip the cached icon.
-        if (typeIsRedbag == 1){
+        if (bikeType == NearBikesInfo.TYPE_BIKE_REDPACKET){
             isNeedMatchLastIcon = false;
         }
         if (isNeedMatchLastIcon) {
@@ -73,9 +74,9 @@ public class BitmapUtils {
             }
         }
         int iconResId = 0;
-        switch (bikeType) {
+        switch (state) {
             case 1:{
-                if (typeIsRedbag == 1){
+                if (bikeType == NearBikesInfo.TYPE_BIKE_REDPACKET){
                     iconResId = R.drawable.redbag;
                 }else {
                     iconResId = R.drawable.icon_bike;
@@ -83,7 +84,7 @@ public class BitmapUtils {
                 break;
             }
             case 2:{
-                if (typeIsRedbag == 1){
+                if (bikeType == NearBikesInfo.TYPE_BIKE_REDPACKET){
                     iconResId = R.drawable.redbag_big;
                 }else {
                     iconResId = R.drawable.icon_bike_recent;
@@ -91,7 +92,7 @@ public class BitmapUtils {
                 break;
             }
             case 3:{
-                if (typeIsRedbag == 1){
+                if (bikeType == NearBikesInfo.TYPE_BIKE_REDPACKET){
                     iconResId = R.drawable.redbag_big;
                 }else {
                     iconResId = R.drawable.icon_bike_big;
@@ -99,7 +100,7 @@ public class BitmapUtils {
                 break;
             }
             default: {
-                if (typeIsRedbag == 1){
+                if (bikeType == NearBikesInfo.TYPE_BIKE_REDPACKET){
                     iconResId = R.drawable.redbag;
                 }else {
                     iconResId = R.drawable.icon_bike;
