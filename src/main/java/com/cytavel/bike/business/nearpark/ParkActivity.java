@@ -20,7 +20,7 @@ import com.cytavel.bundlelibrary.business.activity.BaseBackActivity;
  * Shows one parking spot's picture, address and two description lines, loaded by the guid passed
  * to start().
  */
-public class ParkActivity extends BaseBackActivity implements ParkContract.View2 {
+public class ParkActivity extends BaseBackActivity implements ParkContract.ParkView {
 
     @BindView(R.id.park_img)
     ImageView parkImgView;

@@ -7,11 +7,11 @@ import com.cytavel.bundlelibrary.business.presenter.common.LoadingView;
 import com.cytavel.bundlelibrary.business.presenter.common.MessageView;
 
 /**
- * Presenter contract for the single parking spot screen; View2 adds the spot-specific display
+ * Presenter contract for the single parking spot screen; ParkView adds the spot-specific display
  * calls.
  */
 public interface ParkContract extends BasePresenter {
-    interface View2 extends ErrorMessageView, FinishView, LoadingView, MessageView {
+    interface ParkView extends ErrorMessageView, FinishView, LoadingView, MessageView {
         void showImage(String parkPic);
 
         void showDesc(String desc1, String desc2);

@@ -14,9 +14,9 @@ import com.cytavel.bundlelibrary.business.presenter.impl.AbstractPresenter;
  */
 public class ParkPresenter extends AbstractPresenter implements ParkContract {
 
-    private View2 view;
+    private ParkView view;
 
-    public ParkPresenter(Context context, View2 view) {
+    public ParkPresenter(Context context, ParkView view) {
         super(context, view);
         this.view = view;
     }

@@ -34,7 +34,7 @@ import java.util.List;
  * Fault report screen. The presenter decides visibility and submit state, and this class only
  * renders them and forwards user events.
  */
-public class FaultReportActivity extends BaseBackActivity implements FaultReportContract.View2 {
+public class FaultReportActivity extends BaseBackActivity implements FaultReportContract.FaultReportView {
 
     @BindView(R.id.input_bike_no)
     TextView inputBikeNoTV;

@@ -20,7 +20,7 @@ public interface FaultReportContract extends BasePresenter {
     /**
      * Screen side of the fault report flow; the presenter drives every field through these calls.
      */
-    interface View2 extends LoadingView, AlertMessageView, MessageView, ErrorMessageView, FinishView {
+    interface FaultReportView extends LoadingView, AlertMessageView, MessageView, ErrorMessageView, FinishView {
         void showBikeNo(String bikeNo);
 
         void showFaultTypes(List<SelectItemData> faultTypes);

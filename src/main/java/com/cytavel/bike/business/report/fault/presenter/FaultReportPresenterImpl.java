@@ -37,7 +37,7 @@ import java.util.List;
 public class FaultReportPresenterImpl extends AbstractPresenter implements FaultReportContract {
     private String rideId;
 
-    private FaultReportContract.View2 view;
+    private FaultReportContract.FaultReportView view;
 
     private String bikeNo;
 
@@ -59,7 +59,7 @@ public class FaultReportPresenterImpl extends AbstractPresenter implements Fault
 
     private SelectItemData selectedItem;
 
-    public FaultReportPresenterImpl(Context context, String rideId, String bikeNo, int pageType, boolean isElectric, boolean needRefund, FaultReportContract.View2 view) {
+    public FaultReportPresenterImpl(Context context, String rideId, String bikeNo, int pageType, boolean isElectric, boolean needRefund, FaultReportContract.FaultReportView view) {
         super(context, view);
         this.view = view;
         this.rideId = rideId;
