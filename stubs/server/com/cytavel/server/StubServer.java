@@ -28,7 +28,8 @@ import java.util.Set;
  * In a test: {@code @Rule public StubServer server = new StubServer();} starts it on a free port
  * and points the api.url setting and the JVM's HTTP proxy (AMap's web service, AmapWebService) at
  * it for the test (StubServer.start() does the same outside a rule). AmapWebService adds its
- * paths with on(path, route).
+ * paths with on(path, route). An API answer is computed holding the World's lock, so a test can
+ * hold answers back with synchronized (server.world()).
  */
 public class StubServer extends ExternalResource {
     /** The schemes whose requests go through this server as their proxy. */
@@ -162,7 +163,9 @@ public class StubServer extends ExternalResource {
             if (user == null && mustLogin.contains(action)) {
                 throw new World.Failure(401, "Please sign in");
             }
-            answer.put("data", actions.get(action).answer(user, request));
+            synchronized (world) {
+                answer.put("data", actions.get(action).answer(user, request));
+            }
             answer.put("code", 0);
             answer.put("msg", "");
         } catch (World.Failure failure) {

@@ -184,7 +184,7 @@ public class MapLayersTest {
         layers.loadCovers(new LatLng(39.9, 116.4), "command_cover_all", false);
         Panels.await(() -> "There is no bike service here yet".equals(ShadowToast.getTextOfLatestToast()));
         // only the far move asked for bikes
-        assertEquals(1, server.calls.subList(calls, server.calls.size()).stream().filter("user.ride.nearBikes"::equals).count());
+        assertEquals(1, List.copyOf(server.calls).stream().skip(calls).filter("user.ride.nearBikes"::equals).count());
         Panels.await(() -> covers.getCoverItems("tag_polygon_forbiddenarea").isEmpty()
                 && covers.getCoverItems("tag_polygon_norm_park_area").isEmpty()
                 && covers.getCoverItems("tag_marker_bike").isEmpty()

@@ -83,7 +83,8 @@ public class AppointmentActivityTest {
         removed.delegateFinish();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals(shown, ((TextView) removed.findViewById(R.id.retention_time)).getText().toString());
-        assertFalse(server.calls.subList(server.calls.indexOf("user.ride.cancel") + 1, server.calls.size()).contains("user.ride.cancel"));
+        List<String> calls = List.copyOf(server.calls);
+        assertFalse(calls.subList(calls.indexOf("user.ride.cancel") + 1, calls.size()).contains("user.ride.cancel"));
         assertSame(alice, bike.reservedBy);
     }
 }

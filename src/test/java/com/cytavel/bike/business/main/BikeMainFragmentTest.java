@@ -99,7 +99,7 @@ public class BikeMainFragmentTest {
         home = (BikeMainFragment) host.get().getFragmentManager().findFragmentById(android.R.id.content);
         map = home.getMap();
         Panels.await(() -> server.calls.contains("user.ride.nearBikes") && bikes().equals(Panels.bikesNear(server.world(), centre()))
-                && "bike_advert_home".equals(home.getTopViewKey()));
+                && "bike_advert_home".equals(home.getTopViewKey()) && ReflectionHelpers.<Boolean>getField(host.get(), "checked"));
     }
 
     private void start(String token) {
@@ -210,8 +210,10 @@ public class BikeMainFragmentTest {
         World.Bike bike = server.world().bike("1000015");
         start("token-alice", bike.lat, bike.lng);
         long checks = orderCheckAnswers();
-        host.pause().resume();
-        shadowOf(Looper.getMainLooper()).idle(); // the tab asks the host for the check
+        synchronized (server.world()) { // the check's answer held until the main thread is idle
+            host.pause().resume();
+            shadowOf(Looper.getMainLooper()).idle(); // the tab asks the host for the check
+        }
         // the resume's order check ("no order") answered and waiting on the main thread: the bike tapped before it runs
         Panels.awaitWaiting(() -> orderCheckAnswers() > checks);
         tap(bike.bikeNo);
@@ -559,6 +561,6 @@ public class BikeMainFragmentTest {
     }
 
     private long nearBikeCalls() {
-        return server.calls.stream().filter("user.ride.nearBikes"::equals).count();
+        return List.copyOf(server.calls).stream().filter("user.ride.nearBikes"::equals).count();
     }
 }
